@@ -1,4 +1,4 @@
-package com.selravio.helpers;
+package com.selravio;
 
 public class Helper {
 
@@ -24,5 +24,22 @@ public class Helper {
         }
 
         return numString;
+    }
+
+    /**
+     * Stars from 1 to 5 for the play time: the fewer seconds, the more stars.
+     */
+    public static int getStar(int seconds) {
+        if (seconds <= 30) {
+            return 5;
+        } else if (seconds <= 60) {
+            return 4;
+        } else if (seconds <= 90) {
+            return 3;
+        } else if (seconds <= 120) {
+            return 2;
+        } else {
+            return 1;
+        }
     }
 }

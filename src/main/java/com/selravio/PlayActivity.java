@@ -219,8 +219,8 @@ public class PlayActivity extends BaseActivity {
                 Intent dbIntent = new Intent(context,
                         ResultDialog.class);
                 // numOfClicks counts every card turned, so it is twice the number of turns taken.
-                dbIntent.putExtra("click", numOfClicks);
-                dbIntent.putExtra("totalPlayTime", totalPlayTime);
+                dbIntent.putExtra("clicks_for_this_level_key", numOfClicks);
+                dbIntent.putExtra("time_for_this_level_key", totalPlayTime);
 
                 startActivity(dbIntent);
             }

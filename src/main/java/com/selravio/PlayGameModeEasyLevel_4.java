@@ -647,12 +647,18 @@ public class PlayGameModeEasyLevel_4 extends BaseActivity implements View.OnClic
 
         public void onTick(long millisUntilFinished) {
             long sec = millisUntilFinished / 1000;
+            if (sec == 1)
+                tvCountDown.setText(" Go !!!");
+            else
+                tvCountDown.setText("" + (sec - 1));
         }
 
         public void onFinish() {
             dialog.dismiss();
             // Clears the input lock set before the countdown, so tiles accept taps from here on.
             timerHasStarted = false;
+            tvCountDown.setText("");
+            tvCountDown.setVisibility(View.GONE);
             tvCountTime.setVisibility(View.VISIBLE);
             tvCountTimeText.setVisibility(View.VISIBLE);
             tvMode.setVisibility(View.VISIBLE);

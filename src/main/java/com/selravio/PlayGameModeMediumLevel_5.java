@@ -107,7 +107,7 @@ public class PlayGameModeMediumLevel_5 extends BaseActivity implements View.OnCl
      * rather than in onCreate.
      */
     private void myOnCreate() {
-        setContentView(R.layout.activity_play_game_mode_medium_level_2);
+        setContentView(R.layout.activity_play_game_mode_medium_level_3);
         context = this;
         // Cleared first because replay calls this again. Without it, the list would grow by 24 on
         // each replay, and its first 24 entries would no longer be one complete shuffled set.
