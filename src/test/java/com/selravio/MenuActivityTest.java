@@ -21,11 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 public class MenuActivityTest {
 
     @After
-    public void resetGlobals() {
-        Globals.theme = Globals.ANIMAL;
-        Globals.images = Arrays.arrAnimals;
-        Globals.isMusicMute = false;
-        Globals.isSoundMute = false;
+    public void reset() {
+        Screens.reset();
     }
 
     @Test
