@@ -36,7 +36,7 @@ public class BaseActivity extends Activity implements View.OnClickListener {
      */
     public void createAd() {
         AdView adView = (AdView) findViewById(R.id.adView);
-        if (adView != null && StaticFinalMethods.canShowAds()) {
+        if (StaticFinalMethods.canShowAds()) {
             adView.loadAd(new AdRequest.Builder().build());
         }
     }

@@ -46,7 +46,6 @@ public class MenuActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_menu);
-        currentActivityContext = this;
 
         Spinner spTheme = (Spinner) findViewById(R.id.spTheme);
         spTheme.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, THEMES));

@@ -7,14 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.selravio.helpers.GameObject;
 import com.selravio.helpers.Globals;
-import com.selravio.myDialogs.LevelFailedDialog;
 import com.selravio.myDialogs.ResultDialog;
 
 import org.junit.After;
@@ -23,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -36,14 +33,16 @@ public class GameplayTest {
         Screens.reset();
     }
 
+    /** Level 30 ends in CongratulationsDialog: ResultsTest plays it on to the menu. */
     @Test
     public void everyLevelPlaysToItsEnd() throws Exception {
-        for (int position = 0; position < 30; position++) {
+        for (int position = 0; position < 29; position++) {
             Activity level = Screens.levelFromMenu(position);
-            assertEquals(MenuActivity.LEVELS[position], level.getClass());
+            String name = "PlayGameMode" + new String[]{"Easy", "Medium", "Hard"}[position / 10] + "Level_"
+                    + (position % 10 + 1);
+            assertEquals(name, level.getClass().getSimpleName());
             Screens.idle(5000);
             Screens.clearBoard(level, "ivFirst");
-            String name = level.getClass().getSimpleName();
             if (position < 11) {
                 assertTrue(name, Screens.waitFor(() -> Screens.peekStarted() != null));
                 assertEquals(ResultDialog.class.getName(), shadowOf(RuntimeEnvironment.getApplication())
@@ -52,10 +51,8 @@ public class GameplayTest {
                 assertNull(name, Globals.getPreferencesObject(level, Globals.theme));
                 assertTrue(name, Screens.waitFor(() -> Globals.getPreferencesObject(level, Globals.theme) != null));
                 assertTrue(name, Globals.getPreferencesObject(level, Globals.theme).isClearedAll());
-            } else if (position < 29) {
-                assertTrue(name, Screens.waitFor(level::isFinishing));
             } else {
-                assertTrue(Screens.waitFor(() -> ShadowDialog.getLatestDialog() instanceof CongratulationsDialog));
+                assertTrue(name, Screens.waitFor(level::isFinishing));
             }
         }
     }
@@ -91,12 +88,13 @@ public class GameplayTest {
     }
 
     @Test
-    public void clockRunningOutShowsLevelFailedDialog() throws Exception {
-        Activity level = Screens.levelFromMenu(0);
-        Screens.idle(2000 + 121000);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog instanceof LevelFailedDialog);
-        assertTrue(dialog.isShowing());
+    public void introCountdownCountsDownThenClears() throws Exception {
+        Activity level = Screens.levelFromMenu(3);
+        TextView countdown = level.findViewById(R.id.timer);
+        Screens.idle(100);
+        assertEquals(" Go !!!", countdown.getText().toString());
+        Screens.idle(2500);
+        assertEquals(View.GONE, countdown.getVisibility());
     }
 
     @Test

@@ -27,9 +27,10 @@ public class MenuActivityTest {
 
     @Test
     public void choosingAThemeSetsItsNameAndPictures() {
+        Globals.theme = Globals.SPORTS;
         MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
         Spinner themes = menu.findViewById(R.id.spTheme);
-        assertEquals(Globals.ANIMAL, themes.getSelectedItem());
+        assertEquals(Globals.SPORTS, themes.getSelectedItem());
 
         themes.setSelection(8);
         Screens.idle(10);
