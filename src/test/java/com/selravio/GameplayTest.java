@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.selravio.helpers.GameObject;
@@ -55,6 +57,18 @@ public class GameplayTest {
                 assertTrue(name, Screens.waitFor(level::isFinishing));
             }
         }
+    }
+
+    @Test
+    public void foodThemeDealsAllCardsOfMediumLevel5() throws Exception {
+        MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
+        ((Spinner) menu.findViewById(R.id.spTheme)).setSelection(1);
+        Screens.idle(10);
+        ((ListView) menu.findViewById(R.id.lvLevels)).performItemClick(null, 14, 14);
+        Activity level = Screens.next();
+        assertTrue(level instanceof PlayGameModeMediumLevel_5);
+        assertEquals(24, Screens.faces(level).size());
+        assertTrue(Screens.faces(level).contains(R.drawable.m_f_7));
     }
 
     @Test

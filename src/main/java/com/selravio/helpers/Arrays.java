@@ -45,7 +45,7 @@ public class Arrays {
             R.drawable.m_a_4, R.drawable.m_a_4};
 
     /**
-     * 11 pairs, 22 cards. m_f_3 and m_f_11 each occur in two pairs, so four cards can share one
+     * 12 pairs, 24 cards. m_f_3 and m_f_11 each occur in two pairs, so four cards can share one
      * image.
      */
     public static int[] arrFood = {R.drawable.m_f_8, R.drawable.m_f_8,
@@ -54,7 +54,8 @@ public class Arrays {
             R.drawable.m_f_4, R.drawable.m_f_5, R.drawable.m_f_5,
             R.drawable.m_f_6, R.drawable.m_f_6, R.drawable.m_f_3, R.drawable.m_f_3,
             R.drawable.m_f_9, R.drawable.m_f_9, R.drawable.m_f_10,
-            R.drawable.m_f_10, R.drawable.m_f_11, R.drawable.m_f_11};
+            R.drawable.m_f_10, R.drawable.m_f_11, R.drawable.m_f_11,
+            R.drawable.m_f_7, R.drawable.m_f_7};
 
 
     public static int[] arrSci = {R.drawable.m_s_a, R.drawable.m_s_a,
