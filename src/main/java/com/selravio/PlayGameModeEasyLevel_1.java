@@ -174,6 +174,8 @@ public class PlayGameModeEasyLevel_1 extends BaseActivity implements View.OnClic
         buttonsClicks = 0;
         numOfClicks = 0;
         count = 0;
+        timeSpentOnThisLevel = 0;
+        countIntent = 0;
         tvCountClickesText.setText("" + numOfClicks);
         Globals.gameMode = "Easy";
         tvModeText.setText("Easy");

@@ -153,6 +153,7 @@ public class PlayGameModeEasyLevel_10 extends BaseActivity implements
         buttonsClicks = 0;
         numOfClicks = 0;
         count = 0;
+        timeSpentOnThisLevel = 0;
         // set no of click zero
         tvCountClickesText.setText(numOfClicks + "");
         // set game mode

@@ -150,6 +150,8 @@ public class PlayGameModeEasyLevel_2 extends BaseActivity implements
         buttonsClicks = 0;
         numOfClicks = 0;
         count = 0;
+        timeSpentOnThisLevel = 0;
+        countIntent = 0;
         tvCountClickesText.setText("" + numOfClicks);
         // The mode and level are stored in Globals, where other screens can read them.
         Globals.gameMode = "Easy";

@@ -140,6 +140,8 @@ public class PlayGameModeEasyLevel_3 extends BaseActivity implements View.OnClic
         buttonsClicks = 0;
         numOfClicks = 0;
         count = 0;
+        timeSpentOnThisLevel = 0;
+        countIntent = 0;
 
         tvCountClickesText.setText(""+numOfClicks);
         Globals.gameMode = "Easy";

@@ -107,6 +107,7 @@ public class PlayGameModeEasyLevel_6 extends BaseActivity implements OnClickList
 		buttonsClicks = 0;
 		numOfClicks = 0;
 		count = 0;
+		timeSpentOnThisLevel = 0;
 
 		tvCountClickesText.setText(numOfClicks + "");
 		Globals.gameMode = "Easy";

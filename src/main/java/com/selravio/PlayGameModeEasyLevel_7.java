@@ -115,6 +115,7 @@ public class PlayGameModeEasyLevel_7 extends BaseActivity implements View.OnClic
 		buttonsClicks = 0;
 		numOfClicks = 0;
 		count = 0;
+		timeSpentOnThisLevel = 0;
 		tvCountClickesText.setText("" + numOfClicks);
 
 		

@@ -111,6 +111,7 @@ public class PlayGameModeEasyLevel_8 extends BaseActivity implements View.OnClic
         buttonsClicks = 0;
         numOfClicks = 0;
         count = 0;
+        timeSpentOnThisLevel = 0;
         tvCountClickesText.setText("" + numOfClicks);
         // Set on every build so the shared state names this mode and level.
         Globals.gameMode = "Easy";

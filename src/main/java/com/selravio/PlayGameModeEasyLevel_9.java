@@ -103,6 +103,7 @@ public class PlayGameModeEasyLevel_9 extends BaseActivity implements View.OnClic
         buttonsClicks = 0;
         numOfClicks = 0;
         count = 0;
+        timeSpentOnThisLevel = 0;
         // Replay also passes here, so the counters above and the shown click count start from zero
         // each round.
         tvCountClickesText.setText(numOfClicks + "");

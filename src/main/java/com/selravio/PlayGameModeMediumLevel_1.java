@@ -111,6 +111,7 @@ public class PlayGameModeMediumLevel_1 extends BaseActivity implements View.OnCl
         buttonsClicks = 0;
         numOfClicks = 0;
         count = 0;
+        timeSpentOnThisLevel = 0;
         tvCountClickesText.setText(numOfClicks + "");
         Globals.gameMode = "Medium";
         tvModeText.setText(Globals.gameMode);

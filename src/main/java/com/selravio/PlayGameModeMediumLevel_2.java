@@ -114,6 +114,7 @@ public class PlayGameModeMediumLevel_2 extends BaseActivity implements View.OnCl
         buttonsClicks = 0;
         numOfClicks = 0;
         count = 0;
+        timeSpentOnThisLevel = 0;
         tvCountClickesText.setText(numOfClicks + "");
         gameMode = "Medium";
         tvModeText.setText("" + gameMode);

@@ -76,6 +76,24 @@ public class ResultsTest {
     }
 
     @Test
+    public void replayStartsTheClockAndTheResultScreenAnew() throws Exception {
+        Activity level = Screens.levelFromMenu(0);
+        Screens.idle(3000 + 20000);
+        level.findViewById(R.id.btnReply).performClick();
+        Screens.idle(3000);
+        Screens.clearBoard(level, "ivFirst");
+        assertTrue(Screens.waitFor(() -> Screens.peekStarted() != null));
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()
+                .getIntExtra("time_for_this_level_key", -1) < 10);
+
+        level.findViewById(R.id.btnReply).performClick();
+        Screens.idle(3000);
+        Screens.clearBoard(level, "ivFirst");
+        assertTrue(Screens.waitFor(() -> Screens.peekStarted() != null));
+        assertEquals(ResultDialog.class.getName(), startedClass());
+    }
+
+    @Test
     public void nextStartsTheFollowingLevelAndNothingAfterTheLast() throws Exception {
         clearLevel(9);
         ResultDialog result = (ResultDialog) Screens.next();
