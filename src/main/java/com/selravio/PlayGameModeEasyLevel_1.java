@@ -588,9 +588,18 @@ public class PlayGameModeEasyLevel_1 extends BaseActivity implements View.OnClic
         }
     }
 
+    // The game clock's time left at its last tick; onPause stops a running clock, onResume
+    // starts it again from there.
+    long millisLeft;
+    boolean clockPaused;
+
     @Override
     protected void onResume() {
         super.onResume();
+        if (clockPaused) {
+            countDownGameTime = new CountDownGameTime(millisLeft, 1000);
+            countDownGameTime.start();
+        }
         // Re-arms the music pause for later pauses, after a return from the result dialog.
         stop = true;
         if (Globals.mediaPlayer != null) {
@@ -605,6 +614,10 @@ public class PlayGameModeEasyLevel_1 extends BaseActivity implements View.OnClic
     @Override
     protected void onPause() {
         super.onPause();
+        clockPaused = stop && !timerHasStarted && countDownGameTime != null;
+        if (clockPaused) {
+            countDownGameTime.cancel();
+        }
         // Music keeps playing only when the result dialog caused the pause.
         if (stop) {
             if (Globals.mediaPlayer != null) {
@@ -654,6 +667,7 @@ public class PlayGameModeEasyLevel_1 extends BaseActivity implements View.OnClic
 
         @Override
         public void onTick(long millisUntilFinished) {
+            millisLeft = millisUntilFinished;
             // Counts ticks, one per second of play. This approximates the seconds spent and is
             // reported to the result screen.
             timeSpentOnThisLevel++;

@@ -810,9 +810,18 @@ public class PlayGameModeEasyLevel_10 extends BaseActivity implements
         }
     }
 
+    // The game clock's time left at its last tick; onPause stops a running clock, onResume
+    // starts it again from there.
+    long millisLeft;
+    boolean clockPaused;
+
     @Override
     protected void onResume() {
         super.onResume();
+        if (clockPaused) {
+            countDownGameTime = new CountDownGameTime(millisLeft, 1000);
+            countDownGameTime.start();
+        }
         stop = true;
         if (Globals.mediaPlayer != null) {
             // On return, restart the shared player unless the music is muted.
@@ -825,6 +834,10 @@ public class PlayGameModeEasyLevel_10 extends BaseActivity implements
     @Override
     protected void onPause() {
         super.onPause();
+        clockPaused = stop && !timerHasStarted && countDownGameTime != null;
+        if (clockPaused) {
+            countDownGameTime.cancel();
+        }
         // stop is false only while the result screen is being opened, so going there keeps the
         // music playing. Any other pause pauses it.
         if (stop) {
@@ -886,6 +899,7 @@ public class PlayGameModeEasyLevel_10 extends BaseActivity implements
 
         @Override
         public void onTick(long millisUntilFinished) {
+            millisLeft = millisUntilFinished;
             // here we increse the time rather than
             // decreeing because we send that time to the
             // resultdialog

@@ -636,9 +636,18 @@ public class PlayGameModeEasyLevel_2 extends BaseActivity implements
         }
     }
 
+    // The game clock's time left at its last tick; onPause stops a running clock, onResume
+    // starts it again from there.
+    long millisLeft;
+    boolean clockPaused;
+
     @Override
     protected void onResume() {
         super.onResume();
+        if (clockPaused) {
+            countDownGameTime = new CountDownGameTime(millisLeft, 1000);
+            countDownGameTime.start();
+        }
         // Re-arms music pausing for the next onPause after a return from the result screen.
         stop = true;
         // Resumes the shared music only when it exists, is not already playing and is not muted.
@@ -651,6 +660,10 @@ public class PlayGameModeEasyLevel_2 extends BaseActivity implements
     @Override
     protected void onPause() {
         super.onPause();
+        clockPaused = stop && !timerHasStarted && countDownGameTime != null;
+        if (clockPaused) {
+            countDownGameTime.cancel();
+        }
         if (stop) {
             if (Globals.mediaPlayer != null) {
                 Globals.mediaPlayer.pause();
@@ -694,6 +707,7 @@ public class PlayGameModeEasyLevel_2 extends BaseActivity implements
 
         @Override
         public void onTick(long millisUntilFinished) {
+            millisLeft = millisUntilFinished;
             // Counts one second per tick instead of working from the remaining time.
             timeSpentOnThisLevel++;
             // Shows whole seconds left, truncated; for example, 109500 ms remaining shows 109.

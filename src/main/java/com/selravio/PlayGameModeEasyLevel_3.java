@@ -609,9 +609,18 @@ public class PlayGameModeEasyLevel_3 extends BaseActivity implements View.OnClic
      */
     private boolean stop = true;
 
+    // The game clock's time left at its last tick; onPause stops a running clock, onResume
+    // starts it again from there.
+    long millisLeft;
+    boolean clockPaused;
+
     @Override
     protected void onResume() {
         super.onResume();
+        if (clockPaused) {
+            countDownGameTime = new CountDownGameTime(millisLeft, 1000);
+            countDownGameTime.start();
+        }
         stop = true;
         if (Globals.mediaPlayer != null && !Globals.mediaPlayer.isPlaying()) {
             if (!Globals.isMusicMute)
@@ -622,6 +631,10 @@ public class PlayGameModeEasyLevel_3 extends BaseActivity implements View.OnClic
     @Override
     protected void onPause() {
         super.onPause();
+        clockPaused = stop && !timerHasStarted && countDownGameTime != null;
+        if (clockPaused) {
+            countDownGameTime.cancel();
+        }
         if (stop && Globals.mediaPlayer != null) {
             Globals.mediaPlayer.pause();
         }
@@ -667,6 +680,7 @@ public class PlayGameModeEasyLevel_3 extends BaseActivity implements View.OnClic
 
         @Override
         public void onTick(long millisUntilFinished) {
+            millisLeft = millisUntilFinished;
             // Counts ticks, about one per second, so this approximates seconds spent rather than
             // exact elapsed time.
             timeSpentOnThisLevel++;

@@ -671,9 +671,18 @@ public class PlayGameModeEasyLevel_4 extends BaseActivity implements View.OnClic
         }
     }
 
+    // The game clock's time left at its last tick; onPause stops a running clock, onResume
+    // starts it again from there.
+    long millisLeft;
+    boolean clockPaused;
+
     @Override
     protected void onResume() {
         super.onResume();
+        if (clockPaused) {
+            countDownGameTime = new CountDownGameTime(millisLeft, 1000);
+            countDownGameTime.start();
+        }
         // Puts back normal behaviour, so leaving the app pauses the music again.
         stop = true;
         if (Globals.mediaPlayer != null && !Globals.mediaPlayer.isPlaying() && !Globals.isMusicMute) {
@@ -684,6 +693,10 @@ public class PlayGameModeEasyLevel_4 extends BaseActivity implements View.OnClic
     @Override
     protected void onPause() {
         super.onPause();
+        clockPaused = stop && !timerHasStarted && countDownGameTime != null;
+        if (clockPaused) {
+            countDownGameTime.cancel();
+        }
         // Skipped when stop is false, which keeps the music going into ResultDialog.
         if (stop && Globals.mediaPlayer != null) {
             Globals.mediaPlayer.pause();
@@ -716,6 +729,7 @@ public class PlayGameModeEasyLevel_4 extends BaseActivity implements View.OnClic
         }
 
         public void onTick(long millisUntilFinished) {
+            millisLeft = millisUntilFinished;
             // Adds one per tick, so it counts elapsed seconds only as closely as the ticks arrive.
             timeSpentOnThisLevel++;
             tvCountTimeText.setText("" + (millisUntilFinished / 1000));

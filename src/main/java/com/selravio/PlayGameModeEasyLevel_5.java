@@ -530,6 +530,7 @@ public class PlayGameModeEasyLevel_5 extends BaseActivity implements View.OnClic
 
 		@Override
 		public void onTick(long restTheTime) {
+			millisLeft = restTheTime;
 			// Counts ticks, one per second, not measured milliseconds; this is the time reported
 			// to the result screen.
 			timeSpentOnThisLevel++;
@@ -754,9 +755,18 @@ public class PlayGameModeEasyLevel_5 extends BaseActivity implements View.OnClic
 
 	}
 
+	// The game clock's time left at its last tick; onPause stops a running clock, onResume
+	// starts it again from there.
+	long millisLeft;
+	boolean clockPaused;
+
 	@Override
 	protected void onResume() {
 		super.onResume();
+		if (clockPaused) {
+			countDownGameTime = new CountDownGameTime(millisLeft, 1000);
+			countDownGameTime.start();
+		}
 		// Resets stop so a later pause pauses the music again; music resumes here unless it is
 		// muted.
 		stop = true;
@@ -768,6 +778,10 @@ public class PlayGameModeEasyLevel_5 extends BaseActivity implements View.OnClic
 	@Override
 	protected void onPause() {
 		super.onPause();
+		clockPaused = stop && !timerHasStarted && countDownGameTime != null;
+		if (clockPaused) {
+			countDownGameTime.cancel();
+		}
 		if (stop && Globals.mediaPlayer != null)
 			Globals.mediaPlayer.pause();
 		if (T != null)

@@ -495,6 +495,7 @@ public class PlayGameModeEasyLevel_6 extends BaseActivity implements OnClickList
 
 		@Override
 		public void onTick(long millisUntilFinished) {
+			millisLeft = millisUntilFinished;
 			// This counts ticks, one per second, as the time spent that goes into ResultDialog.
 			++timeSpentOnThisLevel;
 			// Integer division floors the remaining time. For example, 79500 ms shows 79.
@@ -724,9 +725,18 @@ public class PlayGameModeEasyLevel_6 extends BaseActivity implements OnClickList
 
 	private boolean stop = true;
 
+	// The game clock's time left at its last tick; onPause stops a running clock, onResume
+	// starts it again from there.
+	long millisLeft;
+	boolean clockPaused;
+
 	@Override
 	protected void onResume() {
 		super.onResume();
+		if (clockPaused) {
+			countDownGameTime = new CountDownGameTime(millisLeft, 1000);
+			countDownGameTime.start();
+		}
 		// The flag is set back on every resume so that a normal pause pauses the music. Only the
 		// result transition clears it.
 		stop = true;
@@ -739,6 +749,10 @@ public class PlayGameModeEasyLevel_6 extends BaseActivity implements OnClickList
 	@Override
 	protected void onPause() {
 		super.onPause();
+		clockPaused = stop && !timerHasStarted && countDownGameTime != null;
+		if (clockPaused) {
+			countDownGameTime.cancel();
+		}
 		if (stop && Globals.mediaPlayer != null)
 			Globals.mediaPlayer.pause();
 		if (T != null)

@@ -497,6 +497,7 @@ public class PlayGameModeEasyLevel_7 extends BaseActivity implements View.OnClic
 
 		@Override
 		public void onTick(long millisUntilFinished) {
+			millisLeft = millisUntilFinished;
 			// This counts ticks, so it measures whole seconds only as long as ticks are not
 			// skipped.
 			timeSpentOnThisLevel++;
@@ -664,9 +665,18 @@ public class PlayGameModeEasyLevel_7 extends BaseActivity implements View.OnClic
 
 	}
 	
+	// The game clock's time left at its last tick; onPause stops a running clock, onResume
+	// starts it again from there.
+	long millisLeft;
+	boolean clockPaused;
+
 	@Override
 	protected void onResume() {
 		super.onResume();
+		if (clockPaused) {
+			countDownGameTime = new CountDownGameTime(millisLeft, 1000);
+			countDownGameTime.start();
+		}
 		// This re-arms onPause so it pauses the music again after a return from the result screen.
 		stop = true;
 		if (Globals.mediaPlayer != null && !Globals.mediaPlayer.isPlaying()
@@ -678,6 +688,10 @@ public class PlayGameModeEasyLevel_7 extends BaseActivity implements View.OnClic
 	@Override
 	protected void onPause() {
 		super.onPause();
+		clockPaused = stop && !timerHasStarted && countDownGameTime != null;
+		if (clockPaused) {
+			countDownGameTime.cancel();
+		}
 		// Music pauses on a normal pause but not when updateTask1 has cleared stop to open the
 		// result screen.
 		if (stop && Globals.mediaPlayer != null) {

@@ -724,9 +724,18 @@ public class PlayGameModeEasyLevel_8 extends BaseActivity implements View.OnClic
         }
     }
 
+    // The game clock's time left at its last tick; onPause stops a running clock, onResume
+    // starts it again from there.
+    long millisLeft;
+    boolean clockPaused;
+
     @Override
     protected void onResume() {
         super.onResume();
+        if (clockPaused) {
+            countDownGameTime = new CountDownGameTime(millisLeft, 1000);
+            countDownGameTime.start();
+        }
         // Re-armed here so that a later pause pauses the shared music, unless the result screen
         // has cleared it again.
         stop = true;
@@ -741,6 +750,10 @@ public class PlayGameModeEasyLevel_8 extends BaseActivity implements View.OnClic
     @Override
     protected void onPause() {
         super.onPause();
+        clockPaused = stop && !timerHasStarted && countDownGameTime != null;
+        if (clockPaused) {
+            countDownGameTime.cancel();
+        }
         if (stop) {
             if (Globals.mediaPlayer != null) {
 
@@ -839,6 +852,7 @@ public class PlayGameModeEasyLevel_8 extends BaseActivity implements View.OnClic
 
         @Override
         public void onTick(long millisUntilFinished) {
+            millisLeft = millisUntilFinished;
             // Counts ticks, not wall time. Each 1000 ms tick adds one, so the value sent to the
             // result screen is whole seconds played.
             timeSpentOnThisLevel = timeSpentOnThisLevel + 1;

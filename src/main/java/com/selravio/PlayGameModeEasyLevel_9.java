@@ -743,9 +743,18 @@ public class PlayGameModeEasyLevel_9 extends BaseActivity implements View.OnClic
         }
     }
 
+    // The game clock's time left at its last tick; onPause stops a running clock, onResume
+    // starts it again from there.
+    long millisLeft;
+    boolean clockPaused;
+
     @Override
     protected void onResume() {
         super.onResume();
+        if (clockPaused) {
+            countDownGameTime = new CountDownGameTime(millisLeft, 1000);
+            countDownGameTime.start();
+        }
         stop = true;
         // Resumes the shared background music unless it is muted or already playing. stop is back
         // to true, so a later pause pauses the music again.
@@ -757,6 +766,10 @@ public class PlayGameModeEasyLevel_9 extends BaseActivity implements View.OnClic
     @Override
     protected void onPause() {
         super.onPause();
+        clockPaused = stop && !timerHasStarted && countDownGameTime != null;
+        if (clockPaused) {
+            countDownGameTime.cancel();
+        }
         // stop is false only while the result screen is being opened, so the music keeps playing
         // across that switch.
         if (stop == true
@@ -808,6 +821,7 @@ public class PlayGameModeEasyLevel_9 extends BaseActivity implements View.OnClic
 
         @Override
         public void onTick(long millisUntilFinished) {
+            millisLeft = millisUntilFinished;
             // This counts ticks, not wall time. It is the value the result screen receives as time
             // spent.
             timeSpentOnThisLevel++;

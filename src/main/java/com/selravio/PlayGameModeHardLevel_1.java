@@ -665,6 +665,7 @@ public class PlayGameModeHardLevel_1 extends BaseActivity implements View.OnClic
 
         @Override
         public void onTick(long millisUntilFinished) {
+            millisLeft = millisUntilFinished;
             // Counts one per tick, about one per second.
             timeSpentOnThisLevel++;
             tvCountTimeText.setText((millisUntilFinished / 1000) + "");
@@ -1040,9 +1041,18 @@ public class PlayGameModeHardLevel_1 extends BaseActivity implements View.OnClic
         }
     }
 
+    // The game clock's time left at its last tick; onPause stops a running clock, onResume
+    // starts it again from there.
+    long millisLeft;
+    boolean clockPaused;
+
     @Override
     protected void onResume() {
         super.onResume();
+        if (clockPaused) {
+            countDownGameTime = new CountDownGameTime(millisLeft, 1000);
+            countDownGameTime.start();
+        }
         // Reset on every resume, so a later ordinary pause stops the shared music again.
         stop = true;
         // Music resumes only if it exists, is not already playing and is not muted.
@@ -1055,6 +1065,10 @@ public class PlayGameModeHardLevel_1 extends BaseActivity implements View.OnClic
     @Override
     protected void onPause() {
         super.onPause();
+        clockPaused = stop && !timerHasStarted && countDownGameTime != null;
+        if (clockPaused) {
+            countDownGameTime.cancel();
+        }
         // When level completion has cleared stop, the shared music is left running.
         if (stop&&(Globals.mediaPlayer != null) ) {
             Globals.mediaPlayer.pause();

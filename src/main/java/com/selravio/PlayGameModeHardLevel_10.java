@@ -1554,9 +1554,18 @@ public class PlayGameModeHardLevel_10 extends BaseActivity implements View.OnCli
         }
     }
 
+    // The game clock's time left at its last tick; onPause stops a running clock, onResume
+    // starts it again from there.
+    long millisLeft;
+    boolean clockPaused;
+
     @Override
     protected void onResume() {
         super.onResume();
+        if (clockPaused) {
+            countDownGameTime = new CountDownGameTime(millisLeft, 1000);
+            countDownGameTime.start();
+        }
         // Restores the default so leaving the screen pauses the music. Only the congratulations
         // dialog path clears it.
         stop = true;
@@ -1570,6 +1579,10 @@ public class PlayGameModeHardLevel_10 extends BaseActivity implements View.OnCli
     @Override
     protected void onPause() {
         super.onPause();
+        clockPaused = stop && !timerHasStarted && countDownGameTime != null;
+        if (clockPaused) {
+            countDownGameTime.cancel();
+        }
 
         // The music is shared through Globals, so it is paused here unless stop was cleared for
         // the dialog.
@@ -1620,6 +1633,7 @@ public class PlayGameModeHardLevel_10 extends BaseActivity implements View.OnCli
 
         @Override
         public void onTick(long millisUntilFinished) {
+            millisLeft = millisUntilFinished;
 
             // Counts one per tick, which is about one per second while the clock runs.
             timeSpentOnThisLevel++;

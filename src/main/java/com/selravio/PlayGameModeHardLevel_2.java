@@ -383,6 +383,7 @@ public class PlayGameModeHardLevel_2 extends BaseActivity implements View.OnClic
 
         @Override
         public void onTick(long millisUntilFinished) {
+            millisLeft = millisUntilFinished;
             // This is one increment per tick, about one per second of play.
             timeSpentOnThisLevel ++;
             // Remaining whole seconds are truncated, so 289999 ms shows 289.
@@ -1054,9 +1055,18 @@ public class PlayGameModeHardLevel_2 extends BaseActivity implements View.OnClic
         }
     }
 
+    // The game clock's time left at its last tick; onPause stops a running clock, onResume
+    // starts it again from there.
+    long millisLeft;
+    boolean clockPaused;
+
     @Override
     protected void onResume() {
         super.onResume();
+        if (clockPaused) {
+            countDownGameTime = new CountDownGameTime(millisLeft, 1000);
+            countDownGameTime.start();
+        }
 
         // onPause pauses the shared music only while stop is true, and only updateTask1 clears it.
         stop = true;
@@ -1070,6 +1080,10 @@ public class PlayGameModeHardLevel_2 extends BaseActivity implements View.OnClic
     @Override
     protected void onPause() {
         super.onPause();
+        clockPaused = stop && !timerHasStarted && countDownGameTime != null;
+        if (clockPaused) {
+            countDownGameTime.cancel();
+        }
 
         if (stop) {
             if (Globals.mediaPlayer != null) {

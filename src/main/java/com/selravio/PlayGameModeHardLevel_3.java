@@ -707,6 +707,7 @@ public class PlayGameModeHardLevel_3 extends BaseActivity implements View.OnClic
 
         @Override
         public void onTick(long millisUntilFinished) {
+            millisLeft = millisUntilFinished;
             // Counts one per tick, so it tracks roughly the whole seconds played.
             timeSpentOnThisLevel++;
             // Whole seconds left, rounded down: for example, 289999 ms shows as 289.
@@ -1155,9 +1156,18 @@ public class PlayGameModeHardLevel_3 extends BaseActivity implements View.OnClic
      * Setting stop to true again means that a later pause, other than through level completion,
      * pauses the shared music.
      */
+    // The game clock's time left at its last tick; onPause stops a running clock, onResume
+    // starts it again from there.
+    long millisLeft;
+    boolean clockPaused;
+
     @Override
     protected void onResume() {
         super.onResume();
+        if (clockPaused) {
+            countDownGameTime = new CountDownGameTime(millisLeft, 1000);
+            countDownGameTime.start();
+        }
         // music
         stop = true;
         // Music restarts only if it exists, is not already playing and is not muted.
@@ -1182,6 +1192,10 @@ public class PlayGameModeHardLevel_3 extends BaseActivity implements View.OnClic
     @Override
     protected void onPause() {
         super.onPause();
+        clockPaused = stop && !timerHasStarted && countDownGameTime != null;
+        if (clockPaused) {
+            countDownGameTime.cancel();
+        }
         if (stop && Globals.mediaPlayer != null) {
             Globals.mediaPlayer.pause();
         }

@@ -1198,9 +1198,18 @@ public class PlayGameModeHardLevel_4 extends BaseActivity implements View.OnClic
         }
     }
 
+    // The game clock's time left at its last tick; onPause stops a running clock, onResume
+    // starts it again from there.
+    long millisLeft;
+    boolean clockPaused;
+
     @Override
     protected void onResume() {
         super.onResume();
+        if (clockPaused) {
+            countDownGameTime = new CountDownGameTime(millisLeft, 1000);
+            countDownGameTime.start();
+        }
 
         // Music is paused on leaving by default. Only the level-complete path sets stop to false
         // before leaving, so onPause then leaves the music running.
@@ -1216,6 +1225,10 @@ public class PlayGameModeHardLevel_4 extends BaseActivity implements View.OnClic
     @Override
     protected void onPause() {
         super.onPause();
+        clockPaused = stop && !timerHasStarted && countDownGameTime != null;
+        if (clockPaused) {
+            countDownGameTime.cancel();
+        }
         // The shared player is paused only when stop is true.
         if (stop) {
             if (Globals.mediaPlayer != null)
@@ -1261,6 +1274,7 @@ public class PlayGameModeHardLevel_4 extends BaseActivity implements View.OnClic
 
         @Override
         public void onTick(long millisecondsUntilFinished) {
+            millisLeft = millisecondsUntilFinished;
             timeSpentOnThisLevel++;
             // Integer division shows whole seconds left; for example, 279 600 ms shows 279.
             tvCountTimeText.setText(millisecondsUntilFinished / 1000 + "");

@@ -1127,9 +1127,18 @@ public class PlayGameModeHardLevel_5 extends BaseActivity implements View.OnClic
         }
     }
 
+    // The game clock's time left at its last tick; onPause stops a running clock, onResume
+    // starts it again from there.
+    long millisLeft;
+    boolean clockPaused;
+
     @Override
     protected void onResume() {
         super.onResume();
+        if (clockPaused) {
+            countDownGameTime = new CountDownGameTime(millisLeft, 1000);
+            countDownGameTime.start();
+        }
 
         stop = true;
         // Restart the shared background music only when it exists, is not already playing and
@@ -1143,6 +1152,10 @@ public class PlayGameModeHardLevel_5 extends BaseActivity implements View.OnClic
     @Override
     protected void onPause() {
         super.onPause();
+        clockPaused = stop && !timerHasStarted && countDownGameTime != null;
+        if (clockPaused) {
+            countDownGameTime.cancel();
+        }
 
 
         // stop is true except when the level closes after completion, so music pauses on every
@@ -1172,6 +1185,7 @@ public class PlayGameModeHardLevel_5 extends BaseActivity implements View.OnClic
 
         @Override
         public void onTick(long millisUntilFinished) {
+            millisLeft = millisUntilFinished;
             // Grows by one per tick, so about one per second of play.
             timeSpentOnThisLevel++;
 

@@ -715,6 +715,7 @@ public class PlayGameModeHardLevel_6 extends BaseActivity implements View.OnClic
         @Override
         public void onTick(long millisUntilFinished)
         {
+            millisLeft = millisUntilFinished;
             // This counts one per tick, so roughly elapsed seconds. myOnCreate does not reset it,
             // so it keeps adding across replays.
             timeSpentOnThisLevel++;
@@ -1206,9 +1207,18 @@ public class PlayGameModeHardLevel_6 extends BaseActivity implements View.OnClic
     }
 
 
+    // The game clock's time left at its last tick; onPause stops a running clock, onResume
+    // starts it again from there.
+    long millisLeft;
+    boolean clockPaused;
+
     @Override
     protected void onResume() {
         super.onResume();
+        if (clockPaused) {
+            countDownGameTime = new CountDownGameTime(millisLeft, 1000);
+            countDownGameTime.start();
+        }
         // stop is set again on every resume, so any other pause, such as going to the background,
         // still pauses the music.
         stop=true;
@@ -1222,6 +1232,10 @@ public class PlayGameModeHardLevel_6 extends BaseActivity implements View.OnClic
     @Override
     protected void onPause() {
         super.onPause();
+        clockPaused = stop && !timerHasStarted && countDownGameTime != null;
+        if (clockPaused) {
+            countDownGameTime.cancel();
+        }
         // The music pauses unless the screen is being left through a completed level.
         if (stop && Globals.mediaPlayer != null) {
             Globals.mediaPlayer.pause();

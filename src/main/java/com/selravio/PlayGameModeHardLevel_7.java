@@ -1180,9 +1180,18 @@ public class PlayGameModeHardLevel_7 extends BaseActivity implements View.OnClic
     private Runnable updateTask1;
     private Runnable startTimer;
 
+    // The game clock's time left at its last tick; onPause stops a running clock, onResume
+    // starts it again from there.
+    long millisLeft;
+    boolean clockPaused;
+
     @Override
     protected void onResume() {
         super.onResume();
+        if (clockPaused) {
+            countDownGameTime = new CountDownGameTime(millisLeft, 1000);
+            countDownGameTime.start();
+        }
         stop = true;
         // Resumes the shared player only if it exists, is not already playing and music is not
         // muted.
@@ -1195,6 +1204,10 @@ public class PlayGameModeHardLevel_7 extends BaseActivity implements View.OnClic
     @Override
     protected void onPause() {
         super.onPause();
+        clockPaused = stop && !timerHasStarted && countDownGameTime != null;
+        if (clockPaused) {
+            countDownGameTime.cancel();
+        }
 
         // stop is true on every exit except level complete, so leaving by Home, Back or time-out
         // pauses the shared music. onResume sets it back to true.
@@ -1242,6 +1255,7 @@ public class PlayGameModeHardLevel_7 extends BaseActivity implements View.OnClic
 
         @Override
         public void onTick(long millisUntilFinished) {
+            millisLeft = millisUntilFinished;
             // Adds one per tick delivered, so this counts callbacks rather than measured time.
             timeSpentOnThisLevel++;
             tvCountTimeText.setText("" + millisUntilFinished / 1000);

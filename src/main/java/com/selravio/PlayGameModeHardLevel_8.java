@@ -1108,9 +1108,18 @@ public class PlayGameModeHardLevel_8 extends BaseActivity implements View.OnClic
         }
     }
 
+    // The game clock's time left at its last tick; onPause stops a running clock, onResume
+    // starts it again from there.
+    long millisLeft;
+    boolean clockPaused;
+
     @Override
     protected void onResume() {
         super.onResume();
+        if (clockPaused) {
+            countDownGameTime = new CountDownGameTime(millisLeft, 1000);
+            countDownGameTime.start();
+        }
         // stop is reset on every resume, so an ordinary pause pauses the shared music. Only
         // updateTask1 clears it before leaving.
         stop =true;
@@ -1123,6 +1132,10 @@ public class PlayGameModeHardLevel_8 extends BaseActivity implements View.OnClic
     @Override
     protected void onPause() {
         super.onPause();
+        clockPaused = stop && !timerHasStarted && countDownGameTime != null;
+        if (clockPaused) {
+            countDownGameTime.cancel();
+        }
         if(stop) {//if we are in another activity, then dont stop the music
             if (Globals.mediaPlayer != null) {
                 Globals.mediaPlayer.pause();
@@ -1159,6 +1172,7 @@ public class PlayGameModeHardLevel_8 extends BaseActivity implements View.OnClic
 
         @Override
         public void onTick(long millisUntilFinished) {
+            millisLeft = millisUntilFinished;
             timeSpentOnThisLevel++;
             tvCountTimeText.setText(millisUntilFinished / 1000 + "");
         }

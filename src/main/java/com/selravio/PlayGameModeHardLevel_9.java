@@ -1228,9 +1228,18 @@ public class PlayGameModeHardLevel_9 extends BaseActivity implements View.OnClic
 		}
 	}
 
+    // The game clock's time left at its last tick; onPause stops a running clock, onResume
+    // starts it again from there.
+    long millisLeft;
+    boolean clockPaused;
+
     @Override
     protected void onResume() {
         super.onResume();
+        if (clockPaused) {
+            countDownGameTime = new CountDownGameTime(millisLeft, 1000);
+            countDownGameTime.start();
+        }
         // Restored on every resume, so a later trip to the background pauses the music again.
         stop = true;
         if (Globals.mediaPlayer != null && !Globals.mediaPlayer.isPlaying() && !Globals.isMusicMute) {
@@ -1241,6 +1250,10 @@ public class PlayGameModeHardLevel_9 extends BaseActivity implements View.OnClic
     @Override
     protected void onPause() {
         super.onPause();
+        clockPaused = stop && !timerHasStarted && countDownGameTime != null;
+        if (clockPaused) {
+            countDownGameTime.cancel();
+        }
         // Music is paused only when the activity goes to the background. After a win, updateTask1
         // clears stop so the music carries on.
         if (stop == true && Globals.mediaPlayer != null) {
@@ -1278,6 +1291,7 @@ public class PlayGameModeHardLevel_9 extends BaseActivity implements View.OnClic
          */
         @Override
         public void onTick(long millisUntilFinished) {
+            millisLeft = millisUntilFinished;
             // millisUntilFinished : Ticking Time remaining
             timeSpentOnThisLevel++;
             // For example, 259500 ms remaining shows as 259.

@@ -523,6 +523,7 @@ public class PlayGameModeMediumLevel_1 extends BaseActivity implements View.OnCl
 
         @Override
         public void onTick(long millisUntilFinished) {
+            millisLeft = millisUntilFinished;
             // This counts ticks, one per second, rather than measuring elapsed time. It is the
             // value the result screen receives as time spent.
             timeSpentOnThisLevel++;
@@ -763,9 +764,18 @@ public class PlayGameModeMediumLevel_1 extends BaseActivity implements View.OnCl
         }
     }
 
+    // The game clock's time left at its last tick; onPause stops a running clock, onResume
+    // starts it again from there.
+    long millisLeft;
+    boolean clockPaused;
+
     @Override
     protected void onResume() {
         super.onResume();
+        if (clockPaused) {
+            countDownGameTime = new CountDownGameTime(millisLeft, 1000);
+            countDownGameTime.start();
+        }
         // Reset on every return, so leaving by any path other than the result screen pauses the
         // music again.
         stop = true;
@@ -777,6 +787,10 @@ public class PlayGameModeMediumLevel_1 extends BaseActivity implements View.OnCl
     @Override
     protected void onPause() {
         super.onPause();
+        clockPaused = stop && !timerHasStarted && countDownGameTime != null;
+        if (clockPaused) {
+            countDownGameTime.cancel();
+        }
         // Music is paused only when leaving by a path other than the result screen.
         if(stop && com.selravio.helpers.Globals.mediaPlayer != null)
             com.selravio.helpers.Globals.mediaPlayer.pause();

@@ -642,6 +642,7 @@ public class PlayGameModeMediumLevel_10 extends BaseActivity implements View.OnC
 
         @Override
         public void onTick(long millisUntilFinished) {
+            millisLeft = millisUntilFinished;
             // This counts ticks, roughly one per second of play.
             timeSpentOnThisLevel++;
             // It shows the whole seconds left. For example, 199500 ms shows 199.
@@ -1010,9 +1011,18 @@ public class PlayGameModeMediumLevel_10 extends BaseActivity implements View.OnC
         }
     }
 
+    // The game clock's time left at its last tick; onPause stops a running clock, onResume
+    // starts it again from there.
+    long millisLeft;
+    boolean clockPaused;
+
     @Override
     protected void onResume() {
         super.onResume();
+        if (clockPaused) {
+            countDownGameTime = new CountDownGameTime(millisLeft, 1000);
+            countDownGameTime.start();
+        }
         // stop is reset on every return, so leaving normally pauses the shared music. Only a
         // completed level sets it false.
         stop = true;
@@ -1027,6 +1037,10 @@ public class PlayGameModeMediumLevel_10 extends BaseActivity implements View.OnC
     @Override
     protected void onPause() {
         super.onPause();
+        clockPaused = stop && !timerHasStarted && countDownGameTime != null;
+        if (clockPaused) {
+            countDownGameTime.cancel();
+        }
         if (stop) {
             if (Globals.mediaPlayer != null) {
                 Globals.mediaPlayer.pause();

@@ -551,6 +551,7 @@ public class PlayGameModeMediumLevel_2 extends BaseActivity implements View.OnCl
 
         @Override
         public void onTick(long millisUntilFinished) {
+            millisLeft = millisUntilFinished;
             // One tick arrives per second, so after a full run this approximates the seconds
             // spent. calculateScore uses it together with the click count.
             timeSpentOnThisLevel++;
@@ -758,9 +759,18 @@ public class PlayGameModeMediumLevel_2 extends BaseActivity implements View.OnCl
         }
     }
 
+    // The game clock's time left at its last tick; onPause stops a running clock, onResume
+    // starts it again from there.
+    long millisLeft;
+    boolean clockPaused;
+
     @Override
     protected void onResume() {
         super.onResume();
+        if (clockPaused) {
+            countDownGameTime = new CountDownGameTime(millisLeft, 1000);
+            countDownGameTime.start();
+        }
         // stop is true unless the level has just been saved as complete, so a normal pause also
         // pauses the shared music.
         stop = true;
@@ -773,6 +783,10 @@ public class PlayGameModeMediumLevel_2 extends BaseActivity implements View.OnCl
     @Override
     protected void onPause() {
         super.onPause();
+        clockPaused = stop && !timerHasStarted && countDownGameTime != null;
+        if (clockPaused) {
+            countDownGameTime.cancel();
+        }
         if (stop && Globals.mediaPlayer != null)
             Globals.mediaPlayer.pause();
         if (T != null)

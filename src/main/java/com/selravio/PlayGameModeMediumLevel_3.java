@@ -814,9 +814,18 @@ public class PlayGameModeMediumLevel_3 extends BaseActivity implements
 
     }
 
+    // The game clock's time left at its last tick; onPause stops a running clock, onResume
+    // starts it again from there.
+    long millisLeft;
+    boolean clockPaused;
+
     @Override
     protected void onResume() {
         super.onResume();
+        if (clockPaused) {
+            countDownGameTime = new CountDownGameTime(millisLeft, 1000);
+            countDownGameTime.start();
+        }
         // Restores the default so a normal background or exit pauses the music again.
         stop = true;
 
@@ -828,6 +837,10 @@ public class PlayGameModeMediumLevel_3 extends BaseActivity implements
     @Override
     protected void onPause() {
         super.onPause();
+        clockPaused = stop && !timerHasStarted && countDownGameTime != null;
+        if (clockPaused) {
+            countDownGameTime.cancel();
+        }
 
         // stop is true except while the level closes itself after completion. In that case the
         // shared music keeps playing into the next screen.
@@ -872,6 +885,7 @@ public class PlayGameModeMediumLevel_3 extends BaseActivity implements
 
         @Override
         public void onTick(long millisUntilFinished) {
+            millisLeft = millisUntilFinished;
             // One tick per second, so this counts whole seconds played.
             timeSpentOnThisLevel++;
             tvCountTimeText.setText((millisUntilFinished / 1000) + "");

@@ -660,6 +660,7 @@ public class PlayGameModeMediumLevel_4 extends BaseActivity implements View.OnCl
          */
         @Override
         public void onTick(long millisUntilFinished) {
+            millisLeft = millisUntilFinished;
             timeSpentOnThisLevel++;
 
             // The display is truncated to whole seconds, so 229400 ms shows "229".
@@ -912,9 +913,18 @@ public class PlayGameModeMediumLevel_4 extends BaseActivity implements View.OnCl
 
     private boolean stop = true;
 
+    // The game clock's time left at its last tick; onPause stops a running clock, onResume
+    // starts it again from there.
+    long millisLeft;
+    boolean clockPaused;
+
     @Override
     protected void onResume() {
         super.onResume();
+        if (clockPaused) {
+            countDownGameTime = new CountDownGameTime(millisLeft, 1000);
+            countDownGameTime.start();
+        }
         stop = true;
         // Music resumes only if a player exists, is not already playing and music is not muted.
         if(Globals.mediaPlayer!=null)
@@ -926,6 +936,10 @@ public class PlayGameModeMediumLevel_4 extends BaseActivity implements View.OnCl
     @Override
     protected void onPause() {
         super.onPause();
+        clockPaused = stop && !timerHasStarted && countDownGameTime != null;
+        if (clockPaused) {
+            countDownGameTime.cancel();
+        }
         // This pauses the shared music on any pause except the one caused by finishing after
         // completion.
         if(stop)

@@ -882,9 +882,18 @@ public class PlayGameModeMediumLevel_5 extends BaseActivity implements View.OnCl
 
     private Runnable startTimer;
 
+    // The game clock's time left at its last tick; onPause stops a running clock, onResume
+    // starts it again from there.
+    long millisLeft;
+    boolean clockPaused;
+
     @Override
     protected void onResume() {
         super.onResume();
+        if (clockPaused) {
+            countDownGameTime = new CountDownGameTime(millisLeft, 1000);
+            countDownGameTime.start();
+        }
         // stop goes back to true on every resume, so the next pause pauses the music again unless
         // the level-complete exit clears it.
         stop = true;
@@ -897,6 +906,10 @@ public class PlayGameModeMediumLevel_5 extends BaseActivity implements View.OnCl
     @Override
     protected void onPause() {
         super.onPause();
+        clockPaused = stop && !timerHasStarted && countDownGameTime != null;
+        if (clockPaused) {
+            countDownGameTime.cancel();
+        }
         if (stop && Globals.mediaPlayer != null)
             Globals.mediaPlayer.pause();
         if (T != null) T.cancel();
@@ -972,6 +985,7 @@ public class PlayGameModeMediumLevel_5 extends BaseActivity implements View.OnCl
 
         @Override
         public void onTick(long millisUntilFinished) {
+            millisLeft = millisUntilFinished;
             // This counts ticks rather than measuring time, so it tracks seconds only as closely
             // as CountDownTimer delivers its ticks.
             timeSpentOnThisLevel++;//add +1 sec

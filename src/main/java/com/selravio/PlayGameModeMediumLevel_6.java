@@ -675,6 +675,7 @@ public class PlayGameModeMediumLevel_6 extends BaseActivity implements
 
         @Override
         public void onTick(long millisUntilFinished) {
+            millisLeft = millisUntilFinished;
             // Goes up by one per tick at the 1000 ms interval, so it counts roughly the seconds
             // played.
             timeSpentOnThisLevel++;
@@ -983,9 +984,18 @@ public class PlayGameModeMediumLevel_6 extends BaseActivity implements
     /**
      * Resumes the music when the activity comes back to the foreground
      */
+    // The game clock's time left at its last tick; onPause stops a running clock, onResume
+    // starts it again from there.
+    long millisLeft;
+    boolean clockPaused;
+
     @Override
     protected void onResume() {
         super.onResume();
+        if (clockPaused) {
+            countDownGameTime = new CountDownGameTime(millisLeft, 1000);
+            countDownGameTime.start();
+        }
         // Sets the flag back so that an ordinary pause after this pauses the music again.
         stop = true;
         if (Globals.mediaPlayer != null && !Globals.mediaPlayer.isPlaying() && !Globals.isMusicMute) {
@@ -996,6 +1006,10 @@ public class PlayGameModeMediumLevel_6 extends BaseActivity implements
     @Override
     protected void onPause() {
         super.onPause();
+        clockPaused = stop && !timerHasStarted && countDownGameTime != null;
+        if (clockPaused) {
+            countDownGameTime.cancel();
+        }
         // Pauses the shared music only when not leaving through a completed level.
         if (stop) {
             if (Globals.mediaPlayer != null) {

@@ -601,6 +601,7 @@ public class PlayGameModeMediumLevel_7 extends BaseActivity implements View.OnCl
 
         @Override
         public void onTick(long millisUntilFinished) {
+            millisLeft = millisUntilFinished;
             // Counts ticks, roughly one per elapsed second.
             timeSpentOnThisLevel++;
             // Shows whole seconds left, truncated: 219400 ms shows 219.
@@ -1054,9 +1055,18 @@ public class PlayGameModeMediumLevel_7 extends BaseActivity implements View.OnCl
 
     }
 
+    // The game clock's time left at its last tick; onPause stops a running clock, onResume
+    // starts it again from there.
+    long millisLeft;
+    boolean clockPaused;
+
     @Override
     protected void onResume() {
         super.onResume();
+        if (clockPaused) {
+            countDownGameTime = new CountDownGameTime(millisLeft, 1000);
+            countDownGameTime.start();
+        }
         stop = true;
         // Resumes the shared music only if it exists, is not already playing and is not muted.
         if (Globals.mediaPlayer != null && !Globals.mediaPlayer.isPlaying() && !Globals.isMusicMute) {
@@ -1067,6 +1077,10 @@ public class PlayGameModeMediumLevel_7 extends BaseActivity implements View.OnCl
     @Override
     protected void onPause() {
         super.onPause();
+        clockPaused = stop && !timerHasStarted && countDownGameTime != null;
+        if (clockPaused) {
+            countDownGameTime.cancel();
+        }
         // stop is set to true in onResume, so only a departure through updateTask1 leaves the
         // music running.
         if (stop && Globals.mediaPlayer != null)

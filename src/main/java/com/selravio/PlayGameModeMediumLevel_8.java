@@ -1007,6 +1007,7 @@ public class PlayGameModeMediumLevel_8 extends BaseActivity implements View.OnCl
 
         @Override
         public void onTick(long millisUntilFinished) {
+            millisLeft = millisUntilFinished;
             // One increment per tick, so this counts roughly the seconds played.
             timeSpentOnThisLevel++;
             // Whole seconds, rounded down. With 125400 ms left the display shows 125.
@@ -1053,9 +1054,18 @@ public class PlayGameModeMediumLevel_8 extends BaseActivity implements View.OnCl
         }
     }
 
+    // The game clock's time left at its last tick; onPause stops a running clock, onResume
+    // starts it again from there.
+    long millisLeft;
+    boolean clockPaused;
+
     @Override
     protected void onResume() {
         super.onResume();
+        if (clockPaused) {
+            countDownGameTime = new CountDownGameTime(millisLeft, 1000);
+            countDownGameTime.start();
+        }
         stop = true;
         if (Globals.mediaPlayer != null && !Globals.mediaPlayer.isPlaying() && !Globals.isMusicMute)
             Globals.mediaPlayer.start();
@@ -1064,6 +1074,10 @@ public class PlayGameModeMediumLevel_8 extends BaseActivity implements View.OnCl
     @Override
     protected void onPause() {
         super.onPause();
+        clockPaused = stop && !timerHasStarted && countDownGameTime != null;
+        if (clockPaused) {
+            countDownGameTime.cancel();
+        }
         // Music pauses on every pause except the one after a completed level, when updateTask1 has
         // cleared stop.
         if (stop && Globals.mediaPlayer != null)

@@ -956,9 +956,18 @@ public class PlayGameModeMediumLevel_9 extends BaseActivity implements View.OnCl
         }
     }
 
+    // The game clock's time left at its last tick; onPause stops a running clock, onResume
+    // starts it again from there.
+    long millisLeft;
+    boolean clockPaused;
+
     @Override
     protected void onResume() {
         super.onResume();
+        if (clockPaused) {
+            countDownGameTime = new CountDownGameTime(millisLeft, 1000);
+            countDownGameTime.start();
+        }
         // stop goes back to true so a later onPause pauses the shared music. The player restarts
         // only if it exists, is idle and music is not muted.
         stop = true;
@@ -969,6 +978,10 @@ public class PlayGameModeMediumLevel_9 extends BaseActivity implements View.OnCl
     @Override
     protected void onPause() {
         super.onPause();
+        clockPaused = stop && !timerHasStarted && countDownGameTime != null;
+        if (clockPaused) {
+            countDownGameTime.cancel();
+        }
         // Music keeps playing when the level is left through updateTask1, which sets stop to
         // false.
         if (stop && Globals.mediaPlayer != null)
@@ -1044,6 +1057,7 @@ public class PlayGameModeMediumLevel_9 extends BaseActivity implements View.OnCl
 
         @Override
         public void onTick(long millisUntilFinished) {
+            millisLeft = millisUntilFinished;
             // One tick per second, so timeSpentOnThisLevel tracks elapsed seconds.
             timeSpentOnThisLevel++;
             // Whole seconds left, truncated: 125400 ms shows 125.

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.selravio.helpers.GameObject;
 import com.selravio.helpers.Globals;
+import com.selravio.myDialogs.LevelFailedDialog;
 import com.selravio.myDialogs.ResultDialog;
 
 import org.junit.After;
@@ -23,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -109,6 +112,21 @@ public class GameplayTest {
         assertEquals(" Go !!!", countdown.getText().toString());
         Screens.idle(2500);
         assertEquals(View.GONE, countdown.getVisibility());
+    }
+
+    @Test
+    public void leavingMidGameStopsTheClockUntilThePlayerIsBack() throws Exception {
+        ActivityController<PlayGameModeEasyLevel_4> level =
+                Robolectric.buildActivity(PlayGameModeEasyLevel_4.class).setup();
+        Screens.idle(3000 + 40000);
+        level.pause();
+        Screens.idle(100000);
+        assertFalse(ShadowDialog.getLatestDialog() instanceof LevelFailedDialog);
+        level.resume();
+        Screens.idle(58000);
+        assertFalse(ShadowDialog.getLatestDialog() instanceof LevelFailedDialog);
+        Screens.idle(4000);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof LevelFailedDialog);
     }
 
     @Test
