@@ -520,6 +520,9 @@ public class PlayGameModeEasyLevel_1 extends BaseActivity implements View.OnClic
                 if (countDownGameTime != null) {
                     countDownGameTime.cancel();
                 }
+                if (hideImageTimer != null) {
+                    hideImageTimer.cancel();
+                }
                 myOnCreate();
                 break;
 
@@ -631,6 +634,9 @@ public class PlayGameModeEasyLevel_1 extends BaseActivity implements View.OnClic
 
     @Override
     public void onBackPressed() {
+        if (hideImageTimer != null) {
+            hideImageTimer.cancel();
+        }
         // cancel both of timers
         cancelTimer();
         Intent startIntent = new Intent(PlayGameModeEasyLevel_1.this, MenuActivity.class);

@@ -617,6 +617,9 @@ public class PlayGameModeEasyLevel_10 extends BaseActivity implements
                 if (countDownGameTime != null) {
                     countDownGameTime.cancel();
                 }
+                if (hideImageTimer != null) {
+                    hideImageTimer.cancel();
+                }
                 myOnCreate();
                 break;
             case R.id.ivFirst1:
@@ -852,6 +855,9 @@ public class PlayGameModeEasyLevel_10 extends BaseActivity implements
 
     @Override
     public void onBackPressed() {
+        if (hideImageTimer != null) {
+            hideImageTimer.cancel();
+        }
         // Stop both countdowns first, so neither fires after this activity is gone.
         cancelTimer();
         Intent i = new Intent(this, MenuActivity.class);

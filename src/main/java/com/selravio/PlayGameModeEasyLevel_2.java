@@ -561,6 +561,9 @@ public class PlayGameModeEasyLevel_2 extends BaseActivity implements
                 if (countDownGameTime != null) {
                     countDownGameTime.cancel();
                 }
+                if (hideImageTimer != null) {
+                    hideImageTimer.cancel();
+                }
                 myOnCreate();
                 break;
             case R.id.ivFirst1:
@@ -676,6 +679,9 @@ public class PlayGameModeEasyLevel_2 extends BaseActivity implements
 
     @Override
     public void onBackPressed() {
+        if (hideImageTimer != null) {
+            hideImageTimer.cancel();
+        }
         // Stops both countdowns so no tick or finish callback fires after leaving, then opens
         // MenuActivity in a fresh task. NEW_TASK together with CLEAR_TASK drops the existing back
         // stack, and this screen finishes.

@@ -533,6 +533,9 @@ public class PlayGameModeEasyLevel_3 extends BaseActivity implements View.OnClic
                 if(null != countDownGameTime)
                     countDownGameTime.cancel();
 
+                if (hideImageTimer != null) {
+                    hideImageTimer.cancel();
+                }
                 myOnCreate();
                 break;
             case R.id.ivFirst1:
@@ -644,6 +647,9 @@ public class PlayGameModeEasyLevel_3 extends BaseActivity implements View.OnClic
 
     @Override
     public void onBackPressed() {
+        if (hideImageTimer != null) {
+            hideImageTimer.cancel();
+        }
         // Cancel both timers so neither can fire after this activity finishes.
         cancelTimer();
         Intent intent = new Intent(this, MenuActivity.class);

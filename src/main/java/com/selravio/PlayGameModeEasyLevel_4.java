@@ -527,6 +527,9 @@ public class PlayGameModeEasyLevel_4 extends BaseActivity implements View.OnClic
                 // failed dialog during the new round.
                 if (countDownGameTime != null)
                     countDownGameTime.cancel();
+                if (hideImageTimer != null) {
+                    hideImageTimer.cancel();
+                }
                 myOnCreate();
                 break;
             case R.id.ivFirst1:
@@ -708,6 +711,9 @@ public class PlayGameModeEasyLevel_4 extends BaseActivity implements View.OnClic
 
     @Override
     public void onBackPressed() {
+        if (hideImageTimer != null) {
+            hideImageTimer.cancel();
+        }
         // Both timers are cancelled so neither callback runs against this finished screen.
         cancelTimer();
         Intent intent = new Intent(this, MenuActivity.class);

@@ -568,6 +568,9 @@ public class PlayGameModeEasyLevel_5 extends BaseActivity implements View.OnClic
 			// Replay rebuilds the layout, reshuffles, resets the click and pair counters and shows
 			// the intro again; the old game clock is cancelled first so it cannot fire on the new
 			// round.
+			if (hideImageTimer != null) {
+				hideImageTimer.cancel();
+			}
 			myOnCreate();
 			break;
 		case R.id.ivFirst1:
@@ -790,6 +793,9 @@ public class PlayGameModeEasyLevel_5 extends BaseActivity implements View.OnClic
 
 	@Override
 	public void onBackPressed() {
+		if (hideImageTimer != null) {
+			hideImageTimer.cancel();
+		}
 		// Both timers are stopped before leaving so neither can fire on a finished activity.
 		cancelTimer();
 		Intent intent = new Intent(this, MenuActivity.class);

@@ -567,6 +567,9 @@ public class PlayGameModeEasyLevel_6 extends BaseActivity implements OnClickList
 			// new intro countdown.
 			if (countDownGameTime != null)
 				countDownGameTime.cancel();
+			if (hideImageTimer != null) {
+				hideImageTimer.cancel();
+			}
 			myOnCreate();
 			break;
 		case R.id.ivFirst1:
@@ -761,6 +764,9 @@ public class PlayGameModeEasyLevel_6 extends BaseActivity implements OnClickList
 
 	@Override
 	public void onBackPressed() {
+		if (hideImageTimer != null) {
+			hideImageTimer.cancel();
+		}
 		// Timers are stopped before leaving, so their callbacks cannot touch views or open dialogs
 		// after finish.
 		cancelTimer();

@@ -531,6 +531,9 @@ public class PlayGameModeEasyLevel_7 extends BaseActivity implements View.OnClic
 			if (countDownGameTime != null) {
 				countDownGameTime.cancel();
 			}
+			if (hideImageTimer != null) {
+				hideImageTimer.cancel();
+			}
 			myOnCreate();
 
 			break;
@@ -704,6 +707,9 @@ public class PlayGameModeEasyLevel_7 extends BaseActivity implements View.OnClic
 
 	@Override
 	public void onBackPressed() {
+		if (hideImageTimer != null) {
+			hideImageTimer.cancel();
+		}
 		cancelTimer();
 		Intent i = new Intent(this, MenuActivity.class);
 		// The clear-task flags make the menu the only activity left, and finish() removes this

@@ -532,6 +532,9 @@ public class PlayGameModeEasyLevel_8 extends BaseActivity implements View.OnClic
                 if (countDownGameTime != null) {
                     countDownGameTime.cancel();
                 }
+                if (hideImageTimer != null) {
+                    hideImageTimer.cancel();
+                }
                 myOnCreate();
                 break;
             case R.id.ivFirst1:
@@ -767,6 +770,9 @@ public class PlayGameModeEasyLevel_8 extends BaseActivity implements View.OnClic
 
     @Override
     public void onBackPressed() {
+        if (hideImageTimer != null) {
+            hideImageTimer.cancel();
+        }
         // Stops both countdowns so no tick or finish touches this screen after it is left.
         cancelTimer();
         Intent backToHome = new Intent(this, MenuActivity.class);

@@ -529,6 +529,9 @@ public class PlayGameModeEasyLevel_9 extends BaseActivity implements View.OnClic
                     countDownGameTime.cancel();
                 }
                 // Rebuilds the layout, reshuffles the faces and restarts the intro countdown.
+                if (hideImageTimer != null) {
+                    hideImageTimer.cancel();
+                }
                 myOnCreate();
                 break;
             case R.id.ivFirst1:
@@ -792,6 +795,9 @@ public class PlayGameModeEasyLevel_9 extends BaseActivity implements View.OnClic
 
     @Override
     public void onBackPressed() {
+        if (hideImageTimer != null) {
+            hideImageTimer.cancel();
+        }
         // Stops both countdowns so their callbacks do not fire after this screen finishes.
         cancelTimer();
         Intent intent = new Intent(this, MenuActivity.class);

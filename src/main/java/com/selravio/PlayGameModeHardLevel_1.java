@@ -639,6 +639,9 @@ public class PlayGameModeHardLevel_1 extends BaseActivity implements View.OnClic
      */
     @Override
     public void onBackPressed() {
+        if (hideImageTimer != null) {
+            hideImageTimer.cancel();
+        }
         if (countDownGameTime != null) {
             countDownGameTime.cancel();
         }
@@ -1036,6 +1039,9 @@ public class PlayGameModeHardLevel_1 extends BaseActivity implements View.OnClic
                     countDownGameTime.cancel();
                 }
                 // Re-runs the full setup, including a new intro countdown.
+                if (hideImageTimer != null) {
+                    hideImageTimer.cancel();
+                }
                 myOnCreate();
                 break;
         }

@@ -509,6 +509,9 @@ public class PlayGameModeHardLevel_10 extends BaseActivity implements View.OnCli
             public void run() {
 
                 hideImageTimer.cancel();
+                // The board is cleared, so the game clock must not close the screen under the
+                // dialog.
+                countDownGameTime.cancel();
                 // Keeps onPause from pausing the music while the dialog is up.
                 stop = false;
 
@@ -872,6 +875,9 @@ public class PlayGameModeHardLevel_10 extends BaseActivity implements View.OnCli
                     countDownGameTime.cancel();
                 }
                 // Rebuilds the whole board, reshuffles and restarts the 5 second lead-in.
+                if (hideImageTimer != null) {
+                    hideImageTimer.cancel();
+                }
                 myOnCreate();
                 break;
 
@@ -1596,6 +1602,9 @@ public class PlayGameModeHardLevel_10 extends BaseActivity implements View.OnCli
 
     @Override
     public void onBackPressed() {
+        if (hideImageTimer != null) {
+            hideImageTimer.cancel();
+        }
 
         // Both countdowns are cancelled before finishing so none of their callbacks touch this
         // screen's views afterwards.

@@ -738,6 +738,9 @@ public class PlayGameModeHardLevel_2 extends BaseActivity implements View.OnClic
                 // Reply can only get here after the pre-start countdown has finished. myOnCreate
                 // re-inflates the layout, reshuffles, resets the counters and starts a new
                 // pre-start countdown.
+                if (hideImageTimer != null) {
+                    hideImageTimer.cancel();
+                }
                 myOnCreate();
 
                 break;
@@ -1096,6 +1099,9 @@ public class PlayGameModeHardLevel_2 extends BaseActivity implements View.OnClic
 
     @Override
     public void onBackPressed() {
+        if (hideImageTimer != null) {
+            hideImageTimer.cancel();
+        }
         // Both countdowns are cancelled before finish, so no tick or onFinish touches the views
         // afterwards. Back, time out and level complete all leave through here.
         if (countDownGameTime != null) {

@@ -781,6 +781,9 @@ public class PlayGameModeHardLevel_3 extends BaseActivity implements View.OnClic
                 }
                 // Replay rebuilds the layout, reshuffles, resets the counters and restarts the 5 s
                 // countdown, which blocks input again.
+                if (hideImageTimer != null) {
+                    hideImageTimer.cancel();
+                }
                 myOnCreate();
                 break;
             // Every card case has the same shape: ivFirstN is paired with ivSecondN and uses
@@ -1210,6 +1213,9 @@ public class PlayGameModeHardLevel_3 extends BaseActivity implements View.OnClic
      */
     @Override
     public void onBackPressed() {
+        if (hideImageTimer != null) {
+            hideImageTimer.cancel();
+        }
         if (countDownGameTime != null)
             countDownGameTime.cancel();
         if (countDownTimer != null)

@@ -729,6 +729,9 @@ public class PlayGameModeHardLevel_4 extends BaseActivity implements View.OnClic
                 // new listeners. It also resets the counters, reshuffles and restarts the 5 s
                 // countdown. The game clock is cancelled first because a new one starts when that
                 // countdown ends.
+                if (hideImageTimer != null) {
+                    hideImageTimer.cancel();
+                }
                 myOnCreate();
                 break;
             case R.id.ivFirst1:
@@ -1242,6 +1245,9 @@ public class PlayGameModeHardLevel_4 extends BaseActivity implements View.OnClic
 
     @Override
     public void onBackPressed() {
+        if (hideImageTimer != null) {
+            hideImageTimer.cancel();
+        }
         // Both timers are cancelled before finish, so neither calls back into the views of a
         // finished activity.
         if (countDownGameTime != null)

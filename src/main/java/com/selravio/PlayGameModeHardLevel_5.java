@@ -708,6 +708,9 @@ public class PlayGameModeHardLevel_5 extends BaseActivity implements View.OnClic
                 if (countDownGameTime != null) {
                     countDownGameTime.cancel();
                 }
+                if (hideImageTimer != null) {
+                    hideImageTimer.cancel();
+                }
                 myOnCreate();
                 break;
             case R.id.ivFirst1:
@@ -1234,6 +1237,9 @@ public class PlayGameModeHardLevel_5 extends BaseActivity implements View.OnClic
 
     @Override
     public void onBackPressed() {
+        if (hideImageTimer != null) {
+            hideImageTimer.cancel();
+        }
         // Both CountDownTimers are cancelled before finish(), since a CountDownTimer keeps calling
         // back after its activity finishes unless cancelled.
         if (countDownGameTime != null) {

@@ -1151,6 +1151,9 @@ public class PlayGameModeHardLevel_6 extends BaseActivity implements View.OnClic
                 if (countDownGameTime != null) {
                     countDownGameTime.cancel();
                 }
+                if (hideImageTimer != null) {
+                    hideImageTimer.cancel();
+                }
                 myOnCreate();
                 break;
         }
@@ -1248,6 +1251,9 @@ public class PlayGameModeHardLevel_6 extends BaseActivity implements View.OnClic
 
     @Override
     public void onBackPressed() {
+        if (hideImageTimer != null) {
+            hideImageTimer.cancel();
+        }
         // Both countdowns are cancelled before finishing, so neither can still tick or finish into
         // the closed activity. The game clock's own onFinish calls back into this method.
         if (countDownGameTime != null)

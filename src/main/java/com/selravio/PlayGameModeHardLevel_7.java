@@ -704,6 +704,9 @@ public class PlayGameModeHardLevel_7 extends BaseActivity implements View.OnClic
 
                     countDownGameTime.cancel();
 
+                if (hideImageTimer != null) {
+                    hideImageTimer.cancel();
+                }
                 myOnCreate();
                 break;
 
@@ -1223,6 +1226,9 @@ public class PlayGameModeHardLevel_7 extends BaseActivity implements View.OnClic
 
     @Override
     public void onBackPressed() {
+        if (hideImageTimer != null) {
+            hideImageTimer.cancel();
+        }
         // Both countdowns are cancelled before finish so that neither calls back into the finished
         // activity.
         if (countDownGameTime != null)

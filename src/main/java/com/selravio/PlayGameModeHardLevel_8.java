@@ -674,6 +674,9 @@ public class PlayGameModeHardLevel_8 extends BaseActivity implements View.OnClic
                 }
                 // myOnCreate sets a new content view, re-reads every view, reshuffles and resets
                 // the counters, so the board is dealt anew.
+                if (hideImageTimer != null) {
+                    hideImageTimer.cancel();
+                }
                 myOnCreate();
                 break;
            // Card N uses ivFirstN, ivSecondN and index N-1, the same index whose image was set on
@@ -1152,6 +1155,9 @@ public class PlayGameModeHardLevel_8 extends BaseActivity implements View.OnClic
      */
     @Override
     public void onBackPressed() {
+        if (hideImageTimer != null) {
+            hideImageTimer.cancel();
+        }
         if (countDownGameTime != null) {
             countDownGameTime.cancel();
         }

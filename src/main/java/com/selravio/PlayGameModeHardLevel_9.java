@@ -739,6 +739,9 @@ public class PlayGameModeHardLevel_9 extends BaseActivity implements View.OnClic
                 // This re-inflates the layout, reshuffles the tiles, resets every counter and
                 // starts a new 5 second countdown. Replay can only be reached after the previous
                 // countdown has ended, because taps are blocked while it runs.
+                if (hideImageTimer != null) {
+                    hideImageTimer.cancel();
+                }
                 myOnCreate();
                 break;
         case R.id.ivFirst1:
@@ -1264,6 +1267,9 @@ public class PlayGameModeHardLevel_9 extends BaseActivity implements View.OnClic
 
     @Override
     public void onBackPressed() {
+        if (hideImageTimer != null) {
+            hideImageTimer.cancel();
+        }
         // Both timers are cancelled so that no tick or finish callback touches views or calls back
         // here after finish.
         if (countDownGameTime != null) countDownGameTime.cancel();

@@ -590,6 +590,9 @@ public class PlayGameModeMediumLevel_1 extends BaseActivity implements View.OnCl
                 // it does not stop a running game clock, so that is cancelled first.
                 if(countDownGameTime != null)
                     countDownGameTime.cancel();
+                if (hideImageTimer != null) {
+                    hideImageTimer.cancel();
+                }
                 myOnCreate();
                 break;
 
@@ -800,6 +803,9 @@ public class PlayGameModeMediumLevel_1 extends BaseActivity implements View.OnCl
 
     @Override
     public void onBackPressed() {
+        if (hideImageTimer != null) {
+            hideImageTimer.cancel();
+        }
         // Both countdowns are cancelled so neither onFinish runs after this activity has finished.
         cancelTimer();
         Intent menuIntent = new Intent(this, MenuActivity.class);

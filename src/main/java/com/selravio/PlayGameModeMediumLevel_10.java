@@ -680,6 +680,9 @@ public class PlayGameModeMediumLevel_10 extends BaseActivity implements View.OnC
                 }
                 // Replay reinflates the layout, rebinds every view, reshuffles and resets the
                 // counters. The start countdown then runs again.
+                if (hideImageTimer != null) {
+                    hideImageTimer.cancel();
+                }
                 myOnCreate();
                 break;
 
@@ -1053,6 +1056,9 @@ public class PlayGameModeMediumLevel_10 extends BaseActivity implements View.OnC
 
     @Override
     public void onBackPressed() {
+        if (hideImageTimer != null) {
+            hideImageTimer.cancel();
+        }
         // Both timers are cancelled before finishing, so neither onFinish fires on a closed
         // screen. The game clock's onFinish would otherwise call back here.
         if (countDownGameTime != null) {

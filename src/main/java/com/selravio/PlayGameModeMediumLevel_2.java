@@ -606,6 +606,9 @@ public class PlayGameModeMediumLevel_2 extends BaseActivity implements View.OnCl
                 // ticking and could show the failure dialog in the new round.
                 if (countDownGameTime != null)
                     countDownGameTime.cancel();
+                if (hideImageTimer != null) {
+                    hideImageTimer.cancel();
+                }
                 myOnCreate();
                 break;
             case R.id.ivFirst1:
@@ -796,6 +799,9 @@ public class PlayGameModeMediumLevel_2 extends BaseActivity implements View.OnCl
 
     @Override
     public void onBackPressed() {
+        if (hideImageTimer != null) {
+            hideImageTimer.cancel();
+        }
         // Both countdowns are cancelled so neither can fire, and no failure dialog or game start
         // can follow, after this activity finishes.
         cancelTimer();

@@ -582,6 +582,9 @@ public class PlayGameModeMediumLevel_3 extends BaseActivity implements
                     countDownGameTime.cancel();
                 // myOnCreate re-inflates the layout, reshuffles and resets the counters, which
                 // restarts the level on this same instance.
+                if (hideImageTimer != null) {
+                    hideImageTimer.cancel();
+                }
                 myOnCreate();
 
                 break;
@@ -853,6 +856,9 @@ public class PlayGameModeMediumLevel_3 extends BaseActivity implements
 
     @Override
     public void onBackPressed() {
+        if (hideImageTimer != null) {
+            hideImageTimer.cancel();
+        }
 
         // Both timers are cancelled before finish() so neither onFinish can fire later and start
         // the game clock or call onBackPressed on a closed activity.

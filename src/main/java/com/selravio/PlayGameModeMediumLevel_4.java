@@ -699,6 +699,9 @@ public class PlayGameModeMediumLevel_4 extends BaseActivity implements View.OnCl
                 // Reply re-inflates the layout, reshuffles, resets counters and starts a new 5 s
                 // countdown. The countdown TimerCustom is not cancelled here. Because of the click
                 // gate, reply can only be handled after that countdown has finished.
+                if (hideImageTimer != null) {
+                    hideImageTimer.cancel();
+                }
                 myOnCreate();
                 break;
 
@@ -952,6 +955,9 @@ public class PlayGameModeMediumLevel_4 extends BaseActivity implements View.OnCl
 
     @Override
     public void onBackPressed() {
+        if (hideImageTimer != null) {
+            hideImageTimer.cancel();
+        }
         // Cancelling both timers stops later onTick/onFinish callbacks from touching views or
         // calling onBackPressed again after finish().
         if(countDownGameTime!=null)

@@ -873,6 +873,9 @@ public class PlayGameModeMediumLevel_5 extends BaseActivity implements View.OnCl
                 // after the opening countdown has finished. myOnCreate then starts a fresh
                 // countdown.
                 if (countDownGameTime != null) countDownGameTime.cancel();
+                if (hideImageTimer != null) {
+                    hideImageTimer.cancel();
+                }
                 myOnCreate();
                 break;
         }
@@ -917,6 +920,9 @@ public class PlayGameModeMediumLevel_5 extends BaseActivity implements View.OnCl
 
     @Override
     public void onBackPressed() {
+        if (hideImageTimer != null) {
+            hideImageTimer.cancel();
+        }
         // Both CountDownTimers are cancelled before finish. Otherwise they keep firing and would
         // update views or start the game clock after the activity has closed.
         if (countDownGameTime != null) countDownGameTime.cancel();

@@ -976,6 +976,9 @@ public class PlayGameModeMediumLevel_6 extends BaseActivity implements
                 if (countDownGameTime != null) {
                     countDownGameTime.cancel();
                 }
+                if (hideImageTimer != null) {
+                    hideImageTimer.cancel();
+                }
                 myOnCreate();
                 break;
         }
@@ -1065,6 +1068,9 @@ public class PlayGameModeMediumLevel_6 extends BaseActivity implements
 
     @Override
     public void onBackPressed() {
+        if (hideImageTimer != null) {
+            hideImageTimer.cancel();
+        }
         // Both timers are cancelled before finish so their ticks and onFinish do not update views
         // or call onBackPressed again after the activity is gone.
         if (countDownGameTime != null) {

@@ -677,6 +677,9 @@ public class PlayGameModeMediumLevel_7 extends BaseActivity implements View.OnCl
                 if (countDownGameTime != null) {
                     countDownGameTime.cancel();
                 }
+                if (hideImageTimer != null) {
+                    hideImageTimer.cancel();
+                }
                 myOnCreate();
                 break;
             case R.id.ivFirst1: {
@@ -1093,6 +1096,9 @@ public class PlayGameModeMediumLevel_7 extends BaseActivity implements View.OnCl
 
     @Override
     public void onBackPressed() {
+        if (hideImageTimer != null) {
+            hideImageTimer.cancel();
+        }
         // Cancelling both countdowns keeps their onFinish from running after finish().
         // CountDownGameTime.onFinish would otherwise call back into this method.
         if (countDownGameTime != null) {

@@ -980,6 +980,9 @@ public class PlayGameModeMediumLevel_8 extends BaseActivity implements View.OnCl
                     countDownGameTime.cancel();
                 // The replay rebuilds the layout, reshuffles, resets the counters and starts a new
                 // 5 s start countdown.
+                if (hideImageTimer != null) {
+                    hideImageTimer.cancel();
+                }
                 myOnCreate();
 
                 break;
@@ -1088,6 +1091,9 @@ public class PlayGameModeMediumLevel_8 extends BaseActivity implements View.OnCl
 
     @Override
     public void onBackPressed() {
+        if (hideImageTimer != null) {
+            hideImageTimer.cancel();
+        }
         // Both timers are cancelled before finishing so no tick or onFinish touches the views
         // later. The game timer's onFinish would also call onBackPressed again.
         if (countDownGameTime != null)

@@ -645,6 +645,9 @@ public class PlayGameModeMediumLevel_9 extends BaseActivity implements View.OnCl
                 if (countDownGameTime != null) {
                     countDownGameTime.cancel();
                 }
+                if (hideImageTimer != null) {
+                    hideImageTimer.cancel();
+                }
                 myOnCreate();
                 break;
             case R.id.ivFirst1:
@@ -993,6 +996,9 @@ public class PlayGameModeMediumLevel_9 extends BaseActivity implements View.OnCl
 
     @Override
     public void onBackPressed() {
+        if (hideImageTimer != null) {
+            hideImageTimer.cancel();
+        }
         // Both countdowns are cancelled before finish, so no later tick or onFinish touches views
         // or starts the game clock after the activity closes.
         if (countDownGameTime != null) {

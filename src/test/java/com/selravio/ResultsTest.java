@@ -158,6 +158,8 @@ public class ResultsTest {
         Screens.clearBoard(level, "ivFirst");
         assertTrue(Screens.waitFor(() -> ShadowDialog.getLatestDialog() instanceof CongratulationsDialog));
         assertTrue(Globals.getPreferencesObject(level, Globals.ANIMAL).isClearedAll());
+        Screens.idle(300000);
+        assertFalse(level.isFinishing());
         ShadowDialog.getLatestDialog().findViewById(R.id.btnClose).performClick();
 
         Screens.next();
@@ -170,6 +172,17 @@ public class ResultsTest {
         assertEquals(0, reset.getScore());
         assertFalse(reset.isClearedAll());
         assertFalse(complete.isShowing());
+    }
+
+    @Test
+    public void backRightAfterTheLastMatchLeavesWithoutTheDialog() throws Exception {
+        Activity level = Screens.levelFromMenu(29);
+        Screens.idle(6000);
+        Screens.clearBoard(level, "ivFirst");
+        level.onBackPressed();
+        Thread.sleep(3000);
+        Screens.idle(10);
+        assertFalse(ShadowDialog.getLatestDialog() instanceof CongratulationsDialog);
     }
 
     @Test
