@@ -350,7 +350,7 @@ public class PlayGameModeMediumLevel_4 extends BaseActivity implements View.OnCl
             // 1500 ms gives x = 1 and shows " Go !!!". Long x is unboxed for the comparison with
             // 1.
             Long x = millisUntilFinished / 1000;
-            if(x != 1)
+            if(x > 1)
                 tvCountDown.setText(""+(x-1));
             else
                 tvCountDown.setText(" Go !!!");

@@ -965,7 +965,7 @@ public class PlayGameModeMediumLevel_5 extends BaseActivity implements View.OnCl
          */
         public void onTick(long millisUntilFinished) {
             long currentSeconds = millisUntilFinished / 1000;
-            if (currentSeconds != 1) {
+            if (currentSeconds > 1) {
                 tvCountDown.setText("" + (currentSeconds - 1));//int as a string
             } else
                 tvCountDown.setText(" Go !!!");

@@ -1027,7 +1027,7 @@ public class PlayGameModeMediumLevel_9 extends BaseActivity implements View.OnCl
             // "Go !!!".
             final long seconds = millisUntilFinished / 1000;
 
-            if(seconds!=1) {
+            if(seconds>1) {
                 tvCountDown.setText("" +( seconds-1));
             }else{
                 tvCountDown.setText(" Go !!!");
