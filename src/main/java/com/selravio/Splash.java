@@ -25,13 +25,13 @@ public class Splash extends BaseActivity {
 		Globals.totalScore = 0;
 		playSound();
 
-		// The delayed call still fires if the user backs out first, so the menu can open after
-		// this screen is finished.
+		// The menu opens after three seconds, unless the user has backed out of this screen.
 		new Handler().postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				intentCallNext(Splash.this, MenuActivity.class);
-
+				if (!isFinishing()) {
+					intentCallNext(Splash.this, MenuActivity.class);
+				}
 			}
 		}, 3000);
 

@@ -1,5 +1,6 @@
 package com.selravio;
 
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -40,5 +41,12 @@ public class LaunchTest {
         }
         System.out.println("Screenshot: " + png.getPath());
         assertTrue(front instanceof MenuActivity);
+    }
+
+    @Test
+    public void backOnTheSplashOpensNothing() throws Exception {
+        Robolectric.buildActivity(Splash.class).setup().get().onBackPressed();
+        Screens.idle(3000);
+        assertNull(Screens.next());
     }
 }

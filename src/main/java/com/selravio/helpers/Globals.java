@@ -151,7 +151,7 @@ public class Globals {
     public static MediaPlayer m;
 
     /**
-     * Each call creates a new player and never releases it, so quick repeated taps add players.
+     * Each call creates a new player, which releases itself once the sound has played.
      */
     public static void playTapSound(Context context){
 
@@ -166,6 +166,7 @@ public class Globals {
                 afd.close();
                 player.prepare();
                 player.setVolume(1f, 1f);
+                player.setOnCompletionListener(MediaPlayer::release);
                 player.start();
             } catch (Exception e) {
                 Log.e("IOException playBeep ", e + "");
@@ -187,6 +188,7 @@ public class Globals {
                 afd.close();
                 player.prepare();
                 player.setVolume(1f, 1f);
+                player.setOnCompletionListener(MediaPlayer::release);
                 player.start();
             } catch (Exception e) {
                 Log.e("IOException playBeep ", e + "");
@@ -208,6 +210,7 @@ public class Globals {
                 afd.close();
                 player.prepare();
                 player.setVolume(1f, 1f);
+                player.setOnCompletionListener(MediaPlayer::release);
                 player.start();
             } catch (Exception e) {
                 Log.e("IOException playBeep ", e + "");
@@ -251,12 +254,13 @@ public class Globals {
     public static void playBeep(Context context) {
 
         try {
-            // A player that is not playing is reused without a reset, so setDataSource can fail on
-            // the second call.
+            // A player that is not playing is reset, so it takes the data source again.
             if (m.isPlaying()) {
                 m.stop();
                 m.release();
                 m = new MediaPlayer();
+            } else {
+                m.reset();
             }
             AssetFileDescriptor afd;
             afd = context.getAssets().openFd("tap.mp3");
