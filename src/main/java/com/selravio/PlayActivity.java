@@ -713,6 +713,21 @@ public class PlayActivity extends BaseActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The timers and the sound player live no longer than this screen.
+        if (T != null) {
+            T.cancel();
+        }
+        if (hideImageTimer != null) {
+            hideImageTimer.cancel();
+        }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
+    }
+
     private void startGameTime() {
         T = new Timer();
         T.scheduleAtFixedRate(new TimerTask() {

@@ -130,6 +130,20 @@ public class GameplayTest {
     }
 
     @Test
+    public void leavingFreePlayStopsItsClock() throws Exception {
+        ActivityController<PlayActivity> play = Robolectric.buildActivity(PlayActivity.class).setup();
+        Screens.idle(5000);
+        TextView time = play.get().findViewById(R.id.tvCountTimeText);
+        assertTrue(Screens.waitFor(() -> time.getText().length() > 0));
+        play.get().onBackPressed();
+        play.pause().stop().destroy();
+        String shown = time.getText().toString();
+        Thread.sleep(2500);
+        Screens.idle(10);
+        assertEquals(shown, time.getText().toString());
+    }
+
+    @Test
     public void freePlayCompletesIntoResultDialogWithClicksAndTime() throws Exception {
         MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
         menu.findViewById(R.id.btnFreePlay).performClick();

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -51,6 +53,15 @@ public class ResultsTest {
         return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 
+    /** A pulse shrinks the button for 2 s of every 3 s; one that has begun may end first. */
+    private static void assertNoPulse(View button) {
+        Screens.idle(2000);
+        for (int i = 0; i < 8; i++) {
+            Screens.idle(500);
+            assertEquals(1f, button.getScaleX(), 0.001f);
+        }
+    }
+
     private static String startedClass() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName();
     }
@@ -69,7 +80,12 @@ public class ResultsTest {
         Screens.idle(5000);
         assertEquals(String.valueOf(score), text(board, R.id.tvScore));
 
-        Robolectric.buildActivity(ResultDialog.class, result).setup();
+        ActivityController<ResultDialog> second = Robolectric.buildActivity(ResultDialog.class, result).setup();
+        saved = Globals.getPreferencesObject(board.getContext(), Globals.ANIMAL);
+        assertEquals(3, saved.getLevel());
+        assertEquals(2 * score, saved.getScore());
+
+        second.recreate();
         saved = Globals.getPreferencesObject(board.getContext(), Globals.ANIMAL);
         assertEquals(3, saved.getLevel());
         assertEquals(2 * score, saved.getScore());
@@ -114,7 +130,9 @@ public class ResultsTest {
     public void closeAndBackGoToTheMenu() throws Exception {
         Intent intent = clearLevel(0);
         Screens.next();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnClose).performClick();
+        Dialog board = ShadowDialog.getLatestDialog();
+        board.findViewById(R.id.btnClose).performClick();
+        assertNoPulse(board.findViewById(R.id.btnNext));
         Intent menu = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MenuActivity.class.getName(), menu.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, menu.getFlags());
@@ -149,6 +167,7 @@ public class ResultsTest {
         failed.findViewById(R.id.btnTryAgain).performClick();
         assertEquals(PlayGameModeEasyLevel_2.class.getName(), startedClass());
         assertTrue(level.isFinishing());
+        assertNoPulse(failed.findViewById(R.id.btnTryAgain));
     }
 
     @Test

@@ -93,14 +93,16 @@ public class LevelFailedDialog extends Dialog {
 		tvLevelName.setText("Level " + Globals.gameCurrentLevel);
 
 		// Starts the pulse right away; each run posts the next one, so it keeps repeating while
-		// the dialog exists.
+		// the dialog shows.
 		runnable.run();
 	}
 
 	// Pulses the retry button every 3 seconds
 	Runnable runnable = new Runnable() {
 		public void run() {
-
+			if (!isShowing()) {
+				return;
+			}
 			zoomArrow(btnTryAgain);
 			new Handler().postDelayed(runnable, 3000);
 

@@ -83,13 +83,21 @@ public class ResultDialog extends BaseActivity {
     Button btnNext;
     int count = 0;
     /**
-     * Reposts itself on a new Handler every 3000 ms, so the next button keeps pulsing. Each pulse
-     * takes 1 s to shrink and 1 s to grow back, leaving about 1 s at full size before the next
-     * one.
+     * True when this activity is recreated, e.g. after a rotation: the first onCreate has saved
+     * this level's score already.
+     */
+    private boolean restored;
+    /**
+     * Reposts itself on a new Handler every 3000 ms while the score board shows, so the next
+     * button keeps pulsing. Each pulse takes 1 s to shrink and 1 s to grow back, leaving about 1 s
+     * at full size before the next one.
      */
     Runnable runnable= new Runnable() {
         @Override
         public void run() {
+            if (!dialog.isShowing()) {
+                return;
+            }
             zoomArrow(btnNext);
             Handler handler = new Handler();
             handler.postDelayed(runnable, 3000);
@@ -121,6 +129,7 @@ public class ResultDialog extends BaseActivity {
         // Must run before showDialog, because setDataFromIntents computes the score from these
         // values. Bundle.getInt returns 0 for any missing key.
         getDataFromIntents();
+        restored = savedInstanceState != null;
         if (count==0){
             showDialog();
             count++;
@@ -311,7 +320,9 @@ public class ResultDialog extends BaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Passes the result on to SimpleFacebook so its login and publish flows can finish.
+        // Passes the result on to SimpleFacebook so its login and publish flows can finish. It can
+        // arrive before onResume, so the instance is fetched here too.
+        mSimpleFacebook = SimpleFacebook.getInstance(this);
         mSimpleFacebook.onActivityResult(requestCode, resultCode, data);
         super.onActivityResult(requestCode, resultCode, data);
     }
@@ -480,9 +491,9 @@ public class ResultDialog extends BaseActivity {
         GameObject gobj = Globals.getPreferencesObject(context, Globals.theme);
         int total_score = score;
         // With saved progress, the level score is added and the stored level moves up by one,
-        // independent of Globals.gameCurrentLevel. Without it, a new record starts at the current
-        // level plus one, holding only this score.
-        if (gobj != null) {
+        // independent of Globals.gameCurrentLevel, once: a recreated screen leaves it as saved.
+        // Without it, a new record starts at the current level plus one, holding only this score.
+        if (gobj != null && !restored) {
             int cur_score = gobj.getScore();
             total_score = score + cur_score;
 
@@ -490,7 +501,7 @@ public class ResultDialog extends BaseActivity {
             int total_level = level + 1;
             gobj.setScore(total_score);
             gobj.setLevel(total_level);
-        } else {
+        } else if (gobj == null) {
             gobj = new GameObject(Globals.theme, newlvl, total_score);
         }
         // Progress is saved as soon as the dialog opens, whichever button the player then presses.
