@@ -54,12 +54,12 @@ public class Webservices {
 				super.onSuccess(content);
 				try {
 					Log.e("response", content);
-					// A reply that is not a JSON object is logged and dropped; the listener is not
-					// called.
+					// A reply that is not a JSON object is logged and reported as a failure.
 					json = new JSONObject(content);
 					listener.onSuccessWebservice(json, action);
 				} catch (JSONException e1) {
 					e1.printStackTrace();
+					listener.onFailureWebservice(action);
 				}
 
 			}
@@ -67,8 +67,9 @@ public class Webservices {
 			@Override
 			public void onFailure(Throwable error) {
 				super.onFailure(error);
-				// Failures are only logged; the listener is never told.
+				// Failures are logged and reported to the listener.
 				Log.e("onFailure  webservice", "" + error.toString());
+				listener.onFailureWebservice(action);
 			}
 
 		});

@@ -32,12 +32,18 @@ public class WebservicesTest {
     private JSONObject received;
     private String receivedAction;
 
+    private volatile String failedAction;
+
     private String serve(String reply) throws Exception {
+        return serve(200, reply);
+    }
+
+    private String serve(int status, String reply) throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             seen = exchange.getRequestURI();
             byte[] body = reply.getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
+            exchange.sendResponseHeaders(status, body.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(body);
             }
@@ -47,9 +53,17 @@ public class WebservicesTest {
     }
 
     private void call(String action) {
-        Webservices.getData((json, a) -> {
-            received = json;
-            receivedAction = a;
+        Webservices.getData(new OnTaskCompleted() {
+            @Override
+            public void onSuccessWebservice(JSONObject json, String a) {
+                received = json;
+                receivedAction = a;
+            }
+
+            @Override
+            public void onFailureWebservice(String a) {
+                failedAction = a;
+            }
         }, action, "?task=getVersion&packageName=com.selravio");
     }
 
@@ -72,11 +86,20 @@ public class WebservicesTest {
     }
 
     @Test
-    public void replyThatIsNotAJsonObjectNeverReachesTheListener() throws Exception {
-        call(serve("[1, 2]"));
-        assertTrue(Screens.waitFor(() -> seen != null));
-        Screens.waitFor(() -> received != null);
+    public void replyThatIsNotAJsonObjectOrAnErrorIsReportedAsAFailure() throws Exception {
+        String action = serve("[1, 2]");
+        call(action);
+        assertTrue(Screens.waitFor(() -> failedAction != null));
         assertNull(received);
+        assertEquals(action, failedAction);
+
+        stop();
+        failedAction = null;
+        action = serve(500, "{\"error\":\"down\"}");
+        call(action);
+        assertTrue(Screens.waitFor(() -> failedAction != null));
+        assertNull(received);
+        assertEquals(action, failedAction);
     }
 
     @Test
