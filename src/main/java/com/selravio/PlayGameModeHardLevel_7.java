@@ -1225,6 +1225,18 @@ public class PlayGameModeHardLevel_7 extends BaseActivity implements View.OnClic
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Neither countdown outlives this screen, e.g. when a rotation recreates it.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        if (countDownGameTime != null) {
+            countDownGameTime.cancel();
+        }
+    }
+
+    @Override
     public void onBackPressed() {
         if (hideImageTimer != null) {
             hideImageTimer.cancel();
