@@ -596,7 +596,7 @@ public class PlayGameModeEasyLevel_10 extends BaseActivity implements
     // method to to start game timer
     private void startGameTime() {
         countDownGameTime = new CountDownGameTime(
-                (long) givenTimeInSeconds * 1000, 1000);
+                givenTimeInSeconds * 1000, 1000);
         countDownGameTime.start();
     }
 

@@ -233,7 +233,7 @@ public class PlayGameModeEasyLevel_2 extends BaseActivity implements
         startTimer = new Runnable() {
             @Override
             public void run() {
-                countDownTimer = new TimerCustom((long) 2000, 1000);
+                countDownTimer = new TimerCustom(2000, 1000);
                 tvCountDown.setText(tvCountDown.getText()
                         + String.valueOf(2));
                 countDownTimer.start();
@@ -242,7 +242,7 @@ public class PlayGameModeEasyLevel_2 extends BaseActivity implements
         };
         // Constructing TimerCustom shows the LevelDialog, and timerHasStarted blocks taps until
         // the timer's onFinish clears it.
-        countDownTimer = new TimerCustom((long) 2000, 1000);
+        countDownTimer = new TimerCustom(2000, 1000);
         // Appends "2" to the view's current text instead of replacing it.
         tvCountDown.setText(tvCountDown.getText()
                 + String.valueOf(2));
@@ -256,7 +256,7 @@ public class PlayGameModeEasyLevel_2 extends BaseActivity implements
      */
     public void rotate(final ImageView img) {
         Log.e("rotate", "cALLED");
-        mRotateAnimation = (ObjectAnimator) ObjectAnimator.ofFloat(img,
+        mRotateAnimation = ObjectAnimator.ofFloat(img,
                 "rotationY", 0.0f, 270f).setDuration(500);
         mRotateAnimation.setStartDelay(400);
         //set the AccelerateInterpolator as Interpolator for this animation
@@ -271,7 +271,7 @@ public class PlayGameModeEasyLevel_2 extends BaseActivity implements
      * checkLevelComplete runs right away, before the delayed spin has played.
      */
     public void rotate1(final ImageView img) {
-        mRotateAnimation1 = (ObjectAnimator) ObjectAnimator.ofFloat(img,
+        mRotateAnimation1 = ObjectAnimator.ofFloat(img,
                 "rotationY", 0.0f, 270f).setDuration(500);
         mRotateAnimation1.setStartDelay(400);
         //set the AccelerateInterpolator as Interpolator for this animation
@@ -366,7 +366,7 @@ public class PlayGameModeEasyLevel_2 extends BaseActivity implements
      * seen, about 800 ms in all.
      */
     public void firstAnimation(ImageView iv, final ImageView iv1) {
-        mRotateAnimation = (ObjectAnimator) ObjectAnimator.ofFloat(iv,
+        mRotateAnimation = ObjectAnimator.ofFloat(iv,
                 "rotationY", 0.0f, 90f).setDuration(400);
 
         mRotateAnimation.setInterpolator(new AccelerateInterpolator());
@@ -386,7 +386,7 @@ public class PlayGameModeEasyLevel_2 extends BaseActivity implements
             @Override
             public void onAnimationEnd(Animator arg0) {
                 iv1.setVisibility(View.VISIBLE);
-                mRotateAnimation1 = (ObjectAnimator) ObjectAnimator.ofFloat(
+                mRotateAnimation1 = ObjectAnimator.ofFloat(
                         iv1, "rotationY", -90f, 0f).setDuration(400);
                 mRotateAnimation1.setInterpolator(new AccelerateInterpolator());
                 mRotateAnimation1.start();
@@ -406,7 +406,7 @@ public class PlayGameModeEasyLevel_2 extends BaseActivity implements
      * overlap the first pick's flip; the end listener of the reveal judges the round.
      */
     public void secondAnimation(ImageView iv, final ImageView iv1) {
-        mRotateAnimation2 = (ObjectAnimator) ObjectAnimator.ofFloat(iv,
+        mRotateAnimation2 = ObjectAnimator.ofFloat(iv,
                 "rotationY", 0.0f, 90f).setDuration(400);
 
         mRotateAnimation2.setInterpolator(new AccelerateInterpolator());
@@ -426,7 +426,7 @@ public class PlayGameModeEasyLevel_2 extends BaseActivity implements
             @Override
             public void onAnimationEnd(Animator animation) {
                 iv1.setVisibility(View.VISIBLE);
-                mRotateAnimation3 = (ObjectAnimator) ObjectAnimator.ofFloat(
+                mRotateAnimation3 = ObjectAnimator.ofFloat(
                         iv1, "rotationY", -90f, 0f).setDuration(400);
                 mRotateAnimation3.setInterpolator(new AccelerateInterpolator());
                 mRotateAnimation3.start();
@@ -538,7 +538,7 @@ public class PlayGameModeEasyLevel_2 extends BaseActivity implements
 
     private void startGameTime() {
         // With the 110-second limit this gives 110000 ms, ticking once per 1000 ms.
-        long givenTimeInMilliseconds = (long) (givenTimeInSeconds * 1000);
+        long givenTimeInMilliseconds = givenTimeInSeconds * 1000;
         countDownGameTime = new CountDownGameTime(givenTimeInMilliseconds, 1000);
         countDownGameTime.start();
     }

@@ -224,13 +224,13 @@ public class PlayGameModeEasyLevel_6 extends BaseActivity implements OnClickList
 			public void run() {
 				countDownTimer = new TimerCustom(2000, 1000);
 				tvCountDown.setText(tvCountDown.getText()
-						+ String.valueOf((long) 2));
+						+ String.valueOf(2));
 				countDownTimer.start();
 				timerHasStarted = true;
 			}
 		};
 		countDownTimer = new TimerCustom(2000, 1000);
-		tvCountDown.setText(tvCountDown.getText() + String.valueOf((long) 2));
+		tvCountDown.setText(tvCountDown.getText() + String.valueOf(2));
 		countDownTimer.start();
 		timerHasStarted = true;
 

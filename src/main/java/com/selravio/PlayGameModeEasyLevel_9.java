@@ -262,7 +262,7 @@ public class PlayGameModeEasyLevel_9 extends BaseActivity implements View.OnClic
 
     public void rotate(ImageView image) {
         Log.e("rotate", "cALLED");
-        mRotateAnimation = (ObjectAnimator) ObjectAnimator.ofFloat(image, "rotationY", 0, 270)
+        mRotateAnimation = ObjectAnimator.ofFloat(image, "rotationY", 0, 270)
                 .setDuration(500);
         mRotateAnimation.setStartDelay(400);
         mRotateAnimation.setInterpolator(new AccelerateInterpolator());
@@ -270,7 +270,7 @@ public class PlayGameModeEasyLevel_9 extends BaseActivity implements View.OnClic
     }
 
     public void rotate1(ImageView image) {
-        mRotateAnimation1 = (ObjectAnimator) ObjectAnimator.ofFloat(image, "rotationY", 0, 270)
+        mRotateAnimation1 = ObjectAnimator.ofFloat(image, "rotationY", 0, 270)
                 .setDuration(500);
         mRotateAnimation1.setStartDelay(400);
         mRotateAnimation1.setInterpolator(new AccelerateInterpolator());
@@ -354,7 +354,7 @@ public class PlayGameModeEasyLevel_9 extends BaseActivity implements View.OnClic
      * the face is shown and turns from -90 to 0.
      */
     public void firstAnimation(final ImageView img1, final ImageView img2) {
-        mRotateAnimation = (ObjectAnimator) ObjectAnimator.ofFloat(img1, "rotationY", 0, 90)
+        mRotateAnimation = ObjectAnimator.ofFloat(img1, "rotationY", 0, 90)
                 .setDuration(400);
         mRotateAnimation.setInterpolator(new AccelerateInterpolator());
         mRotateAnimation.start();
@@ -367,7 +367,7 @@ public class PlayGameModeEasyLevel_9 extends BaseActivity implements View.OnClic
             public void onAnimationEnd(Animator animation) {
 
                 img2.setVisibility(View.VISIBLE);
-                mRotateAnimation1 = (ObjectAnimator) ObjectAnimator.ofFloat(img2, "rotationY", -90, 0)
+                mRotateAnimation1 = ObjectAnimator.ofFloat(img2, "rotationY", -90, 0)
                         .setDuration(400);
                 mRotateAnimation1.setInterpolator(new AccelerateInterpolator());
                 mRotateAnimation1.start();
@@ -388,7 +388,7 @@ public class PlayGameModeEasyLevel_9 extends BaseActivity implements View.OnClic
      * that judges the pair.
      */
     public void secondAnimation(final ImageView img1, final ImageView img2) {
-        mRotateAnimation2 = (ObjectAnimator) ObjectAnimator.ofFloat(img1, "rotationY", 0, 90)
+        mRotateAnimation2 = ObjectAnimator.ofFloat(img1, "rotationY", 0, 90)
                 .setDuration(400);
         mRotateAnimation2.setInterpolator(new AccelerateInterpolator());
         mRotateAnimation2.start();
@@ -401,7 +401,7 @@ public class PlayGameModeEasyLevel_9 extends BaseActivity implements View.OnClic
             public void onAnimationEnd(Animator animation) {
 
                 img2.setVisibility(View.VISIBLE);
-                mRotateAnimation3 = (ObjectAnimator) ObjectAnimator.ofFloat(img2, "rotationY", -90, 0)
+                mRotateAnimation3 = ObjectAnimator.ofFloat(img2, "rotationY", -90, 0)
                         .setDuration(400);
                 mRotateAnimation3.setInterpolator(new AccelerateInterpolator());
                 mRotateAnimation3.start();

@@ -435,7 +435,7 @@ public class PlayGameModeHardLevel_2 extends BaseActivity implements View.OnClic
 
         Log.e("rotate", "cALLED");
 
-        mRotateAnimation = (ObjectAnimator) ObjectAnimator.ofFloat(imgView, "rotationY", 0.0f, 270.0f).setDuration(1000);
+        mRotateAnimation = ObjectAnimator.ofFloat(imgView, "rotationY", 0.0f, 270.0f).setDuration(1000);
         mRotateAnimation.setStartDelay(800);
 
         mRotateAnimation.setInterpolator(new AccelerateInterpolator());
@@ -448,7 +448,7 @@ public class PlayGameModeHardLevel_2 extends BaseActivity implements View.OnClic
      */
     public void rotate1(ImageView imgView) {
 
-        mRotateAnimation1 = (ObjectAnimator) ObjectAnimator.ofFloat(imgView, "rotationY", 0.0f, 270.0f).setDuration(1000);
+        mRotateAnimation1 = ObjectAnimator.ofFloat(imgView, "rotationY", 0.0f, 270.0f).setDuration(1000);
         mRotateAnimation1.setStartDelay(800);
         mRotateAnimation1.setInterpolator(new AccelerateInterpolator());
         mRotateAnimation1.start();
@@ -549,7 +549,7 @@ public class PlayGameModeHardLevel_2 extends BaseActivity implements View.OnClic
      */
     public void firstAnimation(ImageView imgView , final ImageView imgView2)
     {
-        mRotateAnimation = (ObjectAnimator) ObjectAnimator.ofFloat(imgView, "rotationY", 0.0f, 90.0f).setDuration(400);
+        mRotateAnimation = ObjectAnimator.ofFloat(imgView, "rotationY", 0.0f, 90.0f).setDuration(400);
         mRotateAnimation.setInterpolator(new AccelerateInterpolator());
         mRotateAnimation.start();
         // The end callback arrives on a later frame, so adding the listener after start() still
@@ -563,7 +563,7 @@ public class PlayGameModeHardLevel_2 extends BaseActivity implements View.OnClic
             @Override
             public void onAnimationEnd(Animator animation) {
                 imgView2.setVisibility(View.VISIBLE);
-                mRotateAnimation1 = (ObjectAnimator) ObjectAnimator.ofFloat(imgView2, "rotationY", -90.0f ,0.0f).setDuration(400);
+                mRotateAnimation1 = ObjectAnimator.ofFloat(imgView2, "rotationY", -90.0f ,0.0f).setDuration(400);
                 mRotateAnimation1.setInterpolator(new AccelerateInterpolator());
                 mRotateAnimation1.start();
             }
@@ -587,7 +587,7 @@ public class PlayGameModeHardLevel_2 extends BaseActivity implements View.OnClic
      */
     public void secondAnimation(ImageView imgView , final ImageView imgView2)
     {
-        mRotateAnimation2 = (ObjectAnimator) ObjectAnimator.ofFloat(imgView, "rotationY", 0.0f, 90.0f).setDuration(400);
+        mRotateAnimation2 = ObjectAnimator.ofFloat(imgView, "rotationY", 0.0f, 90.0f).setDuration(400);
         mRotateAnimation2.setInterpolator(new AccelerateInterpolator());
         mRotateAnimation2.start();
         mRotateAnimation2.addListener(new Animator.AnimatorListener() {
@@ -599,7 +599,7 @@ public class PlayGameModeHardLevel_2 extends BaseActivity implements View.OnClic
             @Override
             public void onAnimationEnd(Animator animation) {
                 imgView2.setVisibility(View.VISIBLE);
-                mRotateAnimation3 = (ObjectAnimator) ObjectAnimator.ofFloat(imgView2, "rotationY", -90.0f ,0.0f).setDuration(400);
+                mRotateAnimation3 = ObjectAnimator.ofFloat(imgView2, "rotationY", -90.0f ,0.0f).setDuration(400);
                 mRotateAnimation3.setInterpolator(new AccelerateInterpolator());
                 mRotateAnimation3.start();
                 mRotateAnimation3.addListener(new Animator.AnimatorListener() {
