@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.selravio.helpers.Globals;
 import com.selravio.myDialogs.ResultDialog;
 import com.nineoldandroids.animation.Animator;
 import com.nineoldandroids.animation.AnimatorSet;
@@ -88,14 +89,14 @@ public class PlayActivity extends BaseActivity {
         // Takes the first 20 entries of Globals.images, one per card, and shuffles them.
         // Globals.images needs at least 20 entries.
         for (int i = 0; i < 20; i++) {
-            shuffleImages.add(com.selravio.helpers.Globals.images[i]);
+            shuffleImages.add(Globals.images[i]);
         }
         Collections.shuffle(shuffleImages);
         tvCountClickesText = (TextView) findViewById(R.id.tvCountClicksMText);
         tvCountClickesText.setText("" + numOfClicks);
 
         tvTitle = (TextView) findViewById(R.id.tvTitle);
-        tvTitle.setText(com.selravio.helpers.Globals.theme);
+        tvTitle.setText(Globals.theme);
 
         tvCountTimeText = (TextView) findViewById(R.id.tvCountTimeText);
 
@@ -285,7 +286,7 @@ public class PlayActivity extends BaseActivity {
 
         // The back turns to edge-on at 90 degrees, then the face is shown and turns in from -90 to
         // 0, so the card appears to flip. Each half takes 400 ms.
-        mRotateAnimation = ObjectAnimator.ofFloat(img1, "rotationY", 0f, 90f).setDuration(400);
+        mRotateAnimation = ObjectAnimator.ofFloat(img1, "rotationY", 0f, 90f).setDuration(Globals.ANIM_DURATION);
         mRotateAnimation.setInterpolator(new AccelerateInterpolator());
         mRotateAnimation.start();
 
@@ -301,7 +302,7 @@ public class PlayActivity extends BaseActivity {
             public void onAnimationEnd(com.nineoldandroids.animation.Animator animator) {
 
                 img2.setVisibility(View.VISIBLE);
-                mRotateAnimation1 = ObjectAnimator.ofFloat(img2, "rotationY", -90f, 0f).setDuration(400);
+                mRotateAnimation1 = ObjectAnimator.ofFloat(img2, "rotationY", -90f, 0f).setDuration(Globals.ANIM_DURATION);
                 mRotateAnimation1.setInterpolator(new AccelerateInterpolator());
                 mRotateAnimation1.start();
             }
@@ -320,7 +321,7 @@ public class PlayActivity extends BaseActivity {
     }
 
     public void secondAnimation(final ImageView img1, final ImageView img2) {
-        mRotateAnimation2 = ObjectAnimator.ofFloat(img1, "rotationY", 0f, 90f).setDuration(400);
+        mRotateAnimation2 = ObjectAnimator.ofFloat(img1, "rotationY", 0f, 90f).setDuration(Globals.ANIM_DURATION);
         mRotateAnimation2.setInterpolator(new AccelerateInterpolator());
         mRotateAnimation2.start();
 
@@ -333,7 +334,7 @@ public class PlayActivity extends BaseActivity {
             @Override
             public void onAnimationEnd(com.nineoldandroids.animation.Animator animator) {
                 img2.setVisibility(View.VISIBLE);
-                mRotateAnimation3 = ObjectAnimator.ofFloat(img2, "rotationY", -90f, 0f).setDuration(400);
+                mRotateAnimation3 = ObjectAnimator.ofFloat(img2, "rotationY", -90f, 0f).setDuration(Globals.ANIM_DURATION);
                 mRotateAnimation3.setInterpolator(new AccelerateInterpolator());
                 mRotateAnimation3.start();
                 // The comparison waits until the second face has fully turned, so the player sees
@@ -455,7 +456,7 @@ public class PlayActivity extends BaseActivity {
 
     public void playSound(String inString) {
         // When muted, nothing is created or played and an existing player is left as it is.
-        if(!com.selravio.helpers.Globals.isSoundMute) {
+        if(!Globals.isSoundMute) {
             try {
 
                 // The player is released and rebuilt on every call, so a new sound cuts off the

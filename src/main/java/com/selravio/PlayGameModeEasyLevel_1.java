@@ -274,8 +274,8 @@ public class PlayGameModeEasyLevel_1 extends BaseActivity implements View.OnClic
 
     public void rotate(ImageView img) {
         Log.e("rotate", "cALLED");
-        mRotateAnimation = ObjectAnimator.ofFloat(img, "rotationY", 0f, 270f).setDuration(500);
-        mRotateAnimation.setStartDelay(400);
+        mRotateAnimation = ObjectAnimator.ofFloat(img, "rotationY", 0f, 270f).setDuration(Globals.ANIM_DURATION_ROTATE);
+        mRotateAnimation.setStartDelay(Globals.DELAY_ROTATE);
         mRotateAnimation.setInterpolator(new AccelerateInterpolator());
         mRotateAnimation.start();
     }
@@ -330,7 +330,7 @@ public class PlayGameModeEasyLevel_1 extends BaseActivity implements View.OnClic
      * shown and turns -90 to 0, so the full flip takes 400 + 400 ms.
      */
     public void firstAnimation(final ImageView img1, final ImageView img2) {
-        mRotateAnimation = ObjectAnimator.ofFloat(img1, "rotationY", 0f, 90f).setDuration(400);
+        mRotateAnimation = ObjectAnimator.ofFloat(img1, "rotationY", 0f, 90f).setDuration(Globals.ANIM_DURATION);
         mRotateAnimation.setInterpolator(new AccelerateInterpolator());
         mRotateAnimation.start();
 
@@ -351,7 +351,7 @@ public class PlayGameModeEasyLevel_1 extends BaseActivity implements View.OnClic
                 // The face becomes visible only once the front is edge-on, so the two are never
                 // seen overlapping.
                 img2.setVisibility(View.VISIBLE);
-                mRotateAnimation1 = ObjectAnimator.ofFloat(img2, "rotationY", -90f, 0f).setDuration(400);
+                mRotateAnimation1 = ObjectAnimator.ofFloat(img2, "rotationY", -90f, 0f).setDuration(Globals.ANIM_DURATION);
                 mRotateAnimation1.setInterpolator(new AccelerateInterpolator());
                 mRotateAnimation1.start();
             }
@@ -364,7 +364,7 @@ public class PlayGameModeEasyLevel_1 extends BaseActivity implements View.OnClic
     }
 
     public void secondAnimation(final ImageView img1, final ImageView img2) {
-        mRotateAnimation2 = ObjectAnimator.ofFloat(img1, "rotationY", 0f, 90f).setDuration(400);
+        mRotateAnimation2 = ObjectAnimator.ofFloat(img1, "rotationY", 0f, 90f).setDuration(Globals.ANIM_DURATION);
         mRotateAnimation2.setInterpolator(new AccelerateInterpolator());
         mRotateAnimation2.start();
 
@@ -383,7 +383,7 @@ public class PlayGameModeEasyLevel_1 extends BaseActivity implements View.OnClic
             @Override
             public void onAnimationEnd(Animator animation) {
                 img2.setVisibility(View.VISIBLE);
-                mRotateAnimation3 = ObjectAnimator.ofFloat(img2, "rotationY", -90f, 0f).setDuration(400);
+                mRotateAnimation3 = ObjectAnimator.ofFloat(img2, "rotationY", -90f, 0f).setDuration(Globals.ANIM_DURATION);
                 mRotateAnimation3.setInterpolator(new AccelerateInterpolator());
                 mRotateAnimation3.start();
                 mRotateAnimation3.addListener(new Animator.AnimatorListener() {
@@ -446,7 +446,7 @@ public class PlayGameModeEasyLevel_1 extends BaseActivity implements View.OnClic
                 ObjectAnimator.ofFloat(image2, "rotationY", 0, 90),
                 ObjectAnimator.ofFloat(image4, "rotationY", 0, 90)
         );
-        animation1.setDuration(400).start();
+        animation1.setDuration(Globals.ANIM_DURATION).start();
 
         AnimatorSet animation2 = new AnimatorSet();
         animation2.playTogether(
@@ -456,7 +456,7 @@ public class PlayGameModeEasyLevel_1 extends BaseActivity implements View.OnClic
         // The 430 ms delay starts the fronts just after the 400 ms hide of the faces ends, giving
         // a continuous flip back.
         animation2.setStartDelay(430);
-        animation2.setDuration(400).start();
+        animation2.setDuration(Globals.ANIM_DURATION).start();
 
         animation2.addListener(new Animator.AnimatorListener() {
 

@@ -319,16 +319,16 @@ public class PlayGameModeEasyLevel_10 extends BaseActivity implements
         Log.e("rotate", "cALLED");
         // Turns from 0 to 270 degrees over 500 ms, after a 400 ms delay.
         mRotateAnimation = ObjectAnimator.ofFloat(ivSource, "rotationY", 0.0f,
-                270.0f).setDuration(500);
-        mRotateAnimation.setStartDelay(400);
+                270.0f).setDuration(Globals.ANIM_DURATION_ROTATE);
+        mRotateAnimation.setStartDelay(Globals.DELAY_ROTATE);
         mRotateAnimation.setInterpolator(new AccelerateInterpolator());
         mRotateAnimation.start();
     }
 
     public void rotate1(ImageView ivSource) {
         mRotateAnimation1 = ObjectAnimator.ofFloat(ivSource, "rotationY", 0.0f,
-                270.0f).setDuration(500);
-        mRotateAnimation1.setStartDelay(400);
+                270.0f).setDuration(Globals.ANIM_DURATION_ROTATE);
+        mRotateAnimation1.setStartDelay(Globals.DELAY_ROTATE);
         mRotateAnimation1.setInterpolator(new AccelerateInterpolator());
         mRotateAnimation1.start();
 
@@ -431,7 +431,7 @@ public class PlayGameModeEasyLevel_10 extends BaseActivity implements
                                final ImageView ivSource2) {
         // rotate the image
         mRotateAnimation = ObjectAnimator.ofFloat(ivSource1, "rotationY", 0.0f,
-                90.0f).setDuration(400);
+                90.0f).setDuration(Globals.ANIM_DURATION);
         mRotateAnimation.setInterpolator(new AccelerateInterpolator());
         mRotateAnimation.start();
         // when animation ends then call...
@@ -451,7 +451,7 @@ public class PlayGameModeEasyLevel_10 extends BaseActivity implements
                 ivSource2.setVisibility(View.VISIBLE);
 
                 mRotateAnimation1 = ObjectAnimator.ofFloat(ivSource2,
-                        "rotationY", -90.0f, 0.0f).setDuration(400);
+                        "rotationY", -90.0f, 0.0f).setDuration(Globals.ANIM_DURATION);
                 mRotateAnimation1.setInterpolator(new AccelerateInterpolator());
                 mRotateAnimation1.start();
 
@@ -467,7 +467,7 @@ public class PlayGameModeEasyLevel_10 extends BaseActivity implements
                                 final ImageView ivSource2) {
         // rotate the image
         mRotateAnimation2 = ObjectAnimator.ofFloat(ivSource1, "rotationY",
-                0.0f, 90.0f).setDuration(400);
+                0.0f, 90.0f).setDuration(Globals.ANIM_DURATION);
         mRotateAnimation2.setInterpolator(new AccelerateInterpolator());
         mRotateAnimation2.start();
         // when animation ends then call...
@@ -487,7 +487,7 @@ public class PlayGameModeEasyLevel_10 extends BaseActivity implements
                 ivSource2.setVisibility(View.VISIBLE);
 
                 mRotateAnimation3 = ObjectAnimator.ofFloat(ivSource2,
-                        "rotationY", -90.0f, 0.0f).setDuration(400);
+                        "rotationY", -90.0f, 0.0f).setDuration(Globals.ANIM_DURATION);
                 mRotateAnimation3.setInterpolator(new AccelerateInterpolator());
                 mRotateAnimation3.start();
 
@@ -561,14 +561,14 @@ public class PlayGameModeEasyLevel_10 extends BaseActivity implements
         animatorSet.playTogether(
                 ObjectAnimator.ofFloat(image2, "rotationY", 0.0f, 90.0f),
                 ObjectAnimator.ofFloat(image4, "rotationY", 0.0f, 90.0f));
-        animatorSet.setDuration(400).start();
+        animatorSet.setDuration(Globals.ANIM_DURATION).start();
 
         AnimatorSet animatorSet1 = new AnimatorSet();
         animatorSet1.playTogether(
                 ObjectAnimator.ofFloat(image1, "rotationY", -90.0f, 0.0f),
                 ObjectAnimator.ofFloat(image3, "rotationY", -90.0f, 0.0f));
         animatorSet1.setStartDelay(430);
-        animatorSet1.setDuration(400).start();
+        animatorSet1.setDuration(Globals.ANIM_DURATION).start();
         animatorSet1.addListener(new AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {

@@ -257,8 +257,8 @@ public class PlayGameModeEasyLevel_2 extends BaseActivity implements
     public void rotate(final ImageView img) {
         Log.e("rotate", "cALLED");
         mRotateAnimation = ObjectAnimator.ofFloat(img,
-                "rotationY", 0.0f, 270f).setDuration(500);
-        mRotateAnimation.setStartDelay(400);
+                "rotationY", 0.0f, 270f).setDuration(Globals.ANIM_DURATION_ROTATE);
+        mRotateAnimation.setStartDelay(Globals.DELAY_ROTATE);
         //set the AccelerateInterpolator as Interpolator for this animation
         mRotateAnimation.setInterpolator(new AccelerateInterpolator());
         //finally start the animation
@@ -272,8 +272,8 @@ public class PlayGameModeEasyLevel_2 extends BaseActivity implements
      */
     public void rotate1(final ImageView img) {
         mRotateAnimation1 = ObjectAnimator.ofFloat(img,
-                "rotationY", 0.0f, 270f).setDuration(500);
-        mRotateAnimation1.setStartDelay(400);
+                "rotationY", 0.0f, 270f).setDuration(Globals.ANIM_DURATION_ROTATE);
+        mRotateAnimation1.setStartDelay(Globals.DELAY_ROTATE);
         //set the AccelerateInterpolator as Interpolator for this animation
         mRotateAnimation1.setInterpolator(new AccelerateInterpolator());
         //finally start the animation
@@ -367,7 +367,7 @@ public class PlayGameModeEasyLevel_2 extends BaseActivity implements
      */
     public void firstAnimation(ImageView iv, final ImageView iv1) {
         mRotateAnimation = ObjectAnimator.ofFloat(iv,
-                "rotationY", 0.0f, 90f).setDuration(400);
+                "rotationY", 0.0f, 90f).setDuration(Globals.ANIM_DURATION);
 
         mRotateAnimation.setInterpolator(new AccelerateInterpolator());
         mRotateAnimation.start();
@@ -387,7 +387,7 @@ public class PlayGameModeEasyLevel_2 extends BaseActivity implements
             public void onAnimationEnd(Animator arg0) {
                 iv1.setVisibility(View.VISIBLE);
                 mRotateAnimation1 = ObjectAnimator.ofFloat(
-                        iv1, "rotationY", -90f, 0f).setDuration(400);
+                        iv1, "rotationY", -90f, 0f).setDuration(Globals.ANIM_DURATION);
                 mRotateAnimation1.setInterpolator(new AccelerateInterpolator());
                 mRotateAnimation1.start();
 
@@ -407,7 +407,7 @@ public class PlayGameModeEasyLevel_2 extends BaseActivity implements
      */
     public void secondAnimation(ImageView iv, final ImageView iv1) {
         mRotateAnimation2 = ObjectAnimator.ofFloat(iv,
-                "rotationY", 0.0f, 90f).setDuration(400);
+                "rotationY", 0.0f, 90f).setDuration(Globals.ANIM_DURATION);
 
         mRotateAnimation2.setInterpolator(new AccelerateInterpolator());
         mRotateAnimation2.start();
@@ -427,7 +427,7 @@ public class PlayGameModeEasyLevel_2 extends BaseActivity implements
             public void onAnimationEnd(Animator animation) {
                 iv1.setVisibility(View.VISIBLE);
                 mRotateAnimation3 = ObjectAnimator.ofFloat(
-                        iv1, "rotationY", -90f, 0f).setDuration(400);
+                        iv1, "rotationY", -90f, 0f).setDuration(Globals.ANIM_DURATION);
                 mRotateAnimation3.setInterpolator(new AccelerateInterpolator());
                 mRotateAnimation3.start();
                 mRotateAnimation3.addListener(new Animator.AnimatorListener() {
@@ -501,13 +501,13 @@ public class PlayGameModeEasyLevel_2 extends BaseActivity implements
                 90f);
 
         animSetXY.playTogether(y1, y2);
-        animSetXY.setDuration(400).start();
+        animSetXY.setDuration(Globals.ANIM_DURATION).start();
         final AnimatorSet animSetXY1 = new AnimatorSet();
         ObjectAnimator x1 = ObjectAnimator.ofFloat(image1, "rotationY", -90f, 0f);
         ObjectAnimator x2 = ObjectAnimator.ofFloat(image3, "rotationY", -90f, 0f);
         animSetXY1.playTogether(x1, x2);
         animSetXY1.setStartDelay(430);
-        animSetXY1.setDuration(400).start();
+        animSetXY1.setDuration(Globals.ANIM_DURATION).start();
         animSetXY1.addListener(new Animator.AnimatorListener() {
 
             @Override

@@ -253,8 +253,8 @@ public class PlayGameModeEasyLevel_3 extends BaseActivity implements View.OnClic
     public void rotate(ImageView view) {
         Log.e("rotate", "cALLED");
         mRotateAnimation = ObjectAnimator.ofFloat(view, "rotationY", 0.0f, 270f)
-                .setDuration(500);
-        mRotateAnimation.setStartDelay(400);
+                .setDuration(Globals.ANIM_DURATION_ROTATE);
+        mRotateAnimation.setStartDelay(Globals.DELAY_ROTATE);
         mRotateAnimation.setInterpolator(new AccelerateInterpolator());
         mRotateAnimation.start();
     }
@@ -265,8 +265,8 @@ public class PlayGameModeEasyLevel_3 extends BaseActivity implements View.OnClic
     public void rotate1(ImageView view) {
 
         mRotateAnimation1 = ObjectAnimator.ofFloat(view, "rotationY", 0.0f, 270f)
-                .setDuration(500);
-        mRotateAnimation1.setStartDelay(400);
+                .setDuration(Globals.ANIM_DURATION_ROTATE);
+        mRotateAnimation1.setStartDelay(Globals.DELAY_ROTATE);
         mRotateAnimation1.setInterpolator(new AccelerateInterpolator());
         mRotateAnimation1.start();
 
@@ -355,7 +355,7 @@ public class PlayGameModeEasyLevel_3 extends BaseActivity implements View.OnClic
      */
     public void firstAnimation(final ImageView image1, final ImageView image2) {
         mRotateAnimation = ObjectAnimator.ofFloat(image1, "rotationY", 0.0f,
-                90.0f).setDuration(400);
+                90.0f).setDuration(Globals.ANIM_DURATION);
         mRotateAnimation.setInterpolator(new AccelerateInterpolator());
         mRotateAnimation.start();
         mRotateAnimation
@@ -373,7 +373,7 @@ public class PlayGameModeEasyLevel_3 extends BaseActivity implements View.OnClic
                     public void onAnimationEnd(Animator animation) {
                         image2.setVisibility(View.VISIBLE);
                         mRotateAnimation1 = ObjectAnimator.ofFloat(image2,
-                                "rotationY", -90.0f, 0.0f).setDuration(400);
+                                "rotationY", -90.0f, 0.0f).setDuration(Globals.ANIM_DURATION);
                         mRotateAnimation1
                                 .setInterpolator(new AccelerateInterpolator());
                         mRotateAnimation1.start();
@@ -391,7 +391,7 @@ public class PlayGameModeEasyLevel_3 extends BaseActivity implements View.OnClic
      */
     public void secondAnimation(final ImageView image3, final ImageView image4) {
         mRotateAnimation2 = ObjectAnimator.ofFloat(image3, "rotationY", 0.0f,
-                90.0f).setDuration(400);
+                90.0f).setDuration(Globals.ANIM_DURATION);
         mRotateAnimation2.setInterpolator(new AccelerateInterpolator());
         mRotateAnimation2.start();
         mRotateAnimation2.addListener(new Animator.AnimatorListener() {
@@ -408,7 +408,7 @@ public class PlayGameModeEasyLevel_3 extends BaseActivity implements View.OnClic
             public void onAnimationEnd(Animator animation) {
                 image4.setVisibility(View.VISIBLE);
                 mRotateAnimation3 = ObjectAnimator.ofFloat(image4, "rotationY",
-                        -90.0f, 0.0f).setDuration(400);
+                        -90.0f, 0.0f).setDuration(Globals.ANIM_DURATION);
                 mRotateAnimation3.setInterpolator(new AccelerateInterpolator());
                 mRotateAnimation3.start();
                 mRotateAnimation3.addListener(new Animator.AnimatorListener() {
@@ -474,13 +474,13 @@ public class PlayGameModeEasyLevel_3 extends BaseActivity implements View.OnClic
         set.playTogether(
                 ObjectAnimator.ofFloat(image2, "rotationY", 0.0f, 90.0f),
                 ObjectAnimator.ofFloat(image4, "rotationY", 0.0f, 90.0f));
-        set.setDuration(400).start();
+        set.setDuration(Globals.ANIM_DURATION).start();
         AnimatorSet set1 = new AnimatorSet();
         set1.playTogether(
                 ObjectAnimator.ofFloat(image1, "rotationY", -90.0f, 0.0f),
                 ObjectAnimator.ofFloat(image3, "rotationY", -90.0f, 0.0f));
         set1.setStartDelay(430);
-        set1.setDuration(400).start();
+        set1.setDuration(Globals.ANIM_DURATION).start();
         set1.addListener(new Animator.AnimatorListener() {
 
             @Override

@@ -258,8 +258,8 @@ public class PlayGameModeEasyLevel_4 extends BaseActivity implements View.OnClic
 
     public void rotate(ImageView img) {
         ImageView v = img;
-        mRotateAnimation = ObjectAnimator.ofFloat(v, "rotationY", 0f, 270f).setDuration(500);
-        mRotateAnimation.setStartDelay(400);
+        mRotateAnimation = ObjectAnimator.ofFloat(v, "rotationY", 0f, 270f).setDuration(Globals.ANIM_DURATION_ROTATE);
+        mRotateAnimation.setStartDelay(Globals.DELAY_ROTATE);
         mRotateAnimation.setInterpolator(new AccelerateInterpolator());
         mRotateAnimation.start();
     }
@@ -267,8 +267,8 @@ public class PlayGameModeEasyLevel_4 extends BaseActivity implements View.OnClic
 
     public void rotate1(ImageView img) {
         ImageView v = img;
-        mRotateAnimation1 = ObjectAnimator.ofFloat(v, "rotationY", 0f, 270f).setDuration(500);
-        mRotateAnimation1.setStartDelay(400);
+        mRotateAnimation1 = ObjectAnimator.ofFloat(v, "rotationY", 0f, 270f).setDuration(Globals.ANIM_DURATION_ROTATE);
+        mRotateAnimation1.setStartDelay(Globals.DELAY_ROTATE);
         mRotateAnimation1.setInterpolator(new AccelerateInterpolator());
         mRotateAnimation1.start();
         mRotateAnimation1.addListener(new Animator.AnimatorListener() {
@@ -357,7 +357,7 @@ public class PlayGameModeEasyLevel_4 extends BaseActivity implements View.OnClic
      * turns from -90 to 0. That is 800 ms in all.
      */
     public void firstAnimation(ImageView img1, final ImageView img2) {
-        mRotateAnimation = ObjectAnimator.ofFloat(img1, "rotationY", 0f, 90f).setDuration(400);
+        mRotateAnimation = ObjectAnimator.ofFloat(img1, "rotationY", 0f, 90f).setDuration(Globals.ANIM_DURATION);
         mRotateAnimation.setInterpolator(new AccelerateInterpolator());
         mRotateAnimation.start();
         mRotateAnimation.addListener(new Animator.AnimatorListener() {
@@ -371,7 +371,7 @@ public class PlayGameModeEasyLevel_4 extends BaseActivity implements View.OnClic
                 // The back face is made visible only once the front is edge-on, so the swap can't
                 // be seen.
                 img2.setVisibility(View.VISIBLE);
-                mRotateAnimation1 = ObjectAnimator.ofFloat(img2, "rotationY", -90f, 0f).setDuration(400);
+                mRotateAnimation1 = ObjectAnimator.ofFloat(img2, "rotationY", -90f, 0f).setDuration(Globals.ANIM_DURATION);
                 mRotateAnimation1.setInterpolator(new AccelerateInterpolator());
                 mRotateAnimation1.start();
             }
@@ -390,7 +390,7 @@ public class PlayGameModeEasyLevel_4 extends BaseActivity implements View.OnClic
 
 
     public void secondAnimation(ImageView img3, final ImageView img4) {
-        mRotateAnimation2 = ObjectAnimator.ofFloat(img3, "rotationY", 0f, 90f).setDuration(400);
+        mRotateAnimation2 = ObjectAnimator.ofFloat(img3, "rotationY", 0f, 90f).setDuration(Globals.ANIM_DURATION);
         mRotateAnimation2.setInterpolator(new AccelerateInterpolator());
         mRotateAnimation2.start();
         mRotateAnimation2.addListener(new Animator.AnimatorListener() {
@@ -402,7 +402,7 @@ public class PlayGameModeEasyLevel_4 extends BaseActivity implements View.OnClic
             @Override
             public void onAnimationEnd(Animator animator) {
                 img4.setVisibility(View.VISIBLE);
-                mRotateAnimation3 = ObjectAnimator.ofFloat(img4, "rotationY", -90f, 0f).setDuration(400);
+                mRotateAnimation3 = ObjectAnimator.ofFloat(img4, "rotationY", -90f, 0f).setDuration(Globals.ANIM_DURATION);
                 mRotateAnimation3.setInterpolator(new AccelerateInterpolator());
                 mRotateAnimation3.start();
                 mRotateAnimation3.addListener(new Animator.AnimatorListener() {
@@ -468,14 +468,14 @@ public class PlayGameModeEasyLevel_4 extends BaseActivity implements View.OnClic
         AnimatorSet set1 = new AnimatorSet();
         set1.playTogether(ObjectAnimator.ofFloat(image2, "rotationY", 0f, 90f),
                 ObjectAnimator.ofFloat(image4, "rotationY", 0f, 90f));
-        set1.setDuration(400).start();
+        set1.setDuration(Globals.ANIM_DURATION).start();
         AnimatorSet set2 = new AnimatorSet();
         set2.playTogether(ObjectAnimator.ofFloat(image1, "rotationY", -90f, 0f),
                 ObjectAnimator.ofFloat(image3, "rotationY", -90f, 0f));
         // 430 ms is longer than set1's 400 ms, so the fronts start only after the backs are
         // edge-on. The whole turn takes 830 ms.
         set2.setStartDelay(430);
-        set2.setDuration(400).start();
+        set2.setDuration(Globals.ANIM_DURATION).start();
         set2.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animator) {

@@ -252,8 +252,8 @@ public class PlayGameModeEasyLevel_5 extends BaseActivity implements View.OnClic
 	public void rotate(final ImageView img) {
 		Log.e("rotate", "cALLED");
 		mRotateAnimation = ObjectAnimator.ofFloat(img, "rotationY", 0f, 270f)
-				.setDuration(500);
-		mRotateAnimation.setStartDelay(400);
+				.setDuration(Globals.ANIM_DURATION_ROTATE);
+		mRotateAnimation.setStartDelay(Globals.DELAY_ROTATE);
 		mRotateAnimation.setInterpolator(new AccelerateInterpolator());
 		mRotateAnimation.start();
 	}
@@ -261,8 +261,8 @@ public class PlayGameModeEasyLevel_5 extends BaseActivity implements View.OnClic
 	public void rotate1(final ImageView img) {
 
 		mRotateAnimation1 = ObjectAnimator.ofFloat(img, "rotationY", 0f, 270f)
-				.setDuration(500);
-		mRotateAnimation1.setStartDelay(400);
+				.setDuration(Globals.ANIM_DURATION_ROTATE);
+		mRotateAnimation1.setStartDelay(Globals.DELAY_ROTATE);
 		mRotateAnimation1.setInterpolator(new AccelerateInterpolator());
 		mRotateAnimation1.start();
 		mRotateAnimation1.addListener(new Animator.AnimatorListener() {
@@ -348,7 +348,7 @@ public class PlayGameModeEasyLevel_5 extends BaseActivity implements View.OnClic
 	 */
 	public void firstAnimation(final ImageView img, final ImageView img2) {
 		mRotateAnimation = ObjectAnimator.ofFloat(img, "rotationY", 0f, 90f)
-				.setDuration(400);
+				.setDuration(Globals.ANIM_DURATION);
 		mRotateAnimation.setInterpolator(new AccelerateInterpolator());
 		mRotateAnimation.start();
 		mRotateAnimation.addListener(new Animator.AnimatorListener() {
@@ -367,7 +367,7 @@ public class PlayGameModeEasyLevel_5 extends BaseActivity implements View.OnClic
 			public void onAnimationEnd(Animator arg0) {
 				img2.setVisibility(View.VISIBLE);
 				mRotateAnimation1 = ObjectAnimator.ofFloat(img2, "rotationY",
-						-90f, 0f).setDuration(400);
+						-90f, 0f).setDuration(Globals.ANIM_DURATION);
 				mRotateAnimation1.setInterpolator(new AccelerateInterpolator());
 				mRotateAnimation1.start();
 			}
@@ -384,7 +384,7 @@ public class PlayGameModeEasyLevel_5 extends BaseActivity implements View.OnClic
 	 */
 	public void secondAnimation(final ImageView img3, final ImageView img4) {
 		mRotateAnimation2 = ObjectAnimator.ofFloat(img3, "rotationY", 0f, 90f)
-				.setDuration(400);
+				.setDuration(Globals.ANIM_DURATION);
 		mRotateAnimation2.setInterpolator(new AccelerateInterpolator());
 		mRotateAnimation2.start();
 		mRotateAnimation2.addListener(new Animator.AnimatorListener() {
@@ -403,7 +403,7 @@ public class PlayGameModeEasyLevel_5 extends BaseActivity implements View.OnClic
 			public void onAnimationEnd(Animator arg0) {
 				img4.setVisibility(View.VISIBLE);
 				mRotateAnimation3 = ObjectAnimator.ofFloat(img4, "rotationY",
-						-90f, 0f).setDuration(400);
+						-90f, 0f).setDuration(Globals.ANIM_DURATION);
 				mRotateAnimation3.setInterpolator(new AccelerateInterpolator());
 				mRotateAnimation3.start();
 				mRotateAnimation3.addListener(new Animator.AnimatorListener() {
@@ -473,13 +473,13 @@ public class PlayGameModeEasyLevel_5 extends BaseActivity implements View.OnClic
 		set.playTogether(
 				ObjectAnimator.ofFloat(image2, "rotationY", 0f, 90f),
 				ObjectAnimator.ofFloat(image4, "rotationY", 0f, 90f));
-		set.setDuration(400).start();
+		set.setDuration(Globals.ANIM_DURATION).start();
 		AnimatorSet set1 = new AnimatorSet();
 		set1.playTogether(
 				ObjectAnimator.ofFloat(image1, "rotationY", -90f, 0f),
 				ObjectAnimator.ofFloat(image3, "rotationY", -90f, 0f));
 		set1.setStartDelay(430);
-		set1.setDuration(400).start();
+		set1.setDuration(Globals.ANIM_DURATION).start();
 		set1.addListener(new Animator.AnimatorListener() {
 
 			@Override

@@ -241,16 +241,16 @@ public class PlayGameModeEasyLevel_6 extends BaseActivity implements OnClickList
 	public void rotate(final ImageView img) {
 		Log.e("rotate", "cALLED");
 		mRotateAnimation = ObjectAnimator.ofFloat(img, "rotationY",
-				new float[] { 0, 270 }).setDuration(500);
-		mRotateAnimation.setStartDelay(400);
+				new float[] { 0, 270 }).setDuration(Globals.ANIM_DURATION_ROTATE);
+		mRotateAnimation.setStartDelay(Globals.DELAY_ROTATE);
 		mRotateAnimation.setInterpolator(new AccelerateInterpolator());
 		mRotateAnimation.start();
 	}
 
 	public void rotate1(final ImageView img) {
 		mRotateAnimation1 = ObjectAnimator.ofFloat(img, "rotationY",
-				new float[] { 0, 270 }).setDuration(500);
-		mRotateAnimation1.setStartDelay(400);
+				new float[] { 0, 270 }).setDuration(Globals.ANIM_DURATION_ROTATE);
+		mRotateAnimation1.setStartDelay(Globals.DELAY_ROTATE);
 		mRotateAnimation1.setInterpolator(new AccelerateInterpolator());
 		mRotateAnimation1.start();
 		mRotateAnimation1.addListener(new AnimatorListener() {
@@ -331,7 +331,7 @@ public class PlayGameModeEasyLevel_6 extends BaseActivity implements OnClickList
 	 */
 	public void firstAnimation(final ImageView iv1, final ImageView iv2) {
 		mRotateAnimation = ObjectAnimator.ofFloat(iv1, "rotationY",
-				new float[] { 0, 90 }).setDuration(400);
+				new float[] { 0, 90 }).setDuration(Globals.ANIM_DURATION);
 		mRotateAnimation.setInterpolator(new AccelerateInterpolator());
 		mRotateAnimation.start();
 		mRotateAnimation.addListener(new AnimatorListener() {
@@ -348,7 +348,7 @@ public class PlayGameModeEasyLevel_6 extends BaseActivity implements OnClickList
 			public void onAnimationEnd(Animator animation) {
 				iv2.setVisibility(View.VISIBLE);
 				mRotateAnimation1 = ObjectAnimator.ofFloat(iv2, "rotationY",
-						new float[] { -90, 0 }).setDuration(400);
+						new float[] { -90, 0 }).setDuration(Globals.ANIM_DURATION);
 				mRotateAnimation1.setInterpolator(new AccelerateInterpolator());
 				mRotateAnimation1.start();
 			}
@@ -361,7 +361,7 @@ public class PlayGameModeEasyLevel_6 extends BaseActivity implements OnClickList
 
 	public void secondAnimation(final ImageView iv1, final ImageView iv2) {
 		mRotateAnimation2 = ObjectAnimator.ofFloat(iv1, "rotationY",
-				new float[] { 0, 90 }).setDuration(400);
+				new float[] { 0, 90 }).setDuration(Globals.ANIM_DURATION);
 		mRotateAnimation2.setInterpolator(new AccelerateInterpolator());
 		mRotateAnimation2.start();
 		mRotateAnimation2.addListener(new AnimatorListener() {
@@ -378,7 +378,7 @@ public class PlayGameModeEasyLevel_6 extends BaseActivity implements OnClickList
 			public void onAnimationEnd(Animator animation) {
 				iv2.setVisibility(View.VISIBLE);
 				mRotateAnimation3 = ObjectAnimator.ofFloat(iv2, "rotationY",
-						new float[] { -90, 0 }).setDuration(400);
+						new float[] { -90, 0 }).setDuration(Globals.ANIM_DURATION);
 				mRotateAnimation3.setInterpolator(new AccelerateInterpolator());
 				mRotateAnimation3.start();
 				mRotateAnimation3.addListener(new AnimatorListener() {
@@ -444,7 +444,7 @@ public class PlayGameModeEasyLevel_6 extends BaseActivity implements OnClickList
 		animset2.playTogether(ObjectAnimator.ofFloat(image2, "rotationY",
 				new float[] { 0, 90 }),
 				ObjectAnimator.ofFloat(image4, "rotationY", new float[] { 0, 90 }));
-		animset2.setDuration(400);
+		animset2.setDuration(Globals.ANIM_DURATION);
 		animset2.start();
 
 		AnimatorSet animset1 = new AnimatorSet();
@@ -452,7 +452,7 @@ public class PlayGameModeEasyLevel_6 extends BaseActivity implements OnClickList
 				new float[] { -90, 0 }),
 				ObjectAnimator.ofFloat(image3, "rotationY", new float[] { -90, 0 }));
 		animset1.setStartDelay(430);
-		animset1.setDuration(400);
+		animset1.setDuration(Globals.ANIM_DURATION);
 		animset1.start();
 		animset1.addListener(new AnimatorListener() {
 

@@ -246,8 +246,8 @@ public class PlayGameModeEasyLevel_7 extends BaseActivity implements View.OnClic
 	public void rotate(ImageView iv) {
 		Log.e("rotate", "cALLED");
 		mRotateAnimation = ObjectAnimator.ofFloat(iv, "rotationY", 0, 270)
-				.setDuration(500);
-		mRotateAnimation.setStartDelay(400);
+				.setDuration(Globals.ANIM_DURATION_ROTATE);
+		mRotateAnimation.setStartDelay(Globals.DELAY_ROTATE);
 		mRotateAnimation.setInterpolator(new AccelerateInterpolator());
 		mRotateAnimation.start();
 	}
@@ -258,8 +258,8 @@ public class PlayGameModeEasyLevel_7 extends BaseActivity implements View.OnClic
 	 */
 	public void rotate1(ImageView iv) {
 		mRotateAnimation1 = ObjectAnimator.ofFloat(iv, "rotationY", 0, 270)
-				.setDuration(500);
-		mRotateAnimation1.setStartDelay(400);
+				.setDuration(Globals.ANIM_DURATION_ROTATE);
+		mRotateAnimation1.setStartDelay(Globals.DELAY_ROTATE);
 		mRotateAnimation1.setInterpolator(new AccelerateInterpolator());
 		mRotateAnimation1.start();
 		mRotateAnimation1.addListener(new Animator.AnimatorListener() {
@@ -340,7 +340,7 @@ public class PlayGameModeEasyLevel_7 extends BaseActivity implements View.OnClic
 	 * so the swap happens while neither view can be seen.
 	 */
 	public void firstAnimation(final ImageView imgOne, final ImageView view) {
-		mRotateAnimation = ObjectAnimator.ofFloat(imgOne, "rotationY", 0, 90).setDuration(400);
+		mRotateAnimation = ObjectAnimator.ofFloat(imgOne, "rotationY", 0, 90).setDuration(Globals.ANIM_DURATION);
 		mRotateAnimation.setInterpolator(new AccelerateInterpolator());
 		mRotateAnimation.start();
 		mRotateAnimation.addListener(new Animator.AnimatorListener() {
@@ -356,7 +356,7 @@ public class PlayGameModeEasyLevel_7 extends BaseActivity implements View.OnClic
 			public void onAnimationEnd(Animator animation) {
 				// The face is made visible only when the front is edge-on.
 				view.setVisibility(View.VISIBLE);
-				mRotateAnimation1 = ObjectAnimator.ofFloat(view, "rotationY", -90, 0).setDuration(400);
+				mRotateAnimation1 = ObjectAnimator.ofFloat(view, "rotationY", -90, 0).setDuration(Globals.ANIM_DURATION);
 				mRotateAnimation1.setInterpolator(new AccelerateInterpolator());
 				mRotateAnimation1.start();
 
@@ -369,7 +369,7 @@ public class PlayGameModeEasyLevel_7 extends BaseActivity implements View.OnClic
 	}
 
 	public void secondAnimation(final ImageView imgOne, final ImageView view) {
-		mRotateAnimation2 = ObjectAnimator.ofFloat(imgOne, "rotationY", 0, 90).setDuration(400);
+		mRotateAnimation2 = ObjectAnimator.ofFloat(imgOne, "rotationY", 0, 90).setDuration(Globals.ANIM_DURATION);
 		mRotateAnimation2.setInterpolator(new AccelerateInterpolator());
 		mRotateAnimation2.start();
 		mRotateAnimation2.addListener(new Animator.AnimatorListener() {
@@ -384,7 +384,7 @@ public class PlayGameModeEasyLevel_7 extends BaseActivity implements View.OnClic
 			@Override
 			public void onAnimationEnd(Animator animation) {
 				view.setVisibility(View.VISIBLE);
-				mRotateAnimation3 = ObjectAnimator.ofFloat(view, "rotationY", -90, 0).setDuration(400);
+				mRotateAnimation3 = ObjectAnimator.ofFloat(view, "rotationY", -90, 0).setDuration(Globals.ANIM_DURATION);
 				mRotateAnimation3.setInterpolator(new AccelerateInterpolator());
 				mRotateAnimation3.start();
 				mRotateAnimation3.addListener(new Animator.AnimatorListener() {
@@ -446,7 +446,7 @@ public class PlayGameModeEasyLevel_7 extends BaseActivity implements View.OnClic
 		final AnimatorSet set = new AnimatorSet();
 		set.playTogether(ObjectAnimator.ofFloat(image2, "rotationY", 0, 90),
 				ObjectAnimator.ofFloat(image4, "rotationY", 0, 90));
-		set.setDuration(400).start();
+		set.setDuration(Globals.ANIM_DURATION).start();
 
 		final AnimatorSet set2 = new AnimatorSet();
 		set2.playTogether(ObjectAnimator.ofFloat(image1, "rotationY", -90, 0),
@@ -454,7 +454,7 @@ public class PlayGameModeEasyLevel_7 extends BaseActivity implements View.OnClic
 		// 430 ms is just past the 400 ms of the first set, so the fronts start turning only after
 		// the faces are edge-on.
 		set2.setStartDelay(430);
-		set2.setDuration(400).start();
+		set2.setDuration(Globals.ANIM_DURATION).start();
 
 		set2.addListener(new Animator.AnimatorListener() {
 

@@ -270,15 +270,15 @@ public class PlayGameModeEasyLevel_8 extends BaseActivity implements View.OnClic
 
     public void rotate(final ImageView img) {
         Log.e("rotate", "cALLED");
-        mRotateAnimation = ObjectAnimator.ofFloat(img, "rotationY", 0, 270).setDuration(500);
-        mRotateAnimation.setStartDelay(400);
+        mRotateAnimation = ObjectAnimator.ofFloat(img, "rotationY", 0, 270).setDuration(Globals.ANIM_DURATION_ROTATE);
+        mRotateAnimation.setStartDelay(Globals.DELAY_ROTATE);
         mRotateAnimation.setInterpolator(new AccelerateInterpolator());
         mRotateAnimation.start();
     }
 
     public void rotate1(final ImageView img) {
-        mRotateAnimation1 = ObjectAnimator.ofFloat(img, "rotationY", 0, 270).setDuration(500);
-        mRotateAnimation1.setStartDelay(400);
+        mRotateAnimation1 = ObjectAnimator.ofFloat(img, "rotationY", 0, 270).setDuration(Globals.ANIM_DURATION_ROTATE);
+        mRotateAnimation1.setStartDelay(Globals.DELAY_ROTATE);
         mRotateAnimation1.setInterpolator(new AccelerateInterpolator());
         mRotateAnimation1.start();
         mRotateAnimation1.addListener(new ObjectAnimator.AnimatorListener() {
@@ -360,7 +360,7 @@ public class PlayGameModeEasyLevel_8 extends BaseActivity implements View.OnClic
         // First half of a flip: the back turns from 0 to 90 degrees, edge-on, over 400 ms; the end
         // listener then shows the face and turns it from -90 to 0 over another 400 ms. The back is
         // left at 90 and so stays out of sight.
-        mRotateAnimation = ObjectAnimator.ofFloat(img1, "rotationY", 0, 90).setDuration(400);
+        mRotateAnimation = ObjectAnimator.ofFloat(img1, "rotationY", 0, 90).setDuration(Globals.ANIM_DURATION);
         mRotateAnimation.setInterpolator(new AccelerateInterpolator());
         mRotateAnimation.start();
         mRotateAnimation.addListener(new ObjectAnimator.AnimatorListener() {
@@ -372,7 +372,7 @@ public class PlayGameModeEasyLevel_8 extends BaseActivity implements View.OnClic
             @Override
             public void onAnimationEnd(Animator animation) {
                 img2.setVisibility(View.VISIBLE);
-                mRotateAnimation1 = ObjectAnimator.ofFloat(img2, "rotationY", -90, 0).setDuration(400);
+                mRotateAnimation1 = ObjectAnimator.ofFloat(img2, "rotationY", -90, 0).setDuration(Globals.ANIM_DURATION);
                 mRotateAnimation1.setInterpolator(new AccelerateInterpolator());
                 mRotateAnimation1.start();
             }
@@ -391,7 +391,7 @@ public class PlayGameModeEasyLevel_8 extends BaseActivity implements View.OnClic
 
     public void secondAnimation(final ImageView img1, final ImageView img2) {
         // Same flip as firstAnimation, but the face's end listener also judges the pair.
-        mRotateAnimation2 = ObjectAnimator.ofFloat(img1, "rotationY", 0, 90).setDuration(400);
+        mRotateAnimation2 = ObjectAnimator.ofFloat(img1, "rotationY", 0, 90).setDuration(Globals.ANIM_DURATION);
         mRotateAnimation2.setInterpolator(new AccelerateInterpolator());
         mRotateAnimation2.start();
         mRotateAnimation2.addListener(new ObjectAnimator.AnimatorListener() {
@@ -403,7 +403,7 @@ public class PlayGameModeEasyLevel_8 extends BaseActivity implements View.OnClic
             @Override
             public void onAnimationEnd(Animator animation) {
                 img2.setVisibility(View.VISIBLE);
-                mRotateAnimation3 = ObjectAnimator.ofFloat(img2, "rotationY", -90, 0).setDuration(400);
+                mRotateAnimation3 = ObjectAnimator.ofFloat(img2, "rotationY", -90, 0).setDuration(Globals.ANIM_DURATION);
                 mRotateAnimation3.setInterpolator(new AccelerateInterpolator());
                 mRotateAnimation3.start();
                 mRotateAnimation3.addListener(new ObjectAnimator.AnimatorListener() {
@@ -473,13 +473,13 @@ public class PlayGameModeEasyLevel_8 extends BaseActivity implements View.OnClic
         AnimatorSet oneAnimationSet = new AnimatorSet();
         oneAnimationSet.playTogether(ObjectAnimator.ofFloat(image2, "rotationY", 0, 90),
                 ObjectAnimator.ofFloat(image4, "rotationY", 0, 90));
-        oneAnimationSet.setDuration(400).start();
+        oneAnimationSet.setDuration(Globals.ANIM_DURATION).start();
 
         AnimatorSet twoAnimationSet = new AnimatorSet();
         twoAnimationSet.playTogether(ObjectAnimator.ofFloat(image1, "rotationY", -90, 0),
                 ObjectAnimator.ofFloat(image3, "rotationY", -90, 0));
         twoAnimationSet.setStartDelay(430);
-        twoAnimationSet.setDuration(400).start();
+        twoAnimationSet.setDuration(Globals.ANIM_DURATION).start();
 
         twoAnimationSet.addListener(new ObjectAnimator.AnimatorListener() {
             @Override

@@ -263,16 +263,16 @@ public class PlayGameModeEasyLevel_9 extends BaseActivity implements View.OnClic
     public void rotate(ImageView image) {
         Log.e("rotate", "cALLED");
         mRotateAnimation = ObjectAnimator.ofFloat(image, "rotationY", 0, 270)
-                .setDuration(500);
-        mRotateAnimation.setStartDelay(400);
+                .setDuration(Globals.ANIM_DURATION_ROTATE);
+        mRotateAnimation.setStartDelay(Globals.DELAY_ROTATE);
         mRotateAnimation.setInterpolator(new AccelerateInterpolator());
         mRotateAnimation.start();
     }
 
     public void rotate1(ImageView image) {
         mRotateAnimation1 = ObjectAnimator.ofFloat(image, "rotationY", 0, 270)
-                .setDuration(500);
-        mRotateAnimation1.setStartDelay(400);
+                .setDuration(Globals.ANIM_DURATION_ROTATE);
+        mRotateAnimation1.setStartDelay(Globals.DELAY_ROTATE);
         mRotateAnimation1.setInterpolator(new AccelerateInterpolator());
         mRotateAnimation1.start();
         mRotateAnimation1.addListener(new Animator.AnimatorListener() {
@@ -355,7 +355,7 @@ public class PlayGameModeEasyLevel_9 extends BaseActivity implements View.OnClic
      */
     public void firstAnimation(final ImageView img1, final ImageView img2) {
         mRotateAnimation = ObjectAnimator.ofFloat(img1, "rotationY", 0, 90)
-                .setDuration(400);
+                .setDuration(Globals.ANIM_DURATION);
         mRotateAnimation.setInterpolator(new AccelerateInterpolator());
         mRotateAnimation.start();
         mRotateAnimation.addListener(new Animator.AnimatorListener() {
@@ -368,7 +368,7 @@ public class PlayGameModeEasyLevel_9 extends BaseActivity implements View.OnClic
 
                 img2.setVisibility(View.VISIBLE);
                 mRotateAnimation1 = ObjectAnimator.ofFloat(img2, "rotationY", -90, 0)
-                        .setDuration(400);
+                        .setDuration(Globals.ANIM_DURATION);
                 mRotateAnimation1.setInterpolator(new AccelerateInterpolator());
                 mRotateAnimation1.start();
             }
@@ -389,7 +389,7 @@ public class PlayGameModeEasyLevel_9 extends BaseActivity implements View.OnClic
      */
     public void secondAnimation(final ImageView img1, final ImageView img2) {
         mRotateAnimation2 = ObjectAnimator.ofFloat(img1, "rotationY", 0, 90)
-                .setDuration(400);
+                .setDuration(Globals.ANIM_DURATION);
         mRotateAnimation2.setInterpolator(new AccelerateInterpolator());
         mRotateAnimation2.start();
         mRotateAnimation2.addListener(new Animator.AnimatorListener() {
@@ -402,7 +402,7 @@ public class PlayGameModeEasyLevel_9 extends BaseActivity implements View.OnClic
 
                 img2.setVisibility(View.VISIBLE);
                 mRotateAnimation3 = ObjectAnimator.ofFloat(img2, "rotationY", -90, 0)
-                        .setDuration(400);
+                        .setDuration(Globals.ANIM_DURATION);
                 mRotateAnimation3.setInterpolator(new AccelerateInterpolator());
                 mRotateAnimation3.start();
                 mRotateAnimation3.addListener(new Animator.AnimatorListener() {
@@ -469,7 +469,7 @@ public class PlayGameModeEasyLevel_9 extends BaseActivity implements View.OnClic
                 ObjectAnimator.ofFloat(image2, "rotationY", 0, 90),
                 ObjectAnimator.ofFloat(image4, "rotationY", 0, 90)
         );
-        set.setDuration(400).start();
+        set.setDuration(Globals.ANIM_DURATION).start();
 
         AnimatorSet set2 = new AnimatorSet();
         set2.playTogether(
@@ -479,7 +479,7 @@ public class PlayGameModeEasyLevel_9 extends BaseActivity implements View.OnClic
         // 430 ms is just past the 400 ms turn of the faces, so the fronts come back only once the
         // faces are edge-on.
         set2.setStartDelay(430);
-        set2.setDuration(400).start();
+        set2.setDuration(Globals.ANIM_DURATION).start();
         set2.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {

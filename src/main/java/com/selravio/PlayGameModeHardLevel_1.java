@@ -480,7 +480,7 @@ public class PlayGameModeHardLevel_1 extends BaseActivity implements View.OnClic
      */
     public void firstAnimation(final ImageView first, final ImageView second) {
 
-        mRotateAnimation = ObjectAnimator.ofFloat(first, "rotationY", 0, 90).setDuration(400);
+        mRotateAnimation = ObjectAnimator.ofFloat(first, "rotationY", 0, 90).setDuration(Globals.ANIM_DURATION);
         mRotateAnimation.setInterpolator(new AccelerateInterpolator());
         mRotateAnimation.start();
         mRotateAnimation.addListener(new Animator.AnimatorListener() {
@@ -498,7 +498,7 @@ public class PlayGameModeHardLevel_1 extends BaseActivity implements View.OnClic
                 // The face is made visible only at this point, when the back is edge-on, so the
                 // swap does not show.
                 second.setVisibility(View.VISIBLE);
-                mRotateAnimation1 = ObjectAnimator.ofFloat(second, "rotationY", -90, 0).setDuration(400);
+                mRotateAnimation1 = ObjectAnimator.ofFloat(second, "rotationY", -90, 0).setDuration(Globals.ANIM_DURATION);
                 mRotateAnimation1.setInterpolator(new AccelerateInterpolator());
                 mRotateAnimation1.start();
             }
@@ -515,7 +515,7 @@ public class PlayGameModeHardLevel_1 extends BaseActivity implements View.OnClic
      */
     public void secondAnimation(final ImageView first, final ImageView second) {
 
-        mRotateAnimation2 = ObjectAnimator.ofFloat(first, "rotationY", 0, 90).setDuration(400);
+        mRotateAnimation2 = ObjectAnimator.ofFloat(first, "rotationY", 0, 90).setDuration(Globals.ANIM_DURATION);
         mRotateAnimation2.setInterpolator(new AccelerateInterpolator());
         mRotateAnimation2.start();
         mRotateAnimation2.addListener(new Animator.AnimatorListener() {
@@ -531,7 +531,7 @@ public class PlayGameModeHardLevel_1 extends BaseActivity implements View.OnClic
             @Override
             public void onAnimationEnd(Animator animation) {
                 second.setVisibility(View.VISIBLE);
-                mRotateAnimation3 = ObjectAnimator.ofFloat(second, "rotationY", -90, 0).setDuration(400);
+                mRotateAnimation3 = ObjectAnimator.ofFloat(second, "rotationY", -90, 0).setDuration(Globals.ANIM_DURATION);
                 mRotateAnimation3.setInterpolator(new AccelerateInterpolator());
                 mRotateAnimation3.start();
                 // compare both turned cards once the second one is shown

@@ -661,7 +661,7 @@ public class PlayGameModeHardLevel_10 extends BaseActivity implements View.OnCli
      * once.
      */
     public void firstAnimation(ImageView f1, final ImageView f2) {
-        mRotateAnimation = ObjectAnimator.ofFloat(f1, "rotationY", 0f, 90f).setDuration(400);
+        mRotateAnimation = ObjectAnimator.ofFloat(f1, "rotationY", 0f, 90f).setDuration(Globals.ANIM_DURATION);
         mRotateAnimation.setInterpolator(new AccelerateInterpolator());
         mRotateAnimation.start();
         mRotateAnimation.addListener(new Animator.AnimatorListener() {
@@ -678,7 +678,7 @@ public class PlayGameModeHardLevel_10 extends BaseActivity implements View.OnCli
             public void onAnimationEnd(Animator arg0) {
 
                 f2.setVisibility(View.VISIBLE);
-                mRotateAnimation1 = ObjectAnimator.ofFloat(f2, "rotationY", -90f, 0f).setDuration(400);
+                mRotateAnimation1 = ObjectAnimator.ofFloat(f2, "rotationY", -90f, 0f).setDuration(Globals.ANIM_DURATION);
                 mRotateAnimation1.setInterpolator(new AccelerateInterpolator());
                 mRotateAnimation1.start();
 
@@ -695,7 +695,7 @@ public class PlayGameModeHardLevel_10 extends BaseActivity implements View.OnCli
      * the face turn ends, so the player sees both faces first.
      */
     public void secondAnimation(ImageView f3, final ImageView f4) {
-        mRotateAnimation2 = ObjectAnimator.ofFloat(f3, "rotationY", 0f, 90f).setDuration(400);
+        mRotateAnimation2 = ObjectAnimator.ofFloat(f3, "rotationY", 0f, 90f).setDuration(Globals.ANIM_DURATION);
         mRotateAnimation2.setInterpolator(new AccelerateInterpolator());
         mRotateAnimation2.start();
         mRotateAnimation2.addListener(new Animator.AnimatorListener() {
@@ -712,7 +712,7 @@ public class PlayGameModeHardLevel_10 extends BaseActivity implements View.OnCli
             public void onAnimationEnd(Animator arg0) {
                 f4.setVisibility(View.VISIBLE);
 
-                mRotateAnimation3 = ObjectAnimator.ofFloat(f4, "rotationY", -90f, 0f).setDuration(400);
+                mRotateAnimation3 = ObjectAnimator.ofFloat(f4, "rotationY", -90f, 0f).setDuration(Globals.ANIM_DURATION);
                 mRotateAnimation3.setInterpolator(new AccelerateInterpolator());
                 mRotateAnimation3.start();
 

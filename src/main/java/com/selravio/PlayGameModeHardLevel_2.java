@@ -549,7 +549,7 @@ public class PlayGameModeHardLevel_2 extends BaseActivity implements View.OnClic
      */
     public void firstAnimation(ImageView imgView , final ImageView imgView2)
     {
-        mRotateAnimation = ObjectAnimator.ofFloat(imgView, "rotationY", 0.0f, 90.0f).setDuration(400);
+        mRotateAnimation = ObjectAnimator.ofFloat(imgView, "rotationY", 0.0f, 90.0f).setDuration(Globals.ANIM_DURATION);
         mRotateAnimation.setInterpolator(new AccelerateInterpolator());
         mRotateAnimation.start();
         // The end callback arrives on a later frame, so adding the listener after start() still
@@ -563,7 +563,7 @@ public class PlayGameModeHardLevel_2 extends BaseActivity implements View.OnClic
             @Override
             public void onAnimationEnd(Animator animation) {
                 imgView2.setVisibility(View.VISIBLE);
-                mRotateAnimation1 = ObjectAnimator.ofFloat(imgView2, "rotationY", -90.0f ,0.0f).setDuration(400);
+                mRotateAnimation1 = ObjectAnimator.ofFloat(imgView2, "rotationY", -90.0f ,0.0f).setDuration(Globals.ANIM_DURATION);
                 mRotateAnimation1.setInterpolator(new AccelerateInterpolator());
                 mRotateAnimation1.start();
             }
@@ -587,7 +587,7 @@ public class PlayGameModeHardLevel_2 extends BaseActivity implements View.OnClic
      */
     public void secondAnimation(ImageView imgView , final ImageView imgView2)
     {
-        mRotateAnimation2 = ObjectAnimator.ofFloat(imgView, "rotationY", 0.0f, 90.0f).setDuration(400);
+        mRotateAnimation2 = ObjectAnimator.ofFloat(imgView, "rotationY", 0.0f, 90.0f).setDuration(Globals.ANIM_DURATION);
         mRotateAnimation2.setInterpolator(new AccelerateInterpolator());
         mRotateAnimation2.start();
         mRotateAnimation2.addListener(new Animator.AnimatorListener() {
@@ -599,7 +599,7 @@ public class PlayGameModeHardLevel_2 extends BaseActivity implements View.OnClic
             @Override
             public void onAnimationEnd(Animator animation) {
                 imgView2.setVisibility(View.VISIBLE);
-                mRotateAnimation3 = ObjectAnimator.ofFloat(imgView2, "rotationY", -90.0f ,0.0f).setDuration(400);
+                mRotateAnimation3 = ObjectAnimator.ofFloat(imgView2, "rotationY", -90.0f ,0.0f).setDuration(Globals.ANIM_DURATION);
                 mRotateAnimation3.setInterpolator(new AccelerateInterpolator());
                 mRotateAnimation3.start();
                 mRotateAnimation3.addListener(new Animator.AnimatorListener() {

@@ -517,7 +517,7 @@ public class PlayGameModeHardLevel_3 extends BaseActivity implements View.OnClic
      */
     public void firstAnimation(final ImageView img1, final ImageView img2) {
         mRotateAnimation = ObjectAnimator.ofFloat(img1, "rotationY", 0f, 90f)
-                .setDuration(400);
+                .setDuration(Globals.ANIM_DURATION);
         mRotateAnimation.setInterpolator(new AccelerateInterpolator());
         mRotateAnimation.start();
         mRotateAnimation.addListener(new Animator.AnimatorListener() {
@@ -532,7 +532,7 @@ public class PlayGameModeHardLevel_3 extends BaseActivity implements View.OnClic
                 // turn.
                 img2.setVisibility(View.VISIBLE);
                 mRotateAnimation1 = ObjectAnimator.ofFloat(img2, "rotationY", -90f, 0f)
-                        .setDuration(400);
+                        .setDuration(Globals.ANIM_DURATION);
                 mRotateAnimation1.setInterpolator(new AccelerateInterpolator());
                 mRotateAnimation1.start();
             }
@@ -555,7 +555,7 @@ public class PlayGameModeHardLevel_3 extends BaseActivity implements View.OnClic
      */
     public void secondAnimation(final ImageView img3, final ImageView img4) {
         mRotateAnimation2 = ObjectAnimator.ofFloat(img3, "rotationY", 0f, 90f)
-                .setDuration(400);
+                .setDuration(Globals.ANIM_DURATION);
         mRotateAnimation2.setInterpolator(new AccelerateInterpolator());
         mRotateAnimation2.start();
         mRotateAnimation2.addListener(new Animator.AnimatorListener() {
@@ -568,7 +568,7 @@ public class PlayGameModeHardLevel_3 extends BaseActivity implements View.OnClic
             public void onAnimationEnd(Animator animator) {
                 img4.setVisibility(View.VISIBLE);
                 mRotateAnimation3 = ObjectAnimator.ofFloat(img4, "rotationY", -90f, 0f)
-                        .setDuration(400);
+                        .setDuration(Globals.ANIM_DURATION);
                 mRotateAnimation3.setInterpolator(new AccelerateInterpolator());
                 mRotateAnimation3.start();
                 mRotateAnimation3.addListener(new Animator.AnimatorListener() {

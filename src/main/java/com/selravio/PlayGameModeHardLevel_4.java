@@ -514,7 +514,7 @@ public class PlayGameModeHardLevel_4 extends BaseActivity implements View.OnClic
 
         // The back is left at 90 degrees, edge-on. fourthAnimation later brings it back from -90.
         mRotateAnimation = ObjectAnimator.ofFloat(view, "rotationY", 0, 90)
-                .setDuration(400);
+                .setDuration(Globals.ANIM_DURATION);
         mRotateAnimation.setInterpolator(new AccelerateInterpolator());
         mRotateAnimation.start();
 
@@ -531,7 +531,7 @@ public class PlayGameModeHardLevel_4 extends BaseActivity implements View.OnClic
                 img2.setVisibility(View.VISIBLE);
 
                 mRotateAnimation1 = ObjectAnimator.ofFloat(img2, "rotationY", -90, 0)
-                        .setDuration(400);
+                        .setDuration(Globals.ANIM_DURATION);
                 mRotateAnimation1.setInterpolator(new AccelerateInterpolator());
                 mRotateAnimation1.start();
 
@@ -554,7 +554,7 @@ public class PlayGameModeHardLevel_4 extends BaseActivity implements View.OnClic
      */
     public void secondAnimation(ImageView view, final ImageView img2) {
         mRotateAnimation2 = ObjectAnimator.ofFloat(view, "rotationY", 0, 90)
-                .setDuration(400);
+                .setDuration(Globals.ANIM_DURATION);
         mRotateAnimation2.setInterpolator(new AccelerateInterpolator());
         mRotateAnimation2.start();
 
@@ -569,7 +569,7 @@ public class PlayGameModeHardLevel_4 extends BaseActivity implements View.OnClic
                 img2.setVisibility(View.VISIBLE);
 
                 mRotateAnimation3 = ObjectAnimator.ofFloat(img2, "rotationY", -90, 0)
-                        .setDuration(400);
+                        .setDuration(Globals.ANIM_DURATION);
                 mRotateAnimation3.setInterpolator(new AccelerateInterpolator());
                 mRotateAnimation3.start();
                 mRotateAnimation3.addListener(new Animator.AnimatorListener() {

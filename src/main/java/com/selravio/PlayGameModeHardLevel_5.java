@@ -509,7 +509,7 @@ public class PlayGameModeHardLevel_5 extends BaseActivity implements View.OnClic
         // A flip has two 400 ms halves. The back turns edge-on, 0 to 90 degrees; when that ends
         // the face is shown and turns from -90 to 0, about 800 ms in total. The back stays at 90
         // degrees, so it stays hidden while the face is up.
-        mRotateAnimation = ObjectAnimator.ofFloat(imagview1, "rotationY", 0.0f, 90f).setDuration(400);
+        mRotateAnimation = ObjectAnimator.ofFloat(imagview1, "rotationY", 0.0f, 90f).setDuration(Globals.ANIM_DURATION);
         mRotateAnimation.setInterpolator(new AccelerateInterpolator());
         mRotateAnimation.start();
         mRotateAnimation.addListener(new Animator.AnimatorListener() {
@@ -528,7 +528,7 @@ public class PlayGameModeHardLevel_5 extends BaseActivity implements View.OnClic
             public void onAnimationEnd(Animator animation) {
 
                 imagview2.setVisibility(View.VISIBLE);
-                mRotateAnimation1 = ObjectAnimator.ofFloat(imagview2, "rotationY", -90f, 0f).setDuration(400);
+                mRotateAnimation1 = ObjectAnimator.ofFloat(imagview2, "rotationY", -90f, 0f).setDuration(Globals.ANIM_DURATION);
                 mRotateAnimation1.setInterpolator(new AccelerateInterpolator());
                 mRotateAnimation1.start();
 
@@ -547,7 +547,7 @@ public class PlayGameModeHardLevel_5 extends BaseActivity implements View.OnClic
      * has ended.
      */
     public void secondAnimation(ImageView imagview1, final ImageView imagview2) {
-        mRotateAnimation2 = ObjectAnimator.ofFloat(imagview1, "rotationY", 0.0f, 90f).setDuration(400);
+        mRotateAnimation2 = ObjectAnimator.ofFloat(imagview1, "rotationY", 0.0f, 90f).setDuration(Globals.ANIM_DURATION);
         mRotateAnimation2.setInterpolator(new AccelerateInterpolator());
         mRotateAnimation2.start();
         mRotateAnimation2.addListener(new Animator.AnimatorListener() {
@@ -565,7 +565,7 @@ public class PlayGameModeHardLevel_5 extends BaseActivity implements View.OnClic
             @Override
             public void onAnimationEnd(Animator animation) {
                 imagview2.setVisibility(View.VISIBLE);
-                mRotateAnimation3 = ObjectAnimator.ofFloat(imagview2, "rotationY", -90f, 0f).setDuration(400);
+                mRotateAnimation3 = ObjectAnimator.ofFloat(imagview2, "rotationY", -90f, 0f).setDuration(Globals.ANIM_DURATION);
                 mRotateAnimation3.setInterpolator(new AccelerateInterpolator());
                 mRotateAnimation3.start();
                 mRotateAnimation3.addListener(new Animator.AnimatorListener() {

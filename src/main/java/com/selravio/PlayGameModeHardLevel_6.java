@@ -510,7 +510,7 @@ public class PlayGameModeHardLevel_6 extends BaseActivity implements View.OnClic
         // This is a two-stage flip. The front turns from 0 to 90 degrees in 400 ms, then the back
         // is shown and turns from -90 to 0, so the picture is face up about 800 ms after the tap.
         // The back must be made visible here because myOnCreate hides all backs.
-        mRotateAnimation = ObjectAnimator.ofFloat(iv1,"rotationY", 0, 90).setDuration(400);
+        mRotateAnimation = ObjectAnimator.ofFloat(iv1,"rotationY", 0, 90).setDuration(Globals.ANIM_DURATION);
         mRotateAnimation.setInterpolator(new AccelerateInterpolator());
         mRotateAnimation.start();
         mRotateAnimation.addListener(new Animator.AnimatorListener() {
@@ -522,7 +522,7 @@ public class PlayGameModeHardLevel_6 extends BaseActivity implements View.OnClic
             @Override
             public void onAnimationEnd(Animator animation) {
                 iv2.setVisibility(View.VISIBLE);
-                mRotateAnimation1 = ObjectAnimator.ofFloat(iv2, "rotationY", -90, 0).setDuration(400);
+                mRotateAnimation1 = ObjectAnimator.ofFloat(iv2, "rotationY", -90, 0).setDuration(Globals.ANIM_DURATION);
                 mRotateAnimation1.setInterpolator(new AccelerateInterpolator());
                 mRotateAnimation1.start();
             }
@@ -543,7 +543,7 @@ public class PlayGameModeHardLevel_6 extends BaseActivity implements View.OnClic
      * comparison.
      */
     public void secondAnimation(ImageView iv3, final ImageView iv4){
-        mRotateAnimation2 = ObjectAnimator.ofFloat(iv3,"rotationY", 0, 90).setDuration(400);
+        mRotateAnimation2 = ObjectAnimator.ofFloat(iv3,"rotationY", 0, 90).setDuration(Globals.ANIM_DURATION);
         mRotateAnimation2.setInterpolator(new AccelerateInterpolator());
         mRotateAnimation2.start();
         mRotateAnimation2.addListener(new Animator.AnimatorListener() {
@@ -555,7 +555,7 @@ public class PlayGameModeHardLevel_6 extends BaseActivity implements View.OnClic
             @Override
             public void onAnimationEnd(Animator animation) {
                 iv4.setVisibility(View.VISIBLE);
-                mRotateAnimation3 = ObjectAnimator.ofFloat(iv4,"rotationY", -90, 0).setDuration(400);
+                mRotateAnimation3 = ObjectAnimator.ofFloat(iv4,"rotationY", -90, 0).setDuration(Globals.ANIM_DURATION);
                 mRotateAnimation3.setInterpolator(new AccelerateInterpolator());
                 mRotateAnimation3.start();
                 mRotateAnimation3.addListener(new Animator.AnimatorListener() {

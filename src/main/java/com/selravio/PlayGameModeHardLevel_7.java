@@ -518,7 +518,7 @@ public class PlayGameModeHardLevel_7 extends BaseActivity implements View.OnClic
      */
     public void firstAnimation(final ImageView i1, final ImageView i2) {
         mRotateAnimation = ObjectAnimator.ofFloat(i1, "rotationY", 0, 90);
-        mRotateAnimation.setDuration(400);
+        mRotateAnimation.setDuration(Globals.ANIM_DURATION);
         mRotateAnimation.setInterpolator(new AccelerateInterpolator());
         mRotateAnimation.start();
         mRotateAnimation.addListener(new Animator.AnimatorListener() {
@@ -538,7 +538,7 @@ public class PlayGameModeHardLevel_7 extends BaseActivity implements View.OnClic
                 i2.setVisibility(View.VISIBLE);
                 mRotateAnimation1 = ObjectAnimator.ofFloat(i2, "rotationY", -90,
                         0);
-                mRotateAnimation1.setDuration(400);
+                mRotateAnimation1.setDuration(Globals.ANIM_DURATION);
                 mRotateAnimation1.setInterpolator(new AccelerateInterpolator());
                 mRotateAnimation1.start();
             }
@@ -557,7 +557,7 @@ public class PlayGameModeHardLevel_7 extends BaseActivity implements View.OnClic
      */
     public void secondAnimation(final ImageView i1, final ImageView i2) {
         mRotateAnimation2 = ObjectAnimator.ofFloat(i1, "rotationY", 0, 90);
-        mRotateAnimation2.setDuration(400);
+        mRotateAnimation2.setDuration(Globals.ANIM_DURATION);
         mRotateAnimation2.setInterpolator(new AccelerateInterpolator());
         mRotateAnimation2.start();
         mRotateAnimation2.addListener(new Animator.AnimatorListener() {
@@ -577,7 +577,7 @@ public class PlayGameModeHardLevel_7 extends BaseActivity implements View.OnClic
                 i2.setVisibility(View.VISIBLE);
                 mRotateAnimation3 = ObjectAnimator.ofFloat(i2, "rotationY", -90,
                         0);
-                mRotateAnimation3.setDuration(400);
+                mRotateAnimation3.setDuration(Globals.ANIM_DURATION);
                 mRotateAnimation3.setInterpolator(new AccelerateInterpolator());
                 mRotateAnimation3.start();
                 mRotateAnimation3.addListener(new Animator.AnimatorListener() {

@@ -489,7 +489,7 @@ public class PlayGameModeHardLevel_8 extends BaseActivity implements View.OnClic
      */
     public void firstAnimation(final ImageView imageView1, final ImageView imageView2){
         mRotateAnimation = ObjectAnimator.ofFloat(imageView1, "rotationY",
-                0.0f, 90f).setDuration(400);
+                0.0f, 90f).setDuration(Globals.ANIM_DURATION);
         mRotateAnimation.setInterpolator(new AccelerateInterpolator());
         mRotateAnimation.start();
         mRotateAnimation.addListener(new Animator.AnimatorListener() {
@@ -501,7 +501,7 @@ public class PlayGameModeHardLevel_8 extends BaseActivity implements View.OnClic
             public void onAnimationEnd(Animator animation) {
                 imageView2.setVisibility(View.VISIBLE);
                 mRotateAnimation1 = ObjectAnimator.ofFloat(imageView2, "rotationY",
-                        -90.0f, 0f).setDuration(400);
+                        -90.0f, 0f).setDuration(Globals.ANIM_DURATION);
                 mRotateAnimation1.setInterpolator(new AccelerateInterpolator());
                 mRotateAnimation1.start();
             }
@@ -521,7 +521,7 @@ public class PlayGameModeHardLevel_8 extends BaseActivity implements View.OnClic
      */
     public void secondAnimation(final ImageView imageView3, final ImageView imageView4){
         mRotateAnimation2 = ObjectAnimator.ofFloat(imageView3, "rotationY",
-                0.0f, 90f).setDuration(400);
+                0.0f, 90f).setDuration(Globals.ANIM_DURATION);
         mRotateAnimation2.setInterpolator(new AccelerateInterpolator());
         mRotateAnimation2.start();
         mRotateAnimation2.addListener(new Animator.AnimatorListener() {
@@ -533,7 +533,7 @@ public class PlayGameModeHardLevel_8 extends BaseActivity implements View.OnClic
             public void onAnimationEnd(Animator animation) {
                 imageView4.setVisibility(View.VISIBLE);
                 mRotateAnimation3 = ObjectAnimator.ofFloat(imageView4, "rotationY",
-                        -90.0f, 0f).setDuration(400);
+                        -90.0f, 0f).setDuration(Globals.ANIM_DURATION);
                 mRotateAnimation3.setInterpolator(new AccelerateInterpolator());
                 mRotateAnimation3.start();
                 mRotateAnimation3.addListener(new Animator.AnimatorListener() {

@@ -555,7 +555,7 @@ public class PlayGameModeHardLevel_9 extends BaseActivity implements View.OnClic
     public void firstAnimation(final ImageView imageView, final ImageView imageView1) {
         // rotation to 90 degrees
         mRotateAnimation = ObjectAnimator.ofFloat(imageView, "rotationY",
-                new float[]{0, 90}).setDuration(400);
+                new float[]{0, 90}).setDuration(Globals.ANIM_DURATION);
         mRotateAnimation.setInterpolator(new AccelerateInterpolator());
         mRotateAnimation.start();
         mRotateAnimation.addListener(new AnimatorListener() {
@@ -574,7 +574,7 @@ public class PlayGameModeHardLevel_9 extends BaseActivity implements View.OnClic
                 imageView1.setVisibility(ImageView.VISIBLE);
                 // rotation from -90 degrees to 0
                 mRotateAnimation1 = ObjectAnimator.ofFloat(imageView1, "rotationY",
-                        new float[]{-90, 0}).setDuration(400);
+                        new float[]{-90, 0}).setDuration(Globals.ANIM_DURATION);
                 mRotateAnimation1.setInterpolator(new AccelerateInterpolator());
                 mRotateAnimation1.start();
             }
@@ -593,7 +593,7 @@ public class PlayGameModeHardLevel_9 extends BaseActivity implements View.OnClic
         // rotation from 0 to 90 degrees
         mRotateAnimation2 = ObjectAnimator.ofFloat(imageV, "rotationY",
                         new float[]{0, 90})
-                .setDuration(400);
+                .setDuration(Globals.ANIM_DURATION);
         mRotateAnimation2.setInterpolator(new AccelerateInterpolator());
         mRotateAnimation2.start();
         mRotateAnimation2.addListener(new AnimatorListener() {
@@ -610,7 +610,7 @@ public class PlayGameModeHardLevel_9 extends BaseActivity implements View.OnClic
                 imageV1.setVisibility(ImageView.VISIBLE);
                 // rotation from -90 to 0
                 mRotateAnimation3 = ObjectAnimator.ofFloat(imageV1, "rotationY",
-                        new float[]{-90, 0}).setDuration(400);
+                        new float[]{-90, 0}).setDuration(Globals.ANIM_DURATION);
                 mRotateAnimation3.setInterpolator(new AccelerateInterpolator());
                 mRotateAnimation3.start();
                 mRotateAnimation3.addListener(new AnimatorListener() {

@@ -254,8 +254,8 @@ public class PlayGameModeMediumLevel_1 extends BaseActivity implements View.OnCl
         // Turns 360 - 90 = 270 degrees over 500 ms, starting after a 400 ms delay.
         mRotateAnimation = ObjectAnimator
                 .ofFloat(view, "rotationY", 0, 360 - 90)
-                .setDuration(500);
-        mRotateAnimation.setStartDelay(400);
+                .setDuration(Globals.ANIM_DURATION_ROTATE);
+        mRotateAnimation.setStartDelay(Globals.DELAY_ROTATE);
         mRotateAnimation.setInterpolator(new AccelerateInterpolator());
         mRotateAnimation.start();
     }
@@ -263,8 +263,8 @@ public class PlayGameModeMediumLevel_1 extends BaseActivity implements View.OnCl
     public void rotate1(final ImageView view) {
         mRotateAnimation1 = ObjectAnimator
                 .ofFloat(view, "rotationY", 0, 360 - 90)
-                .setDuration(500);
-        mRotateAnimation1.setStartDelay(400);
+                .setDuration(Globals.ANIM_DURATION_ROTATE);
+        mRotateAnimation1.setStartDelay(Globals.DELAY_ROTATE);
         mRotateAnimation1.setInterpolator(new AccelerateInterpolator());
         mRotateAnimation1.start();
         mRotateAnimation1.addListener(new ObjectAnimator.AnimatorListener() {
@@ -344,7 +344,7 @@ public class PlayGameModeMediumLevel_1 extends BaseActivity implements View.OnCl
         // views happens while neither can be seen.
         mRotateAnimation = ObjectAnimator
                 .ofFloat(imageview1, "rotationY", 0, 360 - 270)
-                .setDuration(400);
+                .setDuration(Globals.ANIM_DURATION);
         mRotateAnimation.setInterpolator(new AccelerateInterpolator());
         mRotateAnimation.start();
         mRotateAnimation.addListener(new ObjectAnimator.AnimatorListener() {
@@ -358,7 +358,7 @@ public class PlayGameModeMediumLevel_1 extends BaseActivity implements View.OnCl
                 imageview2.setVisibility(View.VISIBLE);
                 mRotateAnimation1 = ObjectAnimator
                         .ofFloat(imageview2, "rotationY", -360 + 270, 0)
-                        .setDuration(400);
+                        .setDuration(Globals.ANIM_DURATION);
                 mRotateAnimation1.setInterpolator(new AccelerateInterpolator());
                 mRotateAnimation1.start();
             }
@@ -378,7 +378,7 @@ public class PlayGameModeMediumLevel_1 extends BaseActivity implements View.OnCl
 
         mRotateAnimation2 = ObjectAnimator
                 .ofFloat(imageview3, "rotationY", 0, 360 - 270)
-                .setDuration(400);
+                .setDuration(Globals.ANIM_DURATION);
         mRotateAnimation2.setInterpolator(new AccelerateInterpolator());
         mRotateAnimation2.start();
         mRotateAnimation2.addListener(new ObjectAnimator.AnimatorListener() {
@@ -392,7 +392,7 @@ public class PlayGameModeMediumLevel_1 extends BaseActivity implements View.OnCl
                 imageview4.setVisibility(View.VISIBLE);
                 mRotateAnimation3 = ObjectAnimator
                         .ofFloat(imageview4, "rotationY", -360 + 270, 0)
-                        .setDuration(400);
+                        .setDuration(Globals.ANIM_DURATION);
                 mRotateAnimation3.setInterpolator(new AccelerateInterpolator());
                 mRotateAnimation3.start();
                 mRotateAnimation3.addListener(new ObjectAnimator.AnimatorListener() {
@@ -465,14 +465,14 @@ public class PlayGameModeMediumLevel_1 extends BaseActivity implements View.OnCl
         ObjectAnimator rotateFirstImage = ObjectAnimator.ofFloat(image2, "rotationY", 0, 360 - 270);
         ObjectAnimator getRotateSecondImage = ObjectAnimator.ofFloat(image4, "rotationY", 0, 360 - 270);
         mAnimatorSet.playTogether(rotateFirstImage, getRotateSecondImage);
-        mAnimatorSet.setDuration(400).start();
+        mAnimatorSet.setDuration(Globals.ANIM_DURATION).start();
 
         AnimatorSet mAnimatorSet1 = new AnimatorSet();
         ObjectAnimator rotateFirstImage1 = ObjectAnimator.ofFloat(image1, "rotationY", -360 + 270, 0);
         ObjectAnimator getRotateSecondImage1 = ObjectAnimator.ofFloat(image3, "rotationY", -360 + 270, 0);
         mAnimatorSet1.playTogether(rotateFirstImage1, getRotateSecondImage1);
         mAnimatorSet1.setStartDelay(430);
-        mAnimatorSet1.setDuration(400).start();
+        mAnimatorSet1.setDuration(Globals.ANIM_DURATION).start();
         mAnimatorSet1.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {

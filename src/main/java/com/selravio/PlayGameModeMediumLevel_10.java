@@ -430,7 +430,7 @@ public class PlayGameModeMediumLevel_10 extends BaseActivity implements View.OnC
      * which is what keeps it hidden.
      */
     public void firstAnimation(final ImageView img1, final ImageView img2) {
-        mRotateAnimation = ObjectAnimator.ofFloat(img1, "rotationY", 0, 90).setDuration(400);
+        mRotateAnimation = ObjectAnimator.ofFloat(img1, "rotationY", 0, 90).setDuration(Globals.ANIM_DURATION);
         mRotateAnimation.setInterpolator(new AccelerateInterpolator());
         mRotateAnimation.start();
         mRotateAnimation.addListener(new Animator.AnimatorListener() {
@@ -442,7 +442,7 @@ public class PlayGameModeMediumLevel_10 extends BaseActivity implements View.OnC
             @Override
             public void onAnimationEnd(Animator animator) {
                 img2.setVisibility(View.VISIBLE);
-                mRotateAnimation1 = ObjectAnimator.ofFloat(img2, "rotationY", -90, 0).setDuration(400);
+                mRotateAnimation1 = ObjectAnimator.ofFloat(img2, "rotationY", -90, 0).setDuration(Globals.ANIM_DURATION);
                 mRotateAnimation1.setInterpolator(new AccelerateInterpolator());
                 mRotateAnimation1.start();
             }
@@ -463,7 +463,7 @@ public class PlayGameModeMediumLevel_10 extends BaseActivity implements View.OnC
      * This flips the second card the same way, and its final end callback scores the pair.
      */
     public void secondAnimation(final ImageView img3, final ImageView img4) {
-        mRotateAnimation2 = ObjectAnimator.ofFloat(img3, "rotationY", 0, 90).setDuration(400);
+        mRotateAnimation2 = ObjectAnimator.ofFloat(img3, "rotationY", 0, 90).setDuration(Globals.ANIM_DURATION);
         mRotateAnimation2.setInterpolator(new AccelerateInterpolator());
         mRotateAnimation2.start();
         mRotateAnimation2.addListener(new Animator.AnimatorListener() {
@@ -475,7 +475,7 @@ public class PlayGameModeMediumLevel_10 extends BaseActivity implements View.OnC
             @Override
             public void onAnimationEnd(Animator animator) {
                 img4.setVisibility(View.VISIBLE);
-                mRotateAnimation3 = ObjectAnimator.ofFloat(img4, "rotationY", -90, 0).setDuration(400);
+                mRotateAnimation3 = ObjectAnimator.ofFloat(img4, "rotationY", -90, 0).setDuration(Globals.ANIM_DURATION);
                 mRotateAnimation3.setInterpolator(new AccelerateInterpolator());
                 mRotateAnimation3.start();
                 mRotateAnimation3.addListener(new Animator.AnimatorListener() {

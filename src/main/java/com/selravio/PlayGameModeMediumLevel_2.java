@@ -251,16 +251,16 @@ public class PlayGameModeMediumLevel_2 extends BaseActivity implements View.OnCl
 
     public void rotate(final ImageView imgBefore) {
         Log.e("rotate", "cALLED");
-        mRotateAnimation = ObjectAnimator.ofFloat(imgBefore, "rotationY", 0, 270).setDuration(500);
-        mRotateAnimation.setStartDelay(400);
+        mRotateAnimation = ObjectAnimator.ofFloat(imgBefore, "rotationY", 0, 270).setDuration(Globals.ANIM_DURATION_ROTATE);
+        mRotateAnimation.setStartDelay(Globals.DELAY_ROTATE);
 
         mRotateAnimation.setInterpolator(new AccelerateInterpolator());
         mRotateAnimation.start();
     }
 
     public void rotate1(final ImageView imgBefore) {
-        mRotateAnimation1 = ObjectAnimator.ofFloat(imgBefore, "rotationY", 0, 270).setDuration(500);
-        mRotateAnimation1.setStartDelay(400);
+        mRotateAnimation1 = ObjectAnimator.ofFloat(imgBefore, "rotationY", 0, 270).setDuration(Globals.ANIM_DURATION_ROTATE);
+        mRotateAnimation1.setStartDelay(Globals.DELAY_ROTATE);
         mRotateAnimation1.setInterpolator(new AccelerateInterpolator());
         mRotateAnimation1.start();
         mRotateAnimation1.addListener(new Animator.AnimatorListener() {
@@ -344,7 +344,7 @@ public class PlayGameModeMediumLevel_2 extends BaseActivity implements View.OnCl
      * shown and turns from -90 to 0, so the swap happens while both sides are edge-on.
      */
     public void firstAnimation(final ImageView imgBefore, final ImageView imgAfter) {
-        mRotateAnimation = ObjectAnimator.ofFloat(imgBefore, "rotationY", 0, 90).setDuration(400);
+        mRotateAnimation = ObjectAnimator.ofFloat(imgBefore, "rotationY", 0, 90).setDuration(Globals.ANIM_DURATION);
         mRotateAnimation.setInterpolator(new AccelerateInterpolator());
         mRotateAnimation.start();
 
@@ -357,7 +357,7 @@ public class PlayGameModeMediumLevel_2 extends BaseActivity implements View.OnCl
             @Override
             public void onAnimationEnd(Animator animator) {
                 imgAfter.setVisibility(View.VISIBLE);
-                mRotateAnimation1 = ObjectAnimator.ofFloat(imgAfter, "rotationY", -90, 0).setDuration(400);
+                mRotateAnimation1 = ObjectAnimator.ofFloat(imgAfter, "rotationY", -90, 0).setDuration(Globals.ANIM_DURATION);
                 mRotateAnimation1.setInterpolator(new AccelerateInterpolator());
                 mRotateAnimation1.start();
             }
@@ -380,7 +380,7 @@ public class PlayGameModeMediumLevel_2 extends BaseActivity implements View.OnCl
      * judged only after both faces have fully turned.
      */
     public void secondAnimation(final ImageView imgBefore, final ImageView imgAfter) {
-        mRotateAnimation2 = ObjectAnimator.ofFloat(imgBefore, "rotationY", 0, 90).setDuration(400);
+        mRotateAnimation2 = ObjectAnimator.ofFloat(imgBefore, "rotationY", 0, 90).setDuration(Globals.ANIM_DURATION);
         mRotateAnimation2.setInterpolator(new AccelerateInterpolator());
         mRotateAnimation2.start();
         mRotateAnimation2.addListener(new Animator.AnimatorListener() {
@@ -392,7 +392,7 @@ public class PlayGameModeMediumLevel_2 extends BaseActivity implements View.OnCl
             @Override
             public void onAnimationEnd(Animator animator) {
                 imgAfter.setVisibility(View.VISIBLE);
-                mRotateAnimation3 = ObjectAnimator.ofFloat(imgAfter, "rotationY", -90, 0).setDuration(400);
+                mRotateAnimation3 = ObjectAnimator.ofFloat(imgAfter, "rotationY", -90, 0).setDuration(Globals.ANIM_DURATION);
                 mRotateAnimation3.setInterpolator(new AccelerateInterpolator());
                 mRotateAnimation3.start();
 
@@ -466,7 +466,7 @@ public class PlayGameModeMediumLevel_2 extends BaseActivity implements View.OnCl
                 ObjectAnimator.ofFloat(image2, "rotationY", 0, 90),
                 ObjectAnimator.ofFloat(image4, "rotationY", 0, 90)
         );
-        animatorSet1.setDuration(400).start();
+        animatorSet1.setDuration(Globals.ANIM_DURATION).start();
 
         AnimatorSet animatorSet2 = new AnimatorSet();
         animatorSet2.playTogether(
@@ -474,7 +474,7 @@ public class PlayGameModeMediumLevel_2 extends BaseActivity implements View.OnCl
                 ObjectAnimator.ofFloat(image3, "rotationY", -90, 0)
         );
         animatorSet2.setStartDelay(430);
-        animatorSet2.setDuration(400).start();
+        animatorSet2.setDuration(Globals.ANIM_DURATION).start();
         animatorSet2.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animator) {

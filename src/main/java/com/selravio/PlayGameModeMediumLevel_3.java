@@ -386,7 +386,7 @@ public class PlayGameModeMediumLevel_3 extends BaseActivity implements
     public void firstAnimation(final ImageView img1, final ImageView img2){
         // A flip takes 800 ms: the cover turns edge-on (0 to 90) in 400 ms, then the face is shown
         // and turns from -90 to 0 in another 400 ms.
-        mRotateAnimation = ObjectAnimator.ofFloat(img1, "rotationY", 0, 90).setDuration(400);
+        mRotateAnimation = ObjectAnimator.ofFloat(img1, "rotationY", 0, 90).setDuration(Globals.ANIM_DURATION);
         mRotateAnimation.setInterpolator(new AccelerateInterpolator());
         mRotateAnimation.start();
 
@@ -399,7 +399,7 @@ public class PlayGameModeMediumLevel_3 extends BaseActivity implements
             @Override
             public void onAnimationEnd(final Animator animator) {
                 img2.setVisibility(View.VISIBLE);
-                mRotateAnimation1 = ObjectAnimator.ofFloat(img2, "rotationY", -90, 0).setDuration(400);
+                mRotateAnimation1 = ObjectAnimator.ofFloat(img2, "rotationY", -90, 0).setDuration(Globals.ANIM_DURATION);
                 mRotateAnimation1.setInterpolator(new AccelerateInterpolator());
                 mRotateAnimation1.start();
             }
@@ -417,7 +417,7 @@ public class PlayGameModeMediumLevel_3 extends BaseActivity implements
 
     }
     public void secondAnimation(final ImageView img3, final ImageView img4){
-        mRotateAnimation2 = ObjectAnimator.ofFloat(img3, "rotationY", 0, 90).setDuration(400);
+        mRotateAnimation2 = ObjectAnimator.ofFloat(img3, "rotationY", 0, 90).setDuration(Globals.ANIM_DURATION);
         mRotateAnimation2.setInterpolator(new AccelerateInterpolator());
         mRotateAnimation2.start();
         mRotateAnimation2.addListener(new Animator.AnimatorListener() {
@@ -430,7 +430,7 @@ public class PlayGameModeMediumLevel_3 extends BaseActivity implements
             public void onAnimationEnd(final Animator animator) {
                 // Transitioned to half-way state
                 img4.setVisibility(View.VISIBLE);
-                mRotateAnimation3 = ObjectAnimator.ofFloat(img4, "rotationY", -90, 0).setDuration(400);
+                mRotateAnimation3 = ObjectAnimator.ofFloat(img4, "rotationY", -90, 0).setDuration(Globals.ANIM_DURATION);
                 mRotateAnimation3.setInterpolator(new AccelerateInterpolator());
                 mRotateAnimation3.start();
 

@@ -466,7 +466,7 @@ public class PlayGameModeMediumLevel_4 extends BaseActivity implements View.OnCl
     {
         // Step one of the flip turns the back to 90° (edge-on). The face is made visible and turns
         // from -90° to 0° only when this ends. The back is left at 90°.
-        mRotateAnimation = ObjectAnimator.ofFloat(trv, "rotationY", 0f, 90f).setDuration(400);
+        mRotateAnimation = ObjectAnimator.ofFloat(trv, "rotationY", 0f, 90f).setDuration(Globals.ANIM_DURATION);
         mRotateAnimation.setInterpolator(new AccelerateInterpolator());
         mRotateAnimation.start();
 
@@ -481,7 +481,7 @@ public class PlayGameModeMediumLevel_4 extends BaseActivity implements View.OnCl
             @Override
             public void onAnimationEnd(Animator animation) {
                 trv1.setVisibility(View.VISIBLE);
-                mRotateAnimation1 = ObjectAnimator.ofFloat(trv1, "rotationY", -90f, 0f).setDuration(400);
+                mRotateAnimation1 = ObjectAnimator.ofFloat(trv1, "rotationY", -90f, 0f).setDuration(Globals.ANIM_DURATION);
                 mRotateAnimation1.setInterpolator(new AccelerateInterpolator());
                 mRotateAnimation1.start();
             }
@@ -503,7 +503,7 @@ public class PlayGameModeMediumLevel_4 extends BaseActivity implements View.OnCl
     {
         // This uses mRotateAnimation2/3 so that a quick second tap does not overwrite the fields
         // of the first card's flip.
-        mRotateAnimation2 = ObjectAnimator.ofFloat(first1, "rotationY", 0f, 90f).setDuration(400);
+        mRotateAnimation2 = ObjectAnimator.ofFloat(first1, "rotationY", 0f, 90f).setDuration(Globals.ANIM_DURATION);
         mRotateAnimation2.setInterpolator(new AccelerateInterpolator());
         mRotateAnimation2.start();
 
@@ -516,7 +516,7 @@ public class PlayGameModeMediumLevel_4 extends BaseActivity implements View.OnCl
             @Override
             public void onAnimationEnd(Animator animation) {
                 second1.setVisibility(View.VISIBLE);
-                mRotateAnimation3 = ObjectAnimator.ofFloat(second1, "rotationY", -90f, 0f).setDuration(400);
+                mRotateAnimation3 = ObjectAnimator.ofFloat(second1, "rotationY", -90f, 0f).setDuration(Globals.ANIM_DURATION);
                 mRotateAnimation3.setInterpolator(new AccelerateInterpolator());
                 mRotateAnimation3.start();
 

@@ -434,7 +434,7 @@ public class PlayGameModeMediumLevel_5 extends BaseActivity implements View.OnCl
      */
     public void firstAnimation(final ImageView iv1, final ImageView iv2) {
         mRotateAnimation = ObjectAnimator.ofFloat(iv1, "rotationY", 0.0f, 90f)
-                .setDuration(400);
+                .setDuration(Globals.ANIM_DURATION);
         mRotateAnimation.setInterpolator(new AccelerateInterpolator());
         mRotateAnimation.start();
         mRotateAnimation.addListener(new AnimatorListener() {
@@ -453,7 +453,7 @@ public class PlayGameModeMediumLevel_5 extends BaseActivity implements View.OnCl
             public void onAnimationEnd(Animator arg0) {
                 iv2.setVisibility(View.VISIBLE);
                 mRotateAnimation1 = ObjectAnimator.ofFloat(iv2, "rotationY", -90f, 0f)
-                        .setDuration(400);
+                        .setDuration(Globals.ANIM_DURATION);
                 mRotateAnimation1.setInterpolator(new AccelerateInterpolator());
                 mRotateAnimation1.start();
             }
@@ -471,7 +471,7 @@ public class PlayGameModeMediumLevel_5 extends BaseActivity implements View.OnCl
      */
     public void secondAnimation(final ImageView iv3, final ImageView iv4) {
         mRotateAnimation2 = ObjectAnimator.ofFloat(iv3, "rotationY", 0.0f, 90f)
-                .setDuration(400);
+                .setDuration(Globals.ANIM_DURATION);
         mRotateAnimation2.setInterpolator(new AccelerateInterpolator());
         mRotateAnimation2.start();
         mRotateAnimation2.addListener(new AnimatorListener() {
@@ -490,7 +490,7 @@ public class PlayGameModeMediumLevel_5 extends BaseActivity implements View.OnCl
             public void onAnimationEnd(Animator arg0) {
                 iv4.setVisibility(View.VISIBLE);
                 mRotateAnimation3 = ObjectAnimator
-                        .ofFloat(iv4, "rotationY", -90f, 0f).setDuration(400);
+                        .ofFloat(iv4, "rotationY", -90f, 0f).setDuration(Globals.ANIM_DURATION);
                 mRotateAnimation3.setInterpolator(new AccelerateInterpolator());
                 mRotateAnimation3.start();
                 mRotateAnimation3.addListener(new AnimatorListener() {

@@ -497,7 +497,7 @@ public class PlayGameModeMediumLevel_6 extends BaseActivity implements
         // A two-stage flip: the front turns 0 to 90 degrees, edge-on, in 400 ms. Only then does
         // the back appear and turn -90 to 0, so it looks like one card turning over.
         mRotateAnimation = ObjectAnimator.ofFloat(img1, "rotationY", 0, 90)
-                .setDuration(400);
+                .setDuration(Globals.ANIM_DURATION);
         mRotateAnimation.setInterpolator(new AccelerateInterpolator());
         mRotateAnimation.start();
         mRotateAnimation.addListener(new Animator.AnimatorListener() {
@@ -516,7 +516,7 @@ public class PlayGameModeMediumLevel_6 extends BaseActivity implements
                 // would draw it under the front while the front is still turning.
                 img2.setVisibility(View.VISIBLE);
                 mRotateAnimation1 = ObjectAnimator.ofFloat(img2, "rotationY",
-                        -90, 0).setDuration(400);
+                        -90, 0).setDuration(Globals.ANIM_DURATION);
                 mRotateAnimation1.setInterpolator(new AccelerateInterpolator());
                 mRotateAnimation1.start();
             }
@@ -534,7 +534,7 @@ public class PlayGameModeMediumLevel_6 extends BaseActivity implements
      */
     public void secondAnimation(ImageView img3, final ImageView img4) {
         mRotateAnimation2 = ObjectAnimator.ofFloat(img3, "rotationY", 0, 90)
-                .setDuration(400);
+                .setDuration(Globals.ANIM_DURATION);
         mRotateAnimation2.setInterpolator(new AccelerateInterpolator());
         mRotateAnimation2.start();
         mRotateAnimation2.addListener(new Animator.AnimatorListener() {
@@ -551,7 +551,7 @@ public class PlayGameModeMediumLevel_6 extends BaseActivity implements
             public void onAnimationEnd(Animator animator) {
                 img4.setVisibility(View.VISIBLE);
                 mRotateAnimation3 = ObjectAnimator.ofFloat(img4, "rotationY",
-                        -90, 0).setDuration(400);
+                        -90, 0).setDuration(Globals.ANIM_DURATION);
                 mRotateAnimation3.setInterpolator(new AccelerateInterpolator());
                 mRotateAnimation3.start();
                 mRotateAnimation3.addListener(new Animator.AnimatorListener() {

@@ -433,7 +433,7 @@ public class PlayGameModeMediumLevel_7 extends BaseActivity implements View.OnCl
         // The front turns from 0 to 90 in 400 ms. Only once it is edge-on does the back image
         // become visible and turn from -90 to 0, so the two halves read as one flip.
         mRotateAnimation = ObjectAnimator.ofFloat(img, "rotationY", 0, 90)
-                .setDuration(400);
+                .setDuration(Globals.ANIM_DURATION);
         mRotateAnimation.setInterpolator(new AccelerateInterpolator());
         mRotateAnimation.start();
         mRotateAnimation
@@ -451,7 +451,7 @@ public class PlayGameModeMediumLevel_7 extends BaseActivity implements View.OnCl
                     public void onAnimationEnd(Animator arg0) {
                         img2.setVisibility(View.VISIBLE);
                         mRotateAnimation1 = ObjectAnimator.ofFloat(img2,
-                                "rotationY", -90, 0).setDuration(400);
+                                "rotationY", -90, 0).setDuration(Globals.ANIM_DURATION);
                         mRotateAnimation1.setInterpolator(new AccelerateInterpolator());
                         mRotateAnimation1.start();
                     }
@@ -468,7 +468,7 @@ public class PlayGameModeMediumLevel_7 extends BaseActivity implements View.OnCl
      */
     public void secondAnimation(final ImageView img3, final ImageView img4) {
         mRotateAnimation2 = ObjectAnimator.ofFloat(img3, "rotationY", 0, 90)
-                .setDuration(400);
+                .setDuration(Globals.ANIM_DURATION);
         mRotateAnimation2.setInterpolator(new AccelerateInterpolator());
         mRotateAnimation2.start();
         mRotateAnimation2
@@ -486,7 +486,7 @@ public class PlayGameModeMediumLevel_7 extends BaseActivity implements View.OnCl
                     public void onAnimationEnd(Animator arg0) {
                         img4.setVisibility(View.VISIBLE);
                         mRotateAnimation3 = ObjectAnimator.ofFloat(img4,
-                                "rotationY", -90, 0).setDuration(400);
+                                "rotationY", -90, 0).setDuration(Globals.ANIM_DURATION);
                         mRotateAnimation3.setInterpolator(new AccelerateInterpolator());
                         mRotateAnimation3.start();
                         mRotateAnimation3

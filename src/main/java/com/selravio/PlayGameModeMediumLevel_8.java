@@ -477,7 +477,7 @@ public class PlayGameModeMediumLevel_8 extends BaseActivity implements View.OnCl
      * partial angle.
      */
     public void firstAnimation(final ImageView imageView1, final ImageView imageView2) {
-        mRotateAnimation = ObjectAnimator.ofFloat(imageView1, "rotationY", 0.0f, 90f).setDuration(400);
+        mRotateAnimation = ObjectAnimator.ofFloat(imageView1, "rotationY", 0.0f, 90f).setDuration(Globals.ANIM_DURATION);
         mRotateAnimation.setInterpolator(new AccelerateInterpolator());
         mRotateAnimation.start();
         mRotateAnimation.addListener(new Animator.AnimatorListener() {
@@ -490,7 +490,7 @@ public class PlayGameModeMediumLevel_8 extends BaseActivity implements View.OnCl
             public void onAnimationEnd(Animator animation) {
 
                 imageView2.setVisibility(View.VISIBLE);
-                mRotateAnimation1 = ObjectAnimator.ofFloat(imageView2, "rotationY", -90f, 0.0f).setDuration(400);
+                mRotateAnimation1 = ObjectAnimator.ofFloat(imageView2, "rotationY", -90f, 0.0f).setDuration(Globals.ANIM_DURATION);
                 mRotateAnimation1.setInterpolator(new AccelerateInterpolator());
                 mRotateAnimation1.start();
             }
@@ -514,7 +514,7 @@ public class PlayGameModeMediumLevel_8 extends BaseActivity implements View.OnCl
      */
     public void secondAnimation(final ImageView imageView1, final ImageView imageView2) {
 
-        mRotateAnimation2 = ObjectAnimator.ofFloat(imageView1, "rotationY", 0.0f, 90f).setDuration(400);
+        mRotateAnimation2 = ObjectAnimator.ofFloat(imageView1, "rotationY", 0.0f, 90f).setDuration(Globals.ANIM_DURATION);
         mRotateAnimation2.setInterpolator(new AccelerateInterpolator());
         mRotateAnimation2.start();
         mRotateAnimation2.addListener(new Animator.AnimatorListener() {
@@ -526,7 +526,7 @@ public class PlayGameModeMediumLevel_8 extends BaseActivity implements View.OnCl
             @Override
             public void onAnimationEnd(Animator animation) {
                 imageView2.setVisibility(View.VISIBLE);
-                mRotateAnimation3 = ObjectAnimator.ofFloat(imageView2, "rotationY", -90f, 0.0f).setDuration(400);
+                mRotateAnimation3 = ObjectAnimator.ofFloat(imageView2, "rotationY", -90f, 0.0f).setDuration(Globals.ANIM_DURATION);
                 mRotateAnimation3.setInterpolator(new AccelerateInterpolator());
                 mRotateAnimation3.start();
                 mRotateAnimation3.addListener(new Animator.AnimatorListener() {

@@ -454,7 +454,7 @@ public class PlayGameModeMediumLevel_9 extends BaseActivity implements View.OnCl
      * midpoint hides the swap.
      */
     public void firstAnimation(ImageView firstImageTemp, final ImageView secodImageTemp) {
-        mRotateAnimation = ObjectAnimator.ofFloat(firstImageTemp, "rotationY", 0.0f, 90f).setDuration(400L);
+        mRotateAnimation = ObjectAnimator.ofFloat(firstImageTemp, "rotationY", 0.0f, 90f).setDuration(Globals.ANIM_DURATION);
         mRotateAnimation.setInterpolator(new AccelerateInterpolator());
         mRotateAnimation.start();
         mRotateAnimation.addListener(new Animator.AnimatorListener() {
@@ -466,7 +466,7 @@ public class PlayGameModeMediumLevel_9 extends BaseActivity implements View.OnCl
             @Override
             public void onAnimationEnd(Animator animator) {
                 secodImageTemp.setVisibility(View.VISIBLE);
-                mRotateAnimation1 = ObjectAnimator.ofFloat(secodImageTemp, "rotationY", -90.0f, 0f).setDuration(400L);
+                mRotateAnimation1 = ObjectAnimator.ofFloat(secodImageTemp, "rotationY", -90.0f, 0f).setDuration(Globals.ANIM_DURATION);
                 mRotateAnimation1.setInterpolator(new AccelerateInterpolator());
                 mRotateAnimation1.start();
 
@@ -490,7 +490,7 @@ public class PlayGameModeMediumLevel_9 extends BaseActivity implements View.OnCl
      * not replace the first card's animator. Its inner end listener decides the turn.
      */
     public void secondAnimation(ImageView firstImageTemp, final ImageView secodImageTemp) {
-        mRotateAnimation2 = ObjectAnimator.ofFloat(firstImageTemp, "rotationY", 0.0f, 90f).setDuration(400L);
+        mRotateAnimation2 = ObjectAnimator.ofFloat(firstImageTemp, "rotationY", 0.0f, 90f).setDuration(Globals.ANIM_DURATION);
         mRotateAnimation2.setInterpolator(new AccelerateInterpolator());
         mRotateAnimation2.start();
         mRotateAnimation2.addListener(new Animator.AnimatorListener() {
@@ -503,7 +503,7 @@ public class PlayGameModeMediumLevel_9 extends BaseActivity implements View.OnCl
             public void onAnimationEnd(Animator animator) {
 
                 secodImageTemp.setVisibility(View.VISIBLE);
-                mRotateAnimation3 = ObjectAnimator.ofFloat(secodImageTemp, "rotationY", -90.0f, 0f).setDuration(400L);
+                mRotateAnimation3 = ObjectAnimator.ofFloat(secodImageTemp, "rotationY", -90.0f, 0f).setDuration(Globals.ANIM_DURATION);
                 mRotateAnimation3.setInterpolator(new AccelerateInterpolator());
                 mRotateAnimation3.start();
                 mRotateAnimation3.addListener(new Animator.AnimatorListener() {
