@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.selravio.helpers.AppConstants;
 import com.selravio.helpers.Globals;
 import com.selravio.myDialogs.ResultDialog;
 import com.nineoldandroids.animation.Animator;
@@ -53,8 +54,8 @@ public class PlayActivity extends BaseActivity {
      */
     public int allInvisibal = 0;
     private Runnable startTimer;
-    private final long startTime = 5 * 1000;
-    private final long interval = 1 * 1000;
+    private final long startTime = 5 * AppConstants.A_SECOND;
+    private final long interval = AppConstants.A_SECOND;
     /**
      * Seconds of play counted by T and passed to the result screen.
      */
@@ -753,7 +754,7 @@ public class PlayActivity extends BaseActivity {
                 });
 
             }
-        }, 1000, 1000);
+        }, AppConstants.A_SECOND, AppConstants.A_SECOND);
     }
     public class TimerCustom extends CountDownTimer {
 
@@ -780,7 +781,7 @@ public class PlayActivity extends BaseActivity {
         public void onTick(long millisUntilFinished) {
             // Integer division truncates and one is taken off. For example, 4000 ms left gives 4,
             // and "3" is shown.
-            long currentSeconds = millisUntilFinished / 1000;
+            long currentSeconds = millisUntilFinished / AppConstants.A_SECOND;
             tvCountDown.setText("" + (currentSeconds - 1));
 
         }

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.selravio.helpers.AppConstants;
 import com.selravio.helpers.Debuger;
 import com.selravio.helpers.GameObject;
 import com.selravio.helpers.Globals;
@@ -70,8 +71,8 @@ public class PlayGameModeEasyLevel_1 extends BaseActivity implements View.OnClic
     /**
      * The intro countdown lasts 2 seconds and ticks once per second.
      */
-    private final long startTime = 2 * 1000;
-    private final long interval = 1 * 1000;
+    private final long startTime = 2 * AppConstants.A_SECOND;
+    private final long interval = AppConstants.A_SECOND;
 
     private Runnable startTimer;
     private Runnable updateTask1;
@@ -267,7 +268,7 @@ public class PlayGameModeEasyLevel_1 extends BaseActivity implements View.OnClic
         countDownTimer = new TimerCustom(startTime, interval);
         // Appends the countdown seconds to the label's existing text, e.g. "...2" for startTime
         // 2000 ms.
-        tvCountDown.setText(tvCountDown.getText() + String.valueOf(startTime / 1000));
+        tvCountDown.setText(tvCountDown.getText() + String.valueOf(startTime / AppConstants.A_SECOND));
         countDownTimer.start();
         timerHasStarted = true;
     }
@@ -491,7 +492,7 @@ public class PlayGameModeEasyLevel_1 extends BaseActivity implements View.OnClic
     private void startGameTime() {
         Debuger.d(TAG, "startGameTime()");
         // 120 seconds becomes 120000 ms, with one tick per second.
-        countDownGameTime = new CountDownGameTime(givenTimeInSeconds * 1000, 1000);
+        countDownGameTime = new CountDownGameTime(givenTimeInSeconds * AppConstants.A_SECOND, AppConstants.A_SECOND);
         countDownGameTime.start();
     }
 
@@ -600,7 +601,7 @@ public class PlayGameModeEasyLevel_1 extends BaseActivity implements View.OnClic
     protected void onResume() {
         super.onResume();
         if (clockPaused) {
-            countDownGameTime = new CountDownGameTime(millisLeft, 1000);
+            countDownGameTime = new CountDownGameTime(millisLeft, AppConstants.A_SECOND);
             countDownGameTime.start();
         }
         // Re-arms the music pause for later pauses, after a return from the result dialog.
@@ -677,7 +678,7 @@ public class PlayGameModeEasyLevel_1 extends BaseActivity implements View.OnClic
             // Counts ticks, one per second of play. This approximates the seconds spent and is
             // reported to the result screen.
             timeSpentOnThisLevel++;
-            tvCountTimeText.setText("" + millisUntilFinished / 1000);
+            tvCountTimeText.setText("" + millisUntilFinished / AppConstants.A_SECOND);
         }
     }
 
@@ -715,7 +716,7 @@ public class PlayGameModeEasyLevel_1 extends BaseActivity implements View.OnClic
         public void onTick(long millisUntilFinished) {
             // Integer division, e.g. 1500 ms remaining gives 1, which shows "Go !!!". Larger
             // values are shown one lower.
-            long time = millisUntilFinished / 1000;
+            long time = millisUntilFinished / AppConstants.A_SECOND;
             if (time != 1) {
                 tvCountDown.setText("" + (time - 1));
             } else {

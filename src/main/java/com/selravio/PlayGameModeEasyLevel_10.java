@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.selravio.helpers.AppConstants;
 import com.selravio.helpers.Debuger;
 import com.selravio.helpers.GameObject;
 import com.selravio.helpers.Globals;
@@ -48,7 +49,7 @@ public class PlayGameModeEasyLevel_10 extends BaseActivity implements
     Timer T;
 
     private boolean timerHasStarted = false;
-    private final long interval = 1 * 1000;
+    private final long interval = AppConstants.A_SECOND;
     private Runnable startTimer;
 
     // back and reply btn
@@ -308,7 +309,7 @@ public class PlayGameModeEasyLevel_10 extends BaseActivity implements
         countDownTimer = new TimerCustom(2000, interval);
         // Appends the whole seconds of the intro, 2000 / 1000 = 2, to the text already in the
         // view.
-        tvCountDown.setText(tvCountDown.getText() + String.valueOf(2000 / 1000));
+        tvCountDown.setText(tvCountDown.getText() + String.valueOf(2000 / AppConstants.A_SECOND));
         countDownTimer.start();
         // Blocks taps until the intro countdown finishes.
         timerHasStarted = true;
@@ -596,7 +597,7 @@ public class PlayGameModeEasyLevel_10 extends BaseActivity implements
     // method to to start game timer
     private void startGameTime() {
         countDownGameTime = new CountDownGameTime(
-                givenTimeInSeconds * 1000, 1000);
+                givenTimeInSeconds * AppConstants.A_SECOND, AppConstants.A_SECOND);
         countDownGameTime.start();
     }
 
@@ -822,7 +823,7 @@ public class PlayGameModeEasyLevel_10 extends BaseActivity implements
     protected void onResume() {
         super.onResume();
         if (clockPaused) {
-            countDownGameTime = new CountDownGameTime(millisLeft, 1000);
+            countDownGameTime = new CountDownGameTime(millisLeft, AppConstants.A_SECOND);
             countDownGameTime.start();
         }
         stop = true;
@@ -912,7 +913,7 @@ public class PlayGameModeEasyLevel_10 extends BaseActivity implements
             ++timeSpentOnThisLevel;
             // Shows the whole seconds left, e.g. 49999 ms shows 49. timeSpentOnThisLevel rises by
             // one per tick and is what the result screen gets.
-            tvCountTimeText.setText(millisUntilFinished / 1000 + "");
+            tvCountTimeText.setText(millisUntilFinished / AppConstants.A_SECOND + "");
         }
     }
 
@@ -950,9 +951,9 @@ public class PlayGameModeEasyLevel_10 extends BaseActivity implements
         public void onTick(long millisUntilFinished) {
             // Shows one less than the whole seconds left, e.g. 2000 ms gives "1". When the whole
             // seconds are 1, the start cue shows instead.
-            if (millisUntilFinished / 1000 != 1) {
+            if (millisUntilFinished / AppConstants.A_SECOND != 1) {
                 tvCountDown
-                        .setText("" + ((millisUntilFinished / 1000) - 1));
+                        .setText("" + ((millisUntilFinished / AppConstants.A_SECOND) - 1));
             } else {
                 tvCountDown.setText(" Go !!!");
             }

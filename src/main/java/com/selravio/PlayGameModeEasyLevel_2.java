@@ -23,6 +23,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.selravio.helpers.AppConstants;
 import com.selravio.helpers.Debuger;
 import com.selravio.helpers.GameObject;
 import com.selravio.helpers.Globals;
@@ -65,7 +66,7 @@ public class PlayGameModeEasyLevel_2 extends BaseActivity implements
      */
     private boolean timerHasStarted = false;
     Timer T;
-    private final long interval = 1000;
+    private final long interval = AppConstants.A_SECOND;
     private ImageView image1, image2, image3, image4;
     /**
      * Image resource ids behind the first and second pick of a round; equal ids mean a match.
@@ -233,7 +234,7 @@ public class PlayGameModeEasyLevel_2 extends BaseActivity implements
         startTimer = new Runnable() {
             @Override
             public void run() {
-                countDownTimer = new TimerCustom(2000, 1000);
+                countDownTimer = new TimerCustom(2000, AppConstants.A_SECOND);
                 tvCountDown.setText(tvCountDown.getText()
                         + String.valueOf(2));
                 countDownTimer.start();
@@ -242,7 +243,7 @@ public class PlayGameModeEasyLevel_2 extends BaseActivity implements
         };
         // Constructing TimerCustom shows the LevelDialog, and timerHasStarted blocks taps until
         // the timer's onFinish clears it.
-        countDownTimer = new TimerCustom(2000, 1000);
+        countDownTimer = new TimerCustom(2000, AppConstants.A_SECOND);
         // Appends "2" to the view's current text instead of replacing it.
         tvCountDown.setText(tvCountDown.getText()
                 + String.valueOf(2));
@@ -538,8 +539,8 @@ public class PlayGameModeEasyLevel_2 extends BaseActivity implements
 
     private void startGameTime() {
         // With the 110-second limit this gives 110000 ms, ticking once per 1000 ms.
-        long givenTimeInMilliseconds = givenTimeInSeconds * 1000;
-        countDownGameTime = new CountDownGameTime(givenTimeInMilliseconds, 1000);
+        long givenTimeInMilliseconds = givenTimeInSeconds * AppConstants.A_SECOND;
+        countDownGameTime = new CountDownGameTime(givenTimeInMilliseconds, AppConstants.A_SECOND);
         countDownGameTime.start();
     }
 
@@ -648,7 +649,7 @@ public class PlayGameModeEasyLevel_2 extends BaseActivity implements
     protected void onResume() {
         super.onResume();
         if (clockPaused) {
-            countDownGameTime = new CountDownGameTime(millisLeft, 1000);
+            countDownGameTime = new CountDownGameTime(millisLeft, AppConstants.A_SECOND);
             countDownGameTime.start();
         }
         // Re-arms music pausing for the next onPause after a return from the result screen.
@@ -718,7 +719,7 @@ public class PlayGameModeEasyLevel_2 extends BaseActivity implements
             timeSpentOnThisLevel++;
             // Shows whole seconds left, truncated; for example, 109500 ms remaining shows 109.
             tvCountTimeText.setText(""
-                    + (millisUntilFinished / 1000));
+                    + (millisUntilFinished / AppConstants.A_SECOND));
         }
 
         @Override
@@ -764,7 +765,7 @@ public class PlayGameModeEasyLevel_2 extends BaseActivity implements
             // Shows one less than the whole seconds left: a tick with 2000 ms remaining gives
             // seconds 2 and shows "1", while any tick with 1000 to 1999 ms remaining shows " Go
             // !!!".
-            long seconds = millisUntilFinished / 1000;
+            long seconds = millisUntilFinished / AppConstants.A_SECOND;
             if (seconds != 1) {
                 tvCountDown.setText(""
                         + (seconds - 1));

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.selravio.helpers.AppConstants;
 import com.selravio.helpers.Debuger;
 import com.selravio.helpers.GameObject;
 import com.selravio.helpers.Globals;
@@ -68,7 +69,7 @@ public class PlayGameModeEasyLevel_3 extends BaseActivity implements View.OnClic
      * runs out.
      */
     private boolean timerHasStarted = false;
-    private final long interval = 1000;
+    private final long interval = AppConstants.A_SECOND;
     ArrayList<Integer> shuffleImages = new ArrayList<>();
     int givenTimeInSeconds ;
 
@@ -233,7 +234,7 @@ public class PlayGameModeEasyLevel_3 extends BaseActivity implements View.OnClic
 
             @Override
             public void run() {
-                countDownTimer = new TimerCustom(2000, 1000);
+                countDownTimer = new TimerCustom(2000, AppConstants.A_SECOND);
                 tvCountDown.setText(tvCountDown.getText() + String.valueOf(2));
                 countDownTimer.start();
                 timerHasStarted = true;
@@ -242,7 +243,7 @@ public class PlayGameModeEasyLevel_3 extends BaseActivity implements View.OnClic
 
         // Intro countdown: TimerCustom shows LevelDialog at once and, after 2000 ms, re-enables
         // taps and starts the level clock.
-        countDownTimer = new TimerCustom(2000, 1000);
+        countDownTimer = new TimerCustom(2000, AppConstants.A_SECOND);
         // Appends to whatever text the view already holds.
         tvCountDown.setText(tvCountDown.getText() + String.valueOf(2));
         countDownTimer.start();
@@ -509,7 +510,7 @@ public class PlayGameModeEasyLevel_3 extends BaseActivity implements View.OnClic
     private void startGameTime() {
 
         // 100 seconds by default: 100000 ms with a tick every 1000 ms.
-        countDownGameTime = new CountDownGameTime(givenTimeInSeconds * 1000, 1000);
+        countDownGameTime = new CountDownGameTime(givenTimeInSeconds * AppConstants.A_SECOND, AppConstants.A_SECOND);
         countDownGameTime.start();
     }
 
@@ -621,7 +622,7 @@ public class PlayGameModeEasyLevel_3 extends BaseActivity implements View.OnClic
     protected void onResume() {
         super.onResume();
         if (clockPaused) {
-            countDownGameTime = new CountDownGameTime(millisLeft, 1000);
+            countDownGameTime = new CountDownGameTime(millisLeft, AppConstants.A_SECOND);
             countDownGameTime.start();
         }
         stop = true;
@@ -691,7 +692,7 @@ public class PlayGameModeEasyLevel_3 extends BaseActivity implements View.OnClic
             // exact elapsed time.
             timeSpentOnThisLevel++;
             // Integer division truncates, e.g. 45600 ms shows 45.
-            tvCountTimeText.setText("" + millisUntilFinished / 1000);
+            tvCountTimeText.setText("" + millisUntilFinished / AppConstants.A_SECOND);
         }
     }
 
@@ -729,7 +730,7 @@ public class PlayGameModeEasyLevel_3 extends BaseActivity implements View.OnClic
         public void onTick(long millisUntilFinished) {
             // Whole seconds left, truncated; the label shows one less, so 2 shows "1" and 1 shows
             // "Go !!!".
-            long remaining = millisUntilFinished / 1000;
+            long remaining = millisUntilFinished / AppConstants.A_SECOND;
             if (remaining != 1)
                 tvCountDown.setText("" + (remaining - 1));
             else

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.selravio.helpers.AppConstants;
 import com.selravio.helpers.Debuger;
 import com.selravio.helpers.GameObject;
 import com.selravio.helpers.Globals;
@@ -57,7 +58,7 @@ public class PlayGameModeEasyLevel_4 extends BaseActivity implements View.OnClic
      * countdown and again after the game clock runs out.
      */
     private boolean timerHasStarted = false;
-    private final long interval = 1 * 1000;
+    private final long interval = AppConstants.A_SECOND;
     private TimerCustom countDownTimer;
 
     ArrayList<Integer> shuffleImages = new ArrayList<Integer>();
@@ -239,7 +240,7 @@ public class PlayGameModeEasyLevel_4 extends BaseActivity implements View.OnClic
         startTimer = new Runnable() {
             @Override
             public void run() {
-                countDownTimer = new TimerCustom((2) * 1000, interval);
+                countDownTimer = new TimerCustom(2 * AppConstants.A_SECOND, interval);
                 tvCountDown.setText(tvCountDown.getText() + String.valueOf((2)));
                 countDownTimer.start();
                 timerHasStarted = true;
@@ -248,7 +249,7 @@ public class PlayGameModeEasyLevel_4 extends BaseActivity implements View.OnClic
 
         // Starts the 2000 ms countdown with a 1000 ms interval. Constructing TimerCustom shows
         // LevelDialog, and timerHasStarted blocks input until it finishes.
-        countDownTimer = new TimerCustom((2) * 1000, interval);
+        countDownTimer = new TimerCustom(2 * AppConstants.A_SECOND, interval);
         tvCountDown.setText(tvCountDown.getText() + String.valueOf((2)));
         countDownTimer.start();
         timerHasStarted = true;
@@ -505,7 +506,7 @@ public class PlayGameModeEasyLevel_4 extends BaseActivity implements View.OnClic
 
     private void startGameTime() {
         // 100 seconds gives 100000 ms, with a tick every 1000 ms.
-        countDownGameTime = new CountDownGameTime(givenTimeInSeconds * 1000, 1000);
+        countDownGameTime = new CountDownGameTime(givenTimeInSeconds * AppConstants.A_SECOND, AppConstants.A_SECOND);
         countDownGameTime.start();
     }
 
@@ -650,7 +651,7 @@ public class PlayGameModeEasyLevel_4 extends BaseActivity implements View.OnClic
         }
 
         public void onTick(long millisUntilFinished) {
-            long sec = millisUntilFinished / 1000;
+            long sec = millisUntilFinished / AppConstants.A_SECOND;
             if (sec == 1)
                 tvCountDown.setText(" Go !!!");
             else
@@ -683,7 +684,7 @@ public class PlayGameModeEasyLevel_4 extends BaseActivity implements View.OnClic
     protected void onResume() {
         super.onResume();
         if (clockPaused) {
-            countDownGameTime = new CountDownGameTime(millisLeft, 1000);
+            countDownGameTime = new CountDownGameTime(millisLeft, AppConstants.A_SECOND);
             countDownGameTime.start();
         }
         // Puts back normal behaviour, so leaving the app pauses the music again.
@@ -738,7 +739,7 @@ public class PlayGameModeEasyLevel_4 extends BaseActivity implements View.OnClic
             millisLeft = millisUntilFinished;
             // Adds one per tick, so it counts elapsed seconds only as closely as the ticks arrive.
             timeSpentOnThisLevel++;
-            tvCountTimeText.setText("" + (millisUntilFinished / 1000));
+            tvCountTimeText.setText("" + (millisUntilFinished / AppConstants.A_SECOND));
         }
 
         public void onFinish() {

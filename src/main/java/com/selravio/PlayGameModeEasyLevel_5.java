@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.selravio.helpers.AppConstants;
 import com.selravio.helpers.Debuger;
 import com.selravio.helpers.GameObject;
 import com.selravio.helpers.Globals;
@@ -52,7 +53,7 @@ public class PlayGameModeEasyLevel_5 extends BaseActivity implements View.OnClic
 	private TimerCustom countDownTimer;
 
 	private boolean timerHasStarted = false;
-	private final long interval = 1 * 1000;
+	private final long interval = AppConstants.A_SECOND;
 	Timer T;
 	private Runnable startTimer;
 	ArrayList<Integer> shuffleImages = new ArrayList<Integer>();
@@ -230,7 +231,7 @@ public class PlayGameModeEasyLevel_5 extends BaseActivity implements View.OnClic
 
 			@Override
 			public void run() {
-				countDownTimer = new TimerCustom(2 * 1000, 1 * 1000);
+				countDownTimer = new TimerCustom(2 * AppConstants.A_SECOND, AppConstants.A_SECOND);
 				tvCountDown.setText(tvCountDown.getText() + ""
 						+ (2));
 
@@ -242,7 +243,7 @@ public class PlayGameModeEasyLevel_5 extends BaseActivity implements View.OnClic
 		};
 		// Two-second intro countdown with one-second ticks; TimerCustom opens its LevelDialog as
 		// soon as it is built.
-		countDownTimer = new TimerCustom(2 * 1000, 1 * 1000);
+		countDownTimer = new TimerCustom(2 * AppConstants.A_SECOND, AppConstants.A_SECOND);
 		tvCountDown.setText(tvCountDown.getText() + "" + (2));
 
 		countDownTimer.start();
@@ -535,15 +536,15 @@ public class PlayGameModeEasyLevel_5 extends BaseActivity implements View.OnClic
 			// to the result screen.
 			timeSpentOnThisLevel++;
 			// For 90 s the label counts down from 90; onFinish writes the final 0.
-			tvCountTimeText.setText(restTheTime / 1000 + "");
+			tvCountTimeText.setText(restTheTime / AppConstants.A_SECOND + "");
 
 		}
 	}
 
 	private void startGameTime() {
 		// 90 * 1000 = 90000 ms, well within int range before widening to long.
-		long mills = givenTimeInSeconds * 1000;
-		int interval = 1 * 1000;
+		long mills = givenTimeInSeconds * AppConstants.A_SECOND;
+		int interval = AppConstants.A_SECOND;
 		countDownGameTime = new CountDownGameTime(mills, interval);
 		countDownGameTime.start();
 	}
@@ -747,7 +748,7 @@ public class PlayGameModeEasyLevel_5 extends BaseActivity implements View.OnClic
 
 			// Shows one less than the whole seconds left: a tick at 2000 ms shows 1, a tick
 			// between 1000 and 1999 ms shows Go.
-			long countdownVlaue = (mill / 1000);
+			long countdownVlaue = (mill / AppConstants.A_SECOND);
 			if (countdownVlaue == 1)
 				tvCountDown.setText(" Go !!!");
 			else
@@ -767,7 +768,7 @@ public class PlayGameModeEasyLevel_5 extends BaseActivity implements View.OnClic
 	protected void onResume() {
 		super.onResume();
 		if (clockPaused) {
-			countDownGameTime = new CountDownGameTime(millisLeft, 1000);
+			countDownGameTime = new CountDownGameTime(millisLeft, AppConstants.A_SECOND);
 			countDownGameTime.start();
 		}
 		// Resets stop so a later pause pauses the music again; music resumes here unless it is

@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.selravio.helpers.AppConstants;
 import com.selravio.helpers.Debuger;
 import com.selravio.helpers.GameObject;
 import com.selravio.helpers.Globals;
@@ -53,7 +54,7 @@ public class PlayGameModeEasyLevel_6 extends BaseActivity implements OnClickList
 	private Button btnBack, btnReply;
 	private TimerCustom countDownTimer;
 	private boolean timerHasStarted = false;
-	private final long interval = 1 * 1000;// 1 second
+	private final long interval = AppConstants.A_SECOND;// 1 second
 	private LinearLayout liearStars;
 	ArrayList<Integer> shuffleImages = new ArrayList<Integer>();
 	private ObjectAnimator mRotateAnimation, mRotateAnimation1,
@@ -222,14 +223,14 @@ public class PlayGameModeEasyLevel_6 extends BaseActivity implements OnClickList
 
 			@Override
 			public void run() {
-				countDownTimer = new TimerCustom(2000, 1000);
+				countDownTimer = new TimerCustom(2000, AppConstants.A_SECOND);
 				tvCountDown.setText(tvCountDown.getText()
 						+ String.valueOf(2));
 				countDownTimer.start();
 				timerHasStarted = true;
 			}
 		};
-		countDownTimer = new TimerCustom(2000, 1000);
+		countDownTimer = new TimerCustom(2000, AppConstants.A_SECOND);
 		tvCountDown.setText(tvCountDown.getText() + String.valueOf(2));
 		countDownTimer.start();
 		timerHasStarted = true;
@@ -482,8 +483,8 @@ public class PlayGameModeEasyLevel_6 extends BaseActivity implements OnClickList
 
 	private void startGameTime() {
 		// With givenTimeInSeconds = 80 this is 80000 ms, ticking once per second.
-		countDownGameTime = new CountDownGameTime(givenTimeInSeconds * 1000,
-				1000);
+		countDownGameTime = new CountDownGameTime(givenTimeInSeconds * AppConstants.A_SECOND,
+				AppConstants.A_SECOND);
 		countDownGameTime.start();
 	}
 
@@ -499,7 +500,7 @@ public class PlayGameModeEasyLevel_6 extends BaseActivity implements OnClickList
 			// This counts ticks, one per second, as the time spent that goes into ResultDialog.
 			++timeSpentOnThisLevel;
 			// Integer division floors the remaining time. For example, 79500 ms shows 79.
-			tvCountTimeText.setText((millisUntilFinished / 1000) + "");
+			tvCountTimeText.setText((millisUntilFinished / AppConstants.A_SECOND) + "");
 		}
 
 		@Override
@@ -525,8 +526,8 @@ public class PlayGameModeEasyLevel_6 extends BaseActivity implements OnClickList
 		public void onTick(long millisUntilFinished) {
 			// The intro counts down from 2000 ms and the label uses integer seconds. A value of
 			// 2000 shows "1", and anything from 1000 to 1999 shows " Go !!!".
-			if ((millisUntilFinished / 1000) != 1)
-				tvCountDown.setText((millisUntilFinished / 1000 - 1) + "");
+			if ((millisUntilFinished / AppConstants.A_SECOND) != 1)
+				tvCountDown.setText((millisUntilFinished / AppConstants.A_SECOND - 1) + "");
 			else
 				tvCountDown.setText(" Go !!!");
 		}
@@ -737,7 +738,7 @@ public class PlayGameModeEasyLevel_6 extends BaseActivity implements OnClickList
 	protected void onResume() {
 		super.onResume();
 		if (clockPaused) {
-			countDownGameTime = new CountDownGameTime(millisLeft, 1000);
+			countDownGameTime = new CountDownGameTime(millisLeft, AppConstants.A_SECOND);
 			countDownGameTime.start();
 		}
 		// The flag is set back on every resume so that a normal pause pauses the music. Only the

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.selravio.helpers.AppConstants;
 import com.selravio.helpers.Debuger;
 import com.selravio.helpers.GameObject;
 import com.selravio.helpers.Globals;
@@ -50,7 +51,7 @@ public class PlayGameModeEasyLevel_7 extends BaseActivity implements View.OnClic
 	private TimerCustom countDownTimer;
 	private Runnable updateTask1;
 	private Runnable startTimer;
-	private final long interval = 1 * 1000; 
+	private final long interval = AppConstants.A_SECOND; 
 	private ObjectAnimator mRotateAnimation, mRotateAnimation1,
 			mRotateAnimation2, mRotateAnimation3;
 	CountDownGameTime countDownGameTime;
@@ -223,7 +224,7 @@ public class PlayGameModeEasyLevel_7 extends BaseActivity implements View.OnClic
 
 		startTimer = new Runnable() {
 			public void run() {
-				countDownTimer = new TimerCustom(2000, 1000);
+				countDownTimer = new TimerCustom(2000, AppConstants.A_SECOND);
 				tvCountDown.setText(tvCountDown.getText()
 						+ String.valueOf(2));
 
@@ -232,7 +233,7 @@ public class PlayGameModeEasyLevel_7 extends BaseActivity implements View.OnClic
 			}
 		};
 
-		countDownTimer = new TimerCustom(2000, 1000);
+		countDownTimer = new TimerCustom(2000, AppConstants.A_SECOND);
 		tvCountDown.setText(tvCountDown.getText()
 				+ String.valueOf(2));
 		countDownTimer.start();
@@ -502,14 +503,14 @@ public class PlayGameModeEasyLevel_7 extends BaseActivity implements View.OnClic
 			// skipped.
 			timeSpentOnThisLevel++;
 			// Integer division floors the value, e.g. 69500 ms left shows 69.
-			tvCountTimeText.setText("" + millisUntilFinished / 1000);
+			tvCountTimeText.setText("" + millisUntilFinished / AppConstants.A_SECOND);
 		}
 
 	}
 
 	private void startGameTime() {
 		// 70 s gives 70000 ms, ticking once a second.
-		countDownGameTime = new CountDownGameTime(givenTimeInSeconds * 1000, 1 * 1000);
+		countDownGameTime = new CountDownGameTime(givenTimeInSeconds * AppConstants.A_SECOND, AppConstants.A_SECOND);
 		countDownGameTime.start();
 	}
 
@@ -677,7 +678,7 @@ public class PlayGameModeEasyLevel_7 extends BaseActivity implements View.OnClic
 	protected void onResume() {
 		super.onResume();
 		if (clockPaused) {
-			countDownGameTime = new CountDownGameTime(millisLeft, 1000);
+			countDownGameTime = new CountDownGameTime(millisLeft, AppConstants.A_SECOND);
 			countDownGameTime.start();
 		}
 		// This re-arms onPause so it pauses the music again after a return from the result screen.
@@ -756,7 +757,7 @@ public class PlayGameModeEasyLevel_7 extends BaseActivity implements View.OnClic
 		public void onTick(long millisUntilFinished) {
 			// For example, 2000 ms left gives 2 and shows "1", and 1000 ms left gives 1 and shows
 			// " Go !!!".
-			long secondsLeft = millisUntilFinished / 1000;
+			long secondsLeft = millisUntilFinished / AppConstants.A_SECOND;
 			if (secondsLeft == 1) {
 				tvCountDown.setText(" Go !!!");
 			} else {

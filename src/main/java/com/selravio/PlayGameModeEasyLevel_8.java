@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.selravio.helpers.AppConstants;
 import com.selravio.helpers.Debuger;
 import com.selravio.helpers.GameObject;
 import com.selravio.helpers.Globals;
@@ -57,7 +58,7 @@ public class PlayGameModeEasyLevel_8 extends BaseActivity implements View.OnClic
             tvCountDown, tvScore, tvScoreText;
     int timeSpentOnThisLevel = 0;
     private boolean timerHasStarted = false;
-    private final long interval = 1000;
+    private final long interval = AppConstants.A_SECOND;
     ArrayList<Integer> shuffleImages = new ArrayList<Integer>();
     private int numOfClicks = 0;
     int givenTimeInSeconds;
@@ -511,7 +512,7 @@ public class PlayGameModeEasyLevel_8 extends BaseActivity implements View.OnClic
     // game countdown timer starts
     private void startGameTime() {
         // 70 s gives 70000 ms with one tick per second.
-        countDownGameTime = new CountDownGameTime(givenTimeInSeconds * 1000, 1000);
+        countDownGameTime = new CountDownGameTime(givenTimeInSeconds * AppConstants.A_SECOND, AppConstants.A_SECOND);
         countDownGameTime.start();
     }
 
@@ -736,7 +737,7 @@ public class PlayGameModeEasyLevel_8 extends BaseActivity implements View.OnClic
     protected void onResume() {
         super.onResume();
         if (clockPaused) {
-            countDownGameTime = new CountDownGameTime(millisLeft, 1000);
+            countDownGameTime = new CountDownGameTime(millisLeft, AppConstants.A_SECOND);
             countDownGameTime.start();
         }
         // Re-armed here so that a later pause pauses the shared music, unless the result screen
@@ -830,7 +831,7 @@ public class PlayGameModeEasyLevel_8 extends BaseActivity implements View.OnClic
         public void onTick(long millis) {
             // Integer division: 1999 ms left gives 1, which shows the go text, and 2000 ms gives
             // 2, which shows "1". The label trails the whole seconds left by one.
-            long secondsRemaining = millis / 1000;
+            long secondsRemaining = millis / AppConstants.A_SECOND;
             if (secondsRemaining == 1) {
                 tvCountDown.setText(" Go !!!");
             } else {
@@ -863,7 +864,7 @@ public class PlayGameModeEasyLevel_8 extends BaseActivity implements View.OnClic
             // result screen is whole seconds played.
             timeSpentOnThisLevel = timeSpentOnThisLevel + 1;
             // Shows remaining whole seconds, e.g. 65400 ms shows 65.
-            tvCountTimeText.setText("" + (millisUntilFinished / 1000));
+            tvCountTimeText.setText("" + (millisUntilFinished / AppConstants.A_SECOND));
         }
     }
 }

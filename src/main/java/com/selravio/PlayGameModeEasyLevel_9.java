@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.selravio.helpers.AppConstants;
 import com.selravio.helpers.Debuger;
 import com.selravio.helpers.GameObject;
 import com.selravio.helpers.Globals;
@@ -46,7 +47,7 @@ public class PlayGameModeEasyLevel_9 extends BaseActivity implements View.OnClic
     TextView tvCountDown, tvCountTime, tvCountTimeText, tvCountClickes, tvCountClickesText, tvMode, tvModeText, tvScore, tvScoreText, tvLevel, tvLevelText;
     int timeSpentOnThisLevel = 0;
     private boolean timerHasStarted = false;
-    private final long interval = 1 * 1000;
+    private final long interval = AppConstants.A_SECOND;
     private TimerCustom countDownTimer;
     private Runnable startTimer;
     Timer T;
@@ -506,7 +507,7 @@ public class PlayGameModeEasyLevel_9 extends BaseActivity implements View.OnClic
 
     private void startGameTime() {
         // 60 s with a 1 s tick: 60 * 1000 = 60000 ms.
-        countDownGameTime = new CountDownGameTime(givenTimeInSeconds * 1000, 1000);
+        countDownGameTime = new CountDownGameTime(givenTimeInSeconds * AppConstants.A_SECOND, AppConstants.A_SECOND);
         countDownGameTime.start();
     }
 
@@ -755,7 +756,7 @@ public class PlayGameModeEasyLevel_9 extends BaseActivity implements View.OnClic
     protected void onResume() {
         super.onResume();
         if (clockPaused) {
-            countDownGameTime = new CountDownGameTime(millisLeft, 1000);
+            countDownGameTime = new CountDownGameTime(millisLeft, AppConstants.A_SECOND);
             countDownGameTime.start();
         }
         stop = true;
@@ -832,7 +833,7 @@ public class PlayGameModeEasyLevel_9 extends BaseActivity implements View.OnClic
             // spent.
             timeSpentOnThisLevel++;
             // Integer division truncates, so 59998 ms shows 59.
-            tvCountTimeText.setText("" + millisUntilFinished / 1000);
+            tvCountTimeText.setText("" + millisUntilFinished / AppConstants.A_SECOND);
         }
     }
 

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.selravio.helpers.AppConstants;
 import com.selravio.helpers.Debuger;
 import com.selravio.helpers.GameObject;
 import com.selravio.helpers.Globals;
@@ -67,8 +68,8 @@ public class PlayGameModeHardLevel_1 extends BaseActivity implements View.OnClic
      * during the intro countdown and again after the game clock runs out.
      */
     private boolean timerHasStarted = false;
-    private final long startTime = 5 * 1000;
-    private final long interval = 1 * 1000;
+    private final long startTime = 5 * AppConstants.A_SECOND;
+    private final long interval = AppConstants.A_SECOND;
     private Runnable updateTask1, startTimer;
     /**
      * Holds exactly 30 drawable ids, one per card, in board order. myOnCreate rebuilds it on every
@@ -367,7 +368,7 @@ public class PlayGameModeHardLevel_1 extends BaseActivity implements View.OnClic
         countDownTimer = new TimerCustom(startTime, interval);
         // Appends the starting count, 5000 / 1000 = 5, to the view's current text. The intro
         // timer's ticks then overwrite it.
-        tvCountDown.setText(tvCountDown.getText() + String.valueOf(startTime / 1000));
+        tvCountDown.setText(tvCountDown.getText() + String.valueOf(startTime / AppConstants.A_SECOND));
         countDownTimer.start();
         timerHasStarted = true;
     }
@@ -656,7 +657,7 @@ public class PlayGameModeHardLevel_1 extends BaseActivity implements View.OnClic
      * 300 seconds × 1000 = 300000 ms, with a tick every second.
      */
     private void startGameTime() {
-        countDownGameTime = new CountDownGameTime(givenTimeInSeconds * 1000, 1000);
+        countDownGameTime = new CountDownGameTime(givenTimeInSeconds * AppConstants.A_SECOND, AppConstants.A_SECOND);
         countDownGameTime.start();
     }
 
@@ -671,7 +672,7 @@ public class PlayGameModeHardLevel_1 extends BaseActivity implements View.OnClic
             millisLeft = millisUntilFinished;
             // Counts one per tick, about one per second.
             timeSpentOnThisLevel++;
-            tvCountTimeText.setText((millisUntilFinished / 1000) + "");
+            tvCountTimeText.setText((millisUntilFinished / AppConstants.A_SECOND) + "");
         }
 
         @Override
@@ -1056,7 +1057,7 @@ public class PlayGameModeHardLevel_1 extends BaseActivity implements View.OnClic
     protected void onResume() {
         super.onResume();
         if (clockPaused) {
-            countDownGameTime = new CountDownGameTime(millisLeft, 1000);
+            countDownGameTime = new CountDownGameTime(millisLeft, AppConstants.A_SECOND);
             countDownGameTime.start();
         }
         // Reset on every resume, so a later ordinary pause stops the shared music again.
@@ -1108,7 +1109,7 @@ public class PlayGameModeHardLevel_1 extends BaseActivity implements View.OnClic
 
         @Override
         public void onTick(long milisecondsRemains) {
-            long l = milisecondsRemains / 1000;
+            long l = milisecondsRemains / AppConstants.A_SECOND;
             if (l != 1) {
                 tvCountDown.setText((l - 1) + "");
             } else {

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.selravio.helpers.AppConstants;
 import com.selravio.helpers.Debuger;
 import com.selravio.helpers.GameObject;
 import com.selravio.helpers.Globals;
@@ -80,8 +81,8 @@ public class PlayGameModeHardLevel_10 extends BaseActivity implements View.OnCli
     /**
      * Lead-in length in ms; 5 * 1000 = 5000, ticking every 1000 ms (interval below).
      */
-    private final long startTime = 5 * 1000;
-    private final long interval = 1 * 1000;
+    private final long startTime = 5 * AppConstants.A_SECOND;
+    private final long interval = AppConstants.A_SECOND;
     private MediaPlayer mediaPlayer;
 
     /**
@@ -526,7 +527,7 @@ public class PlayGameModeHardLevel_10 extends BaseActivity implements View.OnCli
         startTimer = new Runnable() {
             public void run() {
                 countDownTimer = new TimerCustom(startTime, interval);
-                tvCountDown.setText(tvCountDown.getText() + String.valueOf(startTime / 1000));
+                tvCountDown.setText(tvCountDown.getText() + String.valueOf(startTime / AppConstants.A_SECOND));
                 countDownTimer.start();
                 timerHasStarted = true;
             }
@@ -537,7 +538,7 @@ public class PlayGameModeHardLevel_10 extends BaseActivity implements View.OnCli
         countDownTimer = new TimerCustom(startTime, interval);
         // Appends the starting seconds, 5000 / 1000 = 5, to whatever text the countdown view
         // already holds.
-        tvCountDown.setText(tvCountDown.getText() + String.valueOf(startTime / 1000));
+        tvCountDown.setText(tvCountDown.getText() + String.valueOf(startTime / AppConstants.A_SECOND));
         countDownTimer.start();
         timerHasStarted = true;
 
@@ -848,7 +849,7 @@ public class PlayGameModeHardLevel_10 extends BaseActivity implements View.OnCli
      * has finished.
      */
     private void startGameTime() {
-        countDownGameTime = new CountDownGameTime(givenTimeInSeconds * 1000, 1000);
+        countDownGameTime = new CountDownGameTime(givenTimeInSeconds * AppConstants.A_SECOND, AppConstants.A_SECOND);
         countDownGameTime.start();
     }
 
@@ -1569,7 +1570,7 @@ public class PlayGameModeHardLevel_10 extends BaseActivity implements View.OnCli
     protected void onResume() {
         super.onResume();
         if (clockPaused) {
-            countDownGameTime = new CountDownGameTime(millisLeft, 1000);
+            countDownGameTime = new CountDownGameTime(millisLeft, AppConstants.A_SECOND);
             countDownGameTime.start();
         }
         // Restores the default so leaving the screen pauses the music. Only the congratulations
@@ -1647,7 +1648,7 @@ public class PlayGameModeHardLevel_10 extends BaseActivity implements View.OnCli
             // Counts one per tick, which is about one per second while the clock runs.
             timeSpentOnThisLevel++;
             // Whole seconds left, for example 249999 ms / 1000 = 249.
-            tvCountTimeText.setText("" + millisUntilFinished / 1000);
+            tvCountTimeText.setText("" + millisUntilFinished / AppConstants.A_SECOND);
 
         }
 
@@ -1692,7 +1693,7 @@ public class PlayGameModeHardLevel_10 extends BaseActivity implements View.OnCli
         public void onTick(long millisUntilFinished) {
             // Shows one less than the whole seconds left. For example, 3999 ms gives 3 and shows
             // 2. Once one whole second is left the text becomes " Go !!!".
-            long v = millisUntilFinished / 1000;
+            long v = millisUntilFinished / AppConstants.A_SECOND;
             if (v != 1) {
                 tvCountDown.setText("" + (v - 1));
             } else {

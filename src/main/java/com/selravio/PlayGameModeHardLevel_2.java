@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.selravio.helpers.AppConstants;
 import com.selravio.helpers.Debuger;
 import com.selravio.helpers.GameObject;
 import com.selravio.helpers.Globals;
@@ -99,8 +100,8 @@ public class PlayGameModeHardLevel_2 extends BaseActivity implements View.OnClic
     /**
      * Pre-start countdown length and tick, in milliseconds.
      */
-    private final long startTime = 5 * 1000;
-    private final long interval = 1 * 1000;
+    private final long startTime = 5 * AppConstants.A_SECOND;
+    private final long interval = AppConstants.A_SECOND;
 
     /**
      * Builds the whole level (layout, shuffled deck, counters, views and listeners), then starts
@@ -351,7 +352,7 @@ public class PlayGameModeHardLevel_2 extends BaseActivity implements View.OnClic
             @Override
             public void run() {
                 countDownTimer = new TimerCustom(startTime, interval);
-                tvCountDown.setText(tvCountDown.getText() + String.valueOf(startTime / 1000));
+                tvCountDown.setText(tvCountDown.getText() + String.valueOf(startTime / AppConstants.A_SECOND));
                 countDownTimer.start();
                 timerHasStarted = true;
             }
@@ -360,7 +361,7 @@ public class PlayGameModeHardLevel_2 extends BaseActivity implements View.OnClic
         // clicks until it finishes.
         countDownTimer = new TimerCustom(startTime, interval);
         // This appends the starting second (5000 / 1000 = 5) to the text the view already holds.
-        tvCountDown.setText(tvCountDown.getText() + String.valueOf(startTime / 1000));
+        tvCountDown.setText(tvCountDown.getText() + String.valueOf(startTime / AppConstants.A_SECOND));
         countDownTimer.start();
         timerHasStarted = true;
 
@@ -387,7 +388,7 @@ public class PlayGameModeHardLevel_2 extends BaseActivity implements View.OnClic
             // This is one increment per tick, about one per second of play.
             timeSpentOnThisLevel ++;
             // Remaining whole seconds are truncated, so 289999 ms shows 289.
-            tvCountTimeText.setText("" + millisUntilFinished / 1000);
+            tvCountTimeText.setText("" + millisUntilFinished / AppConstants.A_SECOND);
         }
     }
 
@@ -418,7 +419,7 @@ public class PlayGameModeHardLevel_2 extends BaseActivity implements View.OnClic
         public void onTick(long millisUntilFinished) {
             // The count shows whole seconds left minus one. For example, 2500 ms left gives 2 and
             // shows "1", and 1500 ms gives 1 and shows " Go !!!".
-            long millis = millisUntilFinished /1000;
+            long millis = millisUntilFinished / AppConstants.A_SECOND;
             if(millis !=1)
                 tvCountDown.setText(""+(millis -1));
             else {
@@ -718,7 +719,7 @@ public class PlayGameModeHardLevel_2 extends BaseActivity implements View.OnClic
     }
     private void startGameTime() {
         // 290 s × 1000 = 290000 ms, ticking once a second.
-        countDownGameTime = new CountDownGameTime(givenTimeInSeconds * 1000, 1000);
+        countDownGameTime = new CountDownGameTime(givenTimeInSeconds * AppConstants.A_SECOND, AppConstants.A_SECOND);
         countDownGameTime.start();
     }
 
@@ -1067,7 +1068,7 @@ public class PlayGameModeHardLevel_2 extends BaseActivity implements View.OnClic
     protected void onResume() {
         super.onResume();
         if (clockPaused) {
-            countDownGameTime = new CountDownGameTime(millisLeft, 1000);
+            countDownGameTime = new CountDownGameTime(millisLeft, AppConstants.A_SECOND);
             countDownGameTime.start();
         }
 

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.selravio.helpers.AppConstants;
 import com.selravio.helpers.Debuger;
 import com.selravio.helpers.GameObject;
 import com.selravio.helpers.Globals;
@@ -67,8 +68,8 @@ public class PlayGameModeHardLevel_3 extends BaseActivity implements View.OnClic
     /**
      * Start countdown length, 5 s, ticking once per interval (1 s).
      */
-    private final long startTime = 5 * 1000;
-    private final long interval = 1 * 1000;
+    private final long startTime = 5 * AppConstants.A_SECOND;
+    private final long interval = AppConstants.A_SECOND;
     /**
      * Holds 36 entries, each picture id exactly twice, shuffled. Entry i belongs to ivSecond(i+1),
      * and onClick passes the same index i for ivFirst(i+1).
@@ -685,7 +686,7 @@ public class PlayGameModeHardLevel_3 extends BaseActivity implements View.OnClic
      * Starts the 290 s game clock. It is called only when the start countdown finishes.
      */
     private void startGameTime() {
-        countDownGameTime = new CountDownGameTime(givenTimeInSeconds * 1000, 1000);
+        countDownGameTime = new CountDownGameTime(givenTimeInSeconds * AppConstants.A_SECOND, AppConstants.A_SECOND);
         countDownGameTime.start();
     }
 
@@ -711,7 +712,7 @@ public class PlayGameModeHardLevel_3 extends BaseActivity implements View.OnClic
             // Counts one per tick, so it tracks roughly the whole seconds played.
             timeSpentOnThisLevel++;
             // Whole seconds left, rounded down: for example, 289999 ms shows as 289.
-            tvCountTimeText.setText("" + millisUntilFinished / 1000);
+            tvCountTimeText.setText("" + millisUntilFinished / AppConstants.A_SECOND);
         }
     }
 
@@ -744,7 +745,7 @@ public class PlayGameModeHardLevel_3 extends BaseActivity implements View.OnClic
         @Override
         public void onTick(long millisUntilFinished) {
             // Whole seconds left, rounded down.
-            long countMilis = millisUntilFinished / 1000;
+            long countMilis = millisUntilFinished / AppConstants.A_SECOND;
             if (countMilis != 1) {
                 // The display shows one less than the remaining seconds, so that "Go" takes the
                 // last second. For example, 3999 ms gives 3 and shows "2", and 1999 ms gives 1 and
@@ -1168,7 +1169,7 @@ public class PlayGameModeHardLevel_3 extends BaseActivity implements View.OnClic
     protected void onResume() {
         super.onResume();
         if (clockPaused) {
-            countDownGameTime = new CountDownGameTime(millisLeft, 1000);
+            countDownGameTime = new CountDownGameTime(millisLeft, AppConstants.A_SECOND);
             countDownGameTime.start();
         }
         // music

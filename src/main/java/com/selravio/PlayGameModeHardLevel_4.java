@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.selravio.helpers.AppConstants;
 import com.selravio.helpers.Debuger;
 import com.selravio.helpers.GameObject;
 import com.selravio.helpers.Globals;
@@ -81,8 +82,8 @@ public class PlayGameModeHardLevel_4 extends BaseActivity implements View.OnClic
     /**
      * Length of the start countdown. The game clock starts when it ends.
      */
-    private final long startTime = 5 * 1000;
-    private final long interval = 1 * 1000;
+    private final long startTime = 5 * AppConstants.A_SECOND;
+    private final long interval = AppConstants.A_SECOND;
     // The time, in seconds, to give the player
     int givenTimeInSeconds;
     ArrayList<Integer> shuffleImages = new ArrayList<Integer>();
@@ -378,7 +379,7 @@ public class PlayGameModeHardLevel_4 extends BaseActivity implements View.OnClic
         startTimer = new Runnable() {
             public void run() {
                 countDownTimer = new TimerCustom(startTime, interval);
-                tvCountDown.setText(tvCountDown.getText() + String.valueOf((startTime / 1000)));
+                tvCountDown.setText(tvCountDown.getText() + String.valueOf((startTime / AppConstants.A_SECOND)));
                 countDownTimer.start();
                 timerHasStarted = true;
             }
@@ -387,7 +388,7 @@ public class PlayGameModeHardLevel_4 extends BaseActivity implements View.OnClic
         // This 5 s countdown blocks taps through timerHasStarted until TimerCustom.onFinish clears
         // it.
         countDownTimer = new TimerCustom(startTime, interval);
-        tvCountDown.setText(tvCountDown.getText() + String.valueOf((startTime / 1000)));
+        tvCountDown.setText(tvCountDown.getText() + String.valueOf((startTime / AppConstants.A_SECOND)));
         countDownTimer.start();
         timerHasStarted = true;
     }
@@ -705,7 +706,7 @@ public class PlayGameModeHardLevel_4 extends BaseActivity implements View.OnClic
     private void startGameTime() {
 
         // 280 s at one tick per 1 000 ms, which is 280 000 ms in all.
-        countDownGameTime = new CountDownGameTime(givenTimeInSeconds * 1000, 1000);
+        countDownGameTime = new CountDownGameTime(givenTimeInSeconds * AppConstants.A_SECOND, AppConstants.A_SECOND);
         countDownGameTime.start();
     }
 
@@ -1210,7 +1211,7 @@ public class PlayGameModeHardLevel_4 extends BaseActivity implements View.OnClic
     protected void onResume() {
         super.onResume();
         if (clockPaused) {
-            countDownGameTime = new CountDownGameTime(millisLeft, 1000);
+            countDownGameTime = new CountDownGameTime(millisLeft, AppConstants.A_SECOND);
             countDownGameTime.start();
         }
 
@@ -1283,7 +1284,7 @@ public class PlayGameModeHardLevel_4 extends BaseActivity implements View.OnClic
             millisLeft = millisecondsUntilFinished;
             timeSpentOnThisLevel++;
             // Integer division shows whole seconds left; for example, 279 600 ms shows 279.
-            tvCountTimeText.setText(millisecondsUntilFinished / 1000 + "");
+            tvCountTimeText.setText(millisecondsUntilFinished / AppConstants.A_SECOND + "");
         }
 
     }
@@ -1319,7 +1320,7 @@ public class PlayGameModeHardLevel_4 extends BaseActivity implements View.OnClic
             // Whole seconds left, cut down by integer division and shown one lower. A tick with 3
             // 500 ms left gives 3 and shows 2, and any value from 1 000 to 1 999 gives 1 and shows
             // the Go text.
-            long timer = millisecondsUntilFinished / 1000;
+            long timer = millisecondsUntilFinished / AppConstants.A_SECOND;
 
             if (timer != 1) {
 

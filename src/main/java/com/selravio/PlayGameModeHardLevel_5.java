@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.selravio.helpers.AppConstants;
 import com.selravio.helpers.Debuger;
 import com.selravio.helpers.GameObject;
 import com.selravio.helpers.Globals;
@@ -71,8 +72,8 @@ public class PlayGameModeHardLevel_5 extends BaseActivity implements View.OnClic
     /**
      * Intro countdown length and tick, in milliseconds.
      */
-    private final long startTime = 5 * 1000;
-    private final long interval = 1 * 1000;
+    private final long startTime = 5 * AppConstants.A_SECOND;
+    private final long interval = AppConstants.A_SECOND;
     private Runnable startTimer;
     ArrayList<Integer> shuffleImages = new ArrayList<Integer>();
     Timer T;
@@ -391,7 +392,7 @@ public class PlayGameModeHardLevel_5 extends BaseActivity implements View.OnClic
             @Override
             public void run() {
                 countDownTimer = new TimerCustom(startTime, interval);
-                tvCountDown.setText(tvCountDown.getText() + String.valueOf(startTime / 1000));
+                tvCountDown.setText(tvCountDown.getText() + String.valueOf(startTime / AppConstants.A_SECOND));
                 countDownTimer.start();
                 timerHasStarted = true;
             }
@@ -399,7 +400,7 @@ public class PlayGameModeHardLevel_5 extends BaseActivity implements View.OnClic
         countDownTimer = new TimerCustom(startTime, interval);
         // The intro countdown starts straight away with 5 seconds. The number is appended to
         // whatever text the view already holds.
-        tvCountDown.setText(tvCountDown.getText() + String.valueOf(startTime / 1000));
+        tvCountDown.setText(tvCountDown.getText() + String.valueOf(startTime / AppConstants.A_SECOND));
         countDownTimer.start();
         timerHasStarted = true;
 
@@ -684,7 +685,7 @@ public class PlayGameModeHardLevel_5 extends BaseActivity implements View.OnClic
 
     private void startGameTime() {
         // 280 seconds become 280000 ms with a tick every 1000 ms.
-        countDownGameTime = new CountDownGameTime(givenTimeInSeconds * 1000, 1000);
+        countDownGameTime = new CountDownGameTime(givenTimeInSeconds * AppConstants.A_SECOND, AppConstants.A_SECOND);
         countDownGameTime.start();
     }
 
@@ -1139,7 +1140,7 @@ public class PlayGameModeHardLevel_5 extends BaseActivity implements View.OnClic
     protected void onResume() {
         super.onResume();
         if (clockPaused) {
-            countDownGameTime = new CountDownGameTime(millisLeft, 1000);
+            countDownGameTime = new CountDownGameTime(millisLeft, AppConstants.A_SECOND);
             countDownGameTime.start();
         }
 
@@ -1193,7 +1194,7 @@ public class PlayGameModeHardLevel_5 extends BaseActivity implements View.OnClic
             timeSpentOnThisLevel++;
 
             // Remaining whole seconds; for example, 279500 ms shows 279.
-            tvCountTimeText.setText(millisUntilFinished / 1000 + "");
+            tvCountTimeText.setText(millisUntilFinished / AppConstants.A_SECOND + "");
         }
 
     }
@@ -1227,8 +1228,8 @@ public class PlayGameModeHardLevel_5 extends BaseActivity implements View.OnClic
             // Integer seconds are shown minus one, and "Go !!!" replaces the number when the
             // integer part is 1. For example, 3500 ms gives 3 and shows "2"; 1500 ms shows "Go
             // !!!".
-            if (millisUntilFinished / 1000 != 1) {
-                tvCountDown.setText("" + ((millisUntilFinished / 1000) - 1));
+            if (millisUntilFinished / AppConstants.A_SECOND != 1) {
+                tvCountDown.setText("" + ((millisUntilFinished / AppConstants.A_SECOND) - 1));
             } else {
                 tvCountDown.setText(" Go !!!");
             }

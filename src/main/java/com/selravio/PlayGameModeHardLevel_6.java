@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.selravio.helpers.AppConstants;
 import com.selravio.helpers.Debuger;
 import com.selravio.helpers.GameObject;
 import com.selravio.helpers.Globals;
@@ -56,8 +57,8 @@ public class PlayGameModeHardLevel_6 extends BaseActivity implements View.OnClic
      * The intro countdown lasts 5000 ms with 1000 ms ticks. While it runs, timerHasStarted is true
      * and taps are ignored.
      */
-    private final long startTime = 5 * 1000;
-    private final long interval = 1 * 1000;
+    private final long startTime = 5 * AppConstants.A_SECOND;
+    private final long interval = AppConstants.A_SECOND;
     private TimerCustom countDownTimer;
     Context context;
     private Timer hideImageTimer;
@@ -397,7 +398,7 @@ public class PlayGameModeHardLevel_6 extends BaseActivity implements View.OnClic
             {
                 countDownTimer = new TimerCustom(startTime, interval);
                 // This appends the start value to whatever text the countdown view already holds.
-                tvCountDown.setText(tvCountDown.getText() + String.valueOf(startTime / 1000));
+                tvCountDown.setText(tvCountDown.getText() + String.valueOf(startTime / AppConstants.A_SECOND));
                 countDownTimer.start();
                 timerHasStarted = true;
             }
@@ -406,7 +407,7 @@ public class PlayGameModeHardLevel_6 extends BaseActivity implements View.OnClic
         // These are the same steps as startTimer. The intro countdown starts at once, and taps
         // stay blocked until its onFinish.
         countDownTimer = new TimerCustom(startTime, interval);
-        tvCountDown.setText(tvCountDown.getText() + String.valueOf(startTime / 1000));
+        tvCountDown.setText(tvCountDown.getText() + String.valueOf(startTime / AppConstants.A_SECOND));
         countDownTimer.start();
         timerHasStarted = true;
     }
@@ -679,7 +680,7 @@ public class PlayGameModeHardLevel_6 extends BaseActivity implements View.OnClic
 
     private void startGameTime() {
         // 270 seconds times 1000 gives 270000 ms, with one tick every 1000 ms.
-        countDownGameTime = new CountDownGameTime(givenTimeInSeconds * 1000, 1000);
+        countDownGameTime = new CountDownGameTime(givenTimeInSeconds * AppConstants.A_SECOND, AppConstants.A_SECOND);
         countDownGameTime.start();
     }
 
@@ -720,7 +721,7 @@ public class PlayGameModeHardLevel_6 extends BaseActivity implements View.OnClic
             // so it keeps adding across replays.
             timeSpentOnThisLevel++;
             // Integer division truncates, so 269500 ms shows as 269.
-            tvCountTimeText.setText(""+((millisUntilFinished)/1000));
+            tvCountTimeText.setText(""+((millisUntilFinished)/ AppConstants.A_SECOND));
         }
     }
 
@@ -1198,7 +1199,7 @@ public class PlayGameModeHardLevel_6 extends BaseActivity implements View.OnClic
         @Override
         public void onTick(long millisUntilFinished)
         {
-            long seconds = millisUntilFinished / 1000;
+            long seconds = millisUntilFinished / AppConstants.A_SECOND;
             // The shown number is one less than the whole seconds left. For example, 3400 ms left
             // gives 3 and shows 2; when 1 whole second remains, the text becomes Go instead.
             if (seconds != 1)
@@ -1219,7 +1220,7 @@ public class PlayGameModeHardLevel_6 extends BaseActivity implements View.OnClic
     protected void onResume() {
         super.onResume();
         if (clockPaused) {
-            countDownGameTime = new CountDownGameTime(millisLeft, 1000);
+            countDownGameTime = new CountDownGameTime(millisLeft, AppConstants.A_SECOND);
             countDownGameTime.start();
         }
         // stop is set again on every resume, so any other pause, such as going to the background,

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.selravio.helpers.AppConstants;
 import com.selravio.helpers.Debuger;
 import com.selravio.helpers.GameObject;
 import com.selravio.helpers.Globals;
@@ -52,8 +53,8 @@ public class PlayGameModeHardLevel_7 extends BaseActivity implements View.OnClic
             tvScore, tvCountDown;
     private boolean timerHasStarted = false;
 
-    private final long startTime = 5 * 1000;
-    private final long interval = 1 * 1000;
+    private final long startTime = 5 * AppConstants.A_SECOND;
+    private final long interval = AppConstants.A_SECOND;
     private MediaPlayer mediaPlayer;
     private LinearLayout liearStars;
     ArrayList<Integer> shuffleImages = new ArrayList<>();
@@ -400,7 +401,7 @@ public class PlayGameModeHardLevel_7 extends BaseActivity implements View.OnClic
             @Override
             public void run() {
                 countDownTimer = new TimerCustom(startTime, interval);
-                String temp = tvCountDown.getText() + String.valueOf(startTime / 1000);
+                String temp = tvCountDown.getText() + String.valueOf(startTime / AppConstants.A_SECOND);
                 tvCountDown.setText(temp);
                 countDownTimer.start();
                 timerHasStarted = true;
@@ -409,7 +410,7 @@ public class PlayGameModeHardLevel_7 extends BaseActivity implements View.OnClic
         // The intro countdown starts at once: 5 seconds in 1-second steps. The 5 is appended to
         // whatever text the view already holds rather than replacing it.
         countDownTimer = new TimerCustom(startTime, interval);
-        String temp = tvCountDown.getText() + String.valueOf(startTime / 1000);
+        String temp = tvCountDown.getText() + String.valueOf(startTime / AppConstants.A_SECOND);
         tvCountDown.setText(temp);
         countDownTimer.start();
         timerHasStarted = true;
@@ -475,7 +476,7 @@ public class PlayGameModeHardLevel_7 extends BaseActivity implements View.OnClic
                     Log.e("hideImageTimer", "asdasd");
                     runOnUiThread(updateTask1);
                 }
-            }, 2000, 4 * 1000);
+            }, 2000, 4 * AppConstants.A_SECOND);
         }
     }
 
@@ -680,7 +681,7 @@ public class PlayGameModeHardLevel_7 extends BaseActivity implements View.OnClic
     }
 
     private void startGameTime() {
-        countDownGameTime = new CountDownGameTime(givenTimeInSeconds * 1000, 1000);
+        countDownGameTime = new CountDownGameTime(givenTimeInSeconds * AppConstants.A_SECOND, AppConstants.A_SECOND);
         countDownGameTime.start();
     }
 
@@ -1192,7 +1193,7 @@ public class PlayGameModeHardLevel_7 extends BaseActivity implements View.OnClic
     protected void onResume() {
         super.onResume();
         if (clockPaused) {
-            countDownGameTime = new CountDownGameTime(millisLeft, 1000);
+            countDownGameTime = new CountDownGameTime(millisLeft, AppConstants.A_SECOND);
             countDownGameTime.start();
         }
         stop = true;
@@ -1276,7 +1277,7 @@ public class PlayGameModeHardLevel_7 extends BaseActivity implements View.OnClic
             millisLeft = millisUntilFinished;
             // Adds one per tick delivered, so this counts callbacks rather than measured time.
             timeSpentOnThisLevel++;
-            tvCountTimeText.setText("" + millisUntilFinished / 1000);
+            tvCountTimeText.setText("" + millisUntilFinished / AppConstants.A_SECOND);
         }
     }
 
@@ -1310,7 +1311,7 @@ public class PlayGameModeHardLevel_7 extends BaseActivity implements View.OnClic
             // Shows one less than the whole seconds left, and "Go !!!" when that quotient is 1.
             // With millisUntilFinished at 4000 the view shows 3, and any value from 1000 to 1999
             // shows Go.
-            long updatedNum = millisUntilFinished / 1000;
+            long updatedNum = millisUntilFinished / AppConstants.A_SECOND;
             if (updatedNum != 1) {
                 tvCountDown.setText("" + (updatedNum - 1));
             } else {

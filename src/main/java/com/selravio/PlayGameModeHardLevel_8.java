@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.selravio.helpers.AppConstants;
 import com.selravio.helpers.Debuger;
 import com.selravio.helpers.GameObject;
 import com.selravio.helpers.Globals;
@@ -65,8 +66,8 @@ public class PlayGameModeHardLevel_8 extends BaseActivity implements View.OnClic
     /**
      * The pre-game countdown lasts 5 s and ticks every 1 s.
      */
-    private final long startTime = 5 * 1000;
-    private final long interval = 1 * 1000;
+    private final long startTime = 5 * AppConstants.A_SECOND;
+    private final long interval = AppConstants.A_SECOND;
     /**
      * Cards of the current turn: image1 and image3 are the picked fronts, and image2 and image4
      * are their backs.
@@ -368,7 +369,7 @@ public class PlayGameModeHardLevel_8 extends BaseActivity implements View.OnClic
                 countDownTimer = new TimerCustom(startTime, interval);
                 // Appends "5" (startTime / 1000) to whatever text the countdown view already
                 // holds.
-                tvCountDown.setText(tvCountDown.getText() + String.valueOf(startTime / 1000));
+                tvCountDown.setText(tvCountDown.getText() + String.valueOf(startTime / AppConstants.A_SECOND));
                 countDownTimer.start();
                 timerHasStarted = true;
             }
@@ -376,7 +377,7 @@ public class PlayGameModeHardLevel_8 extends BaseActivity implements View.OnClic
         // A new board starts with the 5 s pre-game countdown. The game clock only starts in
         // TimerCustom.onFinish, so the 260 s of play does not include these 5 s.
         countDownTimer = new TimerCustom(startTime, interval);
-        tvCountDown.setText(tvCountDown.getText() + String.valueOf(startTime / 1000));
+        tvCountDown.setText(tvCountDown.getText() + String.valueOf(startTime / AppConstants.A_SECOND));
         countDownTimer.start();
         timerHasStarted = true;
     }
@@ -646,7 +647,7 @@ public class PlayGameModeHardLevel_8 extends BaseActivity implements View.OnClic
      * The game clock starts here; it ticks every 1000 ms.
      */
     private void startGameTime() {
-        countDownGameTime = new CountDownGameTime(givenTimeInSeconds * 1000, 1000L);
+        countDownGameTime = new CountDownGameTime(givenTimeInSeconds * AppConstants.A_SECOND, AppConstants.A_SECOND);
         countDownGameTime.start();
     }
 
@@ -1120,7 +1121,7 @@ public class PlayGameModeHardLevel_8 extends BaseActivity implements View.OnClic
     protected void onResume() {
         super.onResume();
         if (clockPaused) {
-            countDownGameTime = new CountDownGameTime(millisLeft, 1000);
+            countDownGameTime = new CountDownGameTime(millisLeft, AppConstants.A_SECOND);
             countDownGameTime.start();
         }
         // stop is reset on every resume, so an ordinary pause pauses the shared music. Only
@@ -1180,7 +1181,7 @@ public class PlayGameModeHardLevel_8 extends BaseActivity implements View.OnClic
         public void onTick(long millisUntilFinished) {
             millisLeft = millisUntilFinished;
             timeSpentOnThisLevel++;
-            tvCountTimeText.setText(millisUntilFinished / 1000 + "");
+            tvCountTimeText.setText(millisUntilFinished / AppConstants.A_SECOND + "");
         }
 
         @Override
@@ -1203,7 +1204,7 @@ public class PlayGameModeHardLevel_8 extends BaseActivity implements View.OnClic
         public void onTick(long millisUntilFinished) {
             // The display runs one behind the whole seconds left. With 3999 ms left, time is 3 and
             // the view shows 2; below 2000 ms it shows "Go !!!".
-            long time = millisUntilFinished / 1000;
+            long time = millisUntilFinished / AppConstants.A_SECOND;
             if (time != 1) {
                 tvCountDown.setText((time - 1) + "");
             } else {

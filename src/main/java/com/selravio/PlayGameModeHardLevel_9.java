@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.selravio.helpers.AppConstants;
 import com.selravio.helpers.Debuger;
 import com.selravio.helpers.GameObject;
 import com.selravio.helpers.Globals;
@@ -52,8 +53,8 @@ public class PlayGameModeHardLevel_9 extends BaseActivity implements View.OnClic
      * game clock runs out.
      */
     private boolean timerHasStarted = false;
-    private final long startTime = 5 * 1000;
-    private final long interval = 1 * 1000;
+    private final long startTime = 5 * AppConstants.A_SECOND;
+    private final long interval = AppConstants.A_SECOND;
 
     int givenTimeInSeconds;
     ArrayList<Integer> shuffleImages = new ArrayList<Integer>();
@@ -427,7 +428,7 @@ public class PlayGameModeHardLevel_9 extends BaseActivity implements View.OnClic
                 // This appends "5" (5000 / 1000) to whatever text the countdown view already
                 // holds.
                 tvCountDown.setText(tvCountDown.getText()
-                        + String.valueOf(startTime / 1000));
+                        + String.valueOf(startTime / AppConstants.A_SECOND));
                 countDownTimer.start();
                 timerHasStarted = true;
             }
@@ -436,7 +437,7 @@ public class PlayGameModeHardLevel_9 extends BaseActivity implements View.OnClic
         // This appends "5" (startTime 5000 / 1000) to the countdown view's existing text before
         // the first tick replaces it.
         tvCountDown.setText(tvCountDown.getText()
-                + String.valueOf(startTime / 1000));
+                + String.valueOf(startTime / AppConstants.A_SECOND));
         countDownTimer.start();
         timerHasStarted = true;
     }
@@ -505,7 +506,7 @@ public class PlayGameModeHardLevel_9 extends BaseActivity implements View.OnClic
                     // the UI thread.
                     runOnUiThread(updateTask1);
                 }
-            }, (1000 * 2), (1000 * 4));
+            }, (AppConstants.A_SECOND * 2), (AppConstants.A_SECOND * 4));
         }
     }
 
@@ -712,7 +713,7 @@ public class PlayGameModeHardLevel_9 extends BaseActivity implements View.OnClic
      * The game clock ticks once per second. Its onFinish ends the level on time-out.
      */
     private void startGameTime() {
-        countDownGameTime =new CountDownGameTime(givenTimeInSeconds * 1000, 1 * 1000);
+        countDownGameTime =new CountDownGameTime(givenTimeInSeconds * AppConstants.A_SECOND, AppConstants.A_SECOND);
         countDownGameTime.start();
     }
 
@@ -1240,7 +1241,7 @@ public class PlayGameModeHardLevel_9 extends BaseActivity implements View.OnClic
     protected void onResume() {
         super.onResume();
         if (clockPaused) {
-            countDownGameTime = new CountDownGameTime(millisLeft, 1000);
+            countDownGameTime = new CountDownGameTime(millisLeft, AppConstants.A_SECOND);
             countDownGameTime.start();
         }
         // Restored on every resume, so a later trip to the background pauses the music again.
@@ -1301,7 +1302,7 @@ public class PlayGameModeHardLevel_9 extends BaseActivity implements View.OnClic
             // millisUntilFinished : Ticking Time remaining
             timeSpentOnThisLevel++;
             // For example, 259500 ms remaining shows as 259.
-            tvCountTimeText.setText((millisUntilFinished / 1000) + "");
+            tvCountTimeText.setText((millisUntilFinished / AppConstants.A_SECOND) + "");
         }
     }
 
@@ -1331,7 +1332,7 @@ public class PlayGameModeHardLevel_9 extends BaseActivity implements View.OnClic
         }
         @Override
         public void onTick(long millisUntilFinished) {
-            long secs = millisUntilFinished / 1000;
+            long secs = millisUntilFinished / AppConstants.A_SECOND;
             // Remaining seconds are shown one lower than millisUntilFinished / 1000. For example,
             // 3990 ms gives 3 and shows "2", and 1500 ms gives 1 and shows " Go !!!".
             if (secs != 1) {

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.selravio.helpers.AppConstants;
 import com.selravio.helpers.Debuger;
 import com.selravio.helpers.GameObject;
 import com.selravio.helpers.Globals;
@@ -48,8 +49,8 @@ public class PlayGameModeMediumLevel_1 extends BaseActivity implements View.OnCl
     CountDownGameTime countDownGameTime;
     int timeSpentOnThisLevel = 0;
     private boolean timerHasStarted = false;
-    private final long startTime = 2 * 1000;
-    private final long interval = 1 * 1000;
+    private final long startTime = 2 * AppConstants.A_SECOND;
+    private final long interval = AppConstants.A_SECOND;
     private TimerCustom countDownTimer;
     private Runnable startTimer;
     private ObjectAnimator mRotateAnimation, mRotateAnimation1,
@@ -232,7 +233,7 @@ public class PlayGameModeMediumLevel_1 extends BaseActivity implements View.OnCl
         //----------------------------------Timer Count Down 2 seconds---------------------------
         startTimer = new Runnable() {
             public void run() {
-                countDownTimer = new TimerCustom(2 * 1000, 1 * 1000);
+                countDownTimer = new TimerCustom(2 * AppConstants.A_SECOND, AppConstants.A_SECOND);
                 tvCountDown.setText(tvCountDown.getText() + String.valueOf(2L));
                 countDownTimer.start();
                 timerHasStarted = true;
@@ -241,7 +242,7 @@ public class PlayGameModeMediumLevel_1 extends BaseActivity implements View.OnCl
 
         // Starts the 2 second intro at once. The "2" appended here shows until the first tick
         // replaces it.
-        countDownTimer = new TimerCustom(2 * 1000, 1 * 1000);
+        countDownTimer = new TimerCustom(2 * AppConstants.A_SECOND, AppConstants.A_SECOND);
         tvCountDown.setText(tvCountDown.getText() + String.valueOf(2L));
         countDownTimer.start();
         timerHasStarted = true;
@@ -502,7 +503,7 @@ public class PlayGameModeMediumLevel_1 extends BaseActivity implements View.OnCl
 
     private void startGameTime() {
         // 250 seconds become 250,000 ms, with a tick every 1000 ms.
-        countDownGameTime = new CountDownGameTime(givenTimeInSeconds * 1000, 1 * 1000);
+        countDownGameTime = new CountDownGameTime(givenTimeInSeconds * AppConstants.A_SECOND, AppConstants.A_SECOND);
         countDownGameTime.start();
     }
 
@@ -528,7 +529,7 @@ public class PlayGameModeMediumLevel_1 extends BaseActivity implements View.OnCl
             // value the result screen receives as time spent.
             timeSpentOnThisLevel++;
             // Whole seconds left, rounded down. For example, 249,600 ms shows 249.
-            tvCountTimeText.setText("" + millisUntilFinished / 1000);
+            tvCountTimeText.setText("" + millisUntilFinished / AppConstants.A_SECOND);
         }
     }
 
@@ -564,7 +565,7 @@ public class PlayGameModeMediumLevel_1 extends BaseActivity implements View.OnCl
         @Override
         public void onTick(long millisUntilFinished) {
             // Maps whole seconds left to the label: 2 shows "1" and 1 shows "Go !!!".
-            long count = millisUntilFinished / 1000;
+            long count = millisUntilFinished / AppConstants.A_SECOND;
             if (count != 1)
                 tvCountDown.setText("" + (count - 1));
             else {
@@ -776,7 +777,7 @@ public class PlayGameModeMediumLevel_1 extends BaseActivity implements View.OnCl
     protected void onResume() {
         super.onResume();
         if (clockPaused) {
-            countDownGameTime = new CountDownGameTime(millisLeft, 1000);
+            countDownGameTime = new CountDownGameTime(millisLeft, AppConstants.A_SECOND);
             countDownGameTime.start();
         }
         // Reset on every return, so leaving by any path other than the result screen pauses the

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.selravio.helpers.AppConstants;
 import com.selravio.helpers.Debuger;
 import com.selravio.helpers.GameObject;
 import com.selravio.helpers.Globals;
@@ -40,8 +41,8 @@ public class PlayGameModeMediumLevel_10 extends BaseActivity implements View.OnC
     TextView tvCountDown;
     private LinearLayout liearStars;
     private boolean timerHasStarted = false;
-    private final long startTime = 5 * 1000;
-    private final long interval = 1 * 1000;
+    private final long startTime = 5 * AppConstants.A_SECOND;
+    private final long interval = AppConstants.A_SECOND;
     CountDownGameTime countDownGameTime;
     int givenTimeInSeconds;
     int firstImgId, secondImageId;
@@ -316,7 +317,7 @@ public class PlayGameModeMediumLevel_10 extends BaseActivity implements View.OnC
             @Override
             public void run() {
                 countDownTimer = new TimerCustom(startTime, interval);
-                tvCountDown.setText(tvCountDown.getText() + String.valueOf(startTime / 1000));
+                tvCountDown.setText(tvCountDown.getText() + String.valueOf(startTime / AppConstants.A_SECOND));
                 countDownTimer.start();
                 timerHasStarted = true;
             }
@@ -326,7 +327,7 @@ public class PlayGameModeMediumLevel_10 extends BaseActivity implements View.OnC
         countDownTimer = new TimerCustom(startTime, interval);
         // This appends the seconds to whatever text the countdown view already holds, e.g. layout
         // text plus "5".
-        tvCountDown.setText(tvCountDown.getText() + String.valueOf(startTime / 1000));
+        tvCountDown.setText(tvCountDown.getText() + String.valueOf(startTime / AppConstants.A_SECOND));
         countDownTimer.start();
         timerHasStarted = true;
     }
@@ -385,7 +386,7 @@ public class PlayGameModeMediumLevel_10 extends BaseActivity implements View.OnC
                     // to the UI thread.
                     PlayGameModeMediumLevel_10.this.runOnUiThread(updateTask1);
                 }
-            }, 2000, 4 * 1000);
+            }, 2000, 4 * AppConstants.A_SECOND);
         }
     }
 
@@ -614,7 +615,7 @@ public class PlayGameModeMediumLevel_10 extends BaseActivity implements View.OnC
         public void onTick(long millisUntilFinished) {
             // Seconds left are rounded down and shown one lower. For example, 4200 ms gives l=4
             // and shows "3", while 1500 ms gives l=1 and shows " Go !!!".
-            long l = millisUntilFinished / 1000;
+            long l = millisUntilFinished / AppConstants.A_SECOND;
             if (l != 1) {
                 tvCountDown.setText("" + (l - 1));
             } else {
@@ -646,7 +647,7 @@ public class PlayGameModeMediumLevel_10 extends BaseActivity implements View.OnC
             // This counts ticks, roughly one per second of play.
             timeSpentOnThisLevel++;
             // It shows the whole seconds left. For example, 199500 ms shows 199.
-            tvCountTimeText.setText("" + millisUntilFinished / 1000);
+            tvCountTimeText.setText("" + millisUntilFinished / AppConstants.A_SECOND);
         }
     }
 
@@ -654,7 +655,7 @@ public class PlayGameModeMediumLevel_10 extends BaseActivity implements View.OnC
 
     private void startGameTime() {
         // 200 seconds becomes 200000 ms, ticking every 1000 ms.
-        countDownGameTime = new CountDownGameTime(givenTimeInSeconds * 1000, 1000);
+        countDownGameTime = new CountDownGameTime(givenTimeInSeconds * AppConstants.A_SECOND, AppConstants.A_SECOND);
         countDownGameTime.start();
     }
 
@@ -1023,7 +1024,7 @@ public class PlayGameModeMediumLevel_10 extends BaseActivity implements View.OnC
     protected void onResume() {
         super.onResume();
         if (clockPaused) {
-            countDownGameTime = new CountDownGameTime(millisLeft, 1000);
+            countDownGameTime = new CountDownGameTime(millisLeft, AppConstants.A_SECOND);
             countDownGameTime.start();
         }
         // stop is reset on every return, so leaving normally pauses the shared music. Only a

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.selravio.helpers.AppConstants;
 import com.selravio.helpers.Debuger;
 import com.selravio.helpers.GameObject;
 import com.selravio.helpers.Globals;
@@ -232,7 +233,7 @@ public class PlayGameModeMediumLevel_2 extends BaseActivity implements View.OnCl
         startTimer = new Runnable() {
             @Override
             public void run() {
-                countDownTimer = new TimerCustom(5000, 1000);
+                countDownTimer = new TimerCustom(5000, AppConstants.A_SECOND);
                 tvCountDown.setText(tvCountDown.getText() + String.valueOf(5));
                 countDownTimer.start();
                 timerHasStarted = true;
@@ -240,7 +241,7 @@ public class PlayGameModeMediumLevel_2 extends BaseActivity implements View.OnCl
         };
         // The intro countdown starts with timerHasStarted set to true, so onClick ignores every
         // tap until TimerCustom.onFinish clears the flag.
-        countDownTimer = new TimerCustom(5000, 1000);
+        countDownTimer = new TimerCustom(5000, AppConstants.A_SECOND);
         tvCountDown.setText(tvCountDown.getText() + String.valueOf(5));
         countDownTimer.start();
         timerHasStarted = true;
@@ -520,7 +521,7 @@ public class PlayGameModeMediumLevel_2 extends BaseActivity implements View.OnCl
         public void onTick(long millisUntilFinished) {
             // With one tick per second, 4000 to 4999 ms left gives 4 and shows "3". 1000 to 1999
             // ms left gives 1 and shows " Go !!!".
-            long counter = (millisUntilFinished / 1000);
+            long counter = (millisUntilFinished / AppConstants.A_SECOND);
             if (counter != 1)
                 tvCountDown.setText("" + (counter - 1));
             else
@@ -555,7 +556,7 @@ public class PlayGameModeMediumLevel_2 extends BaseActivity implements View.OnCl
             // One tick arrives per second, so after a full run this approximates the seconds
             // spent. calculateScore uses it together with the click count.
             timeSpentOnThisLevel++;
-            tvCountTimeText.setText("" + (millisUntilFinished / 1000));
+            tvCountTimeText.setText("" + (millisUntilFinished / AppConstants.A_SECOND));
         }
 
         @Override
@@ -580,7 +581,7 @@ public class PlayGameModeMediumLevel_2 extends BaseActivity implements View.OnCl
      * display updated once per second.
      */
     private void startGameTime() {
-        countDownGameTime = new CountDownGameTime(givenTimeInSeconds * 1000, 1000);
+        countDownGameTime = new CountDownGameTime(givenTimeInSeconds * AppConstants.A_SECOND, AppConstants.A_SECOND);
         countDownGameTime.start();
     }
 
@@ -771,7 +772,7 @@ public class PlayGameModeMediumLevel_2 extends BaseActivity implements View.OnCl
     protected void onResume() {
         super.onResume();
         if (clockPaused) {
-            countDownGameTime = new CountDownGameTime(millisLeft, 1000);
+            countDownGameTime = new CountDownGameTime(millisLeft, AppConstants.A_SECOND);
             countDownGameTime.start();
         }
         // stop is true unless the level has just been saved as complete, so a normal pause also

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.selravio.helpers.AppConstants;
 import com.selravio.helpers.Debuger;
 import com.selravio.helpers.GameObject;
 import com.selravio.helpers.Globals;
@@ -274,13 +275,13 @@ public class PlayGameModeMediumLevel_3 extends BaseActivity implements
                 countDownTimer = new TimerCustom(START_TIME, INTERVAL);
                 // Appends START_TIME / 1000 = 5 to the countdown label's current text as the first
                 // number shown.
-                tvCountDown.setText(tvCountDown.getText() + String.valueOf(START_TIME / 1000));
+                tvCountDown.setText(tvCountDown.getText() + String.valueOf(START_TIME / AppConstants.A_SECOND));
                 countDownTimer.start();
                 timerHasStarted = true;
             }
         };
         countDownTimer = new TimerCustom(START_TIME, INTERVAL);
-        tvCountDown.setText(tvCountDown.getText() + String.valueOf(START_TIME / 1000));
+        tvCountDown.setText(tvCountDown.getText() + String.valueOf(START_TIME / AppConstants.A_SECOND));
         countDownTimer.start();
         timerHasStarted = true;
 
@@ -552,8 +553,8 @@ public class PlayGameModeMediumLevel_3 extends BaseActivity implements
     }
     private void startGameTime() {
         //start timer
-        long TIMER = givenTimeInSeconds * 1000;
-        long INTERVAL = 1000;
+        long TIMER = givenTimeInSeconds * AppConstants.A_SECOND;
+        long INTERVAL = AppConstants.A_SECOND;
 
         countDownGameTime = new CountDownGameTime(TIMER, INTERVAL);
         countDownGameTime.start();
@@ -826,7 +827,7 @@ public class PlayGameModeMediumLevel_3 extends BaseActivity implements
     protected void onResume() {
         super.onResume();
         if (clockPaused) {
-            countDownGameTime = new CountDownGameTime(millisLeft, 1000);
+            countDownGameTime = new CountDownGameTime(millisLeft, AppConstants.A_SECOND);
             countDownGameTime.start();
         }
         // Restores the default so a normal background or exit pauses the music again.
@@ -894,7 +895,7 @@ public class PlayGameModeMediumLevel_3 extends BaseActivity implements
             millisLeft = millisUntilFinished;
             // One tick per second, so this counts whole seconds played.
             timeSpentOnThisLevel++;
-            tvCountTimeText.setText((millisUntilFinished / 1000) + "");
+            tvCountTimeText.setText((millisUntilFinished / AppConstants.A_SECOND) + "");
         }
     }
 
@@ -902,7 +903,7 @@ public class PlayGameModeMediumLevel_3 extends BaseActivity implements
      * Timer
      */
     private final long START_TIME = 5000;
-    private final long INTERVAL = 1000;
+    private final long INTERVAL = AppConstants.A_SECOND;
     /**
      * True during the pre-game countdown and after the game clock finishes. onClick ignores all
      * taps while it is set.
@@ -939,7 +940,7 @@ public class PlayGameModeMediumLevel_3 extends BaseActivity implements
         @Override
         public void onTick(long millisUntilFinished) {
 
-            long seconds = millisUntilFinished / 1000;
+            long seconds = millisUntilFinished / AppConstants.A_SECOND;
             // Shows one less than the whole seconds left, e.g. 3400 ms gives 3 and shows "2". The
             // last tick, 1000 to 1999 ms, shows "Go !!!" instead.
             if (seconds != 1) {

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.selravio.helpers.AppConstants;
 import com.selravio.helpers.Debuger;
 import com.selravio.helpers.GameObject;
 import com.selravio.helpers.Globals;
@@ -58,8 +59,8 @@ public class PlayGameModeMediumLevel_4 extends BaseActivity implements View.OnCl
     //count down time
     private TimerCustom countDownTimer;
     private boolean timerHasStarted = false;
-    private final long startTime = 5 * 1000;
-    private final long interval = 1 * 1000;
+    private final long startTime = 5 * AppConstants.A_SECOND;
+    private final long interval = AppConstants.A_SECOND;
     CountDownGameTime countDownGameTime;
     TextView tvCountTime, tvCountTimeText, tvMode, tvModeText, tvCountClickes, tvCountClickesText, tvLevel, tvLevelText, tvScore, tvScoreText;
     TextView tvCountDown;
@@ -299,7 +300,7 @@ public class PlayGameModeMediumLevel_4 extends BaseActivity implements View.OnCl
         startTimer = new Runnable() {
             public void run() {
                 countDownTimer = new TimerCustom(startTime, interval);
-                tvCountDown.setText(tvCountDown.getText() + String.valueOf(startTime / 1000));
+                tvCountDown.setText(tvCountDown.getText() + String.valueOf(startTime / AppConstants.A_SECOND));
                 countDownTimer.start();
                 timerHasStarted = true;
             }
@@ -311,7 +312,7 @@ public class PlayGameModeMediumLevel_4 extends BaseActivity implements View.OnCl
         countDownTimer = new TimerCustom(startTime, interval);
         // This appends "5" to whatever text the layout gives the countdown view. It does not
         // replace it.
-        tvCountDown.setText(tvCountDown.getText() + String.valueOf(startTime / 1000));
+        tvCountDown.setText(tvCountDown.getText() + String.valueOf(startTime / AppConstants.A_SECOND));
         countDownTimer.start();
         timerHasStarted = true;
     }
@@ -349,7 +350,7 @@ public class PlayGameModeMediumLevel_4 extends BaseActivity implements View.OnCl
             // Whole seconds left, truncated. For example, 3999 ms gives x = 3 and shows "2", and
             // 1500 ms gives x = 1 and shows " Go !!!". Long x is unboxed for the comparison with
             // 1.
-            Long x = millisUntilFinished / 1000;
+            Long x = millisUntilFinished / AppConstants.A_SECOND;
             if(x > 1)
                 tvCountDown.setText(""+(x-1));
             else
@@ -664,7 +665,7 @@ public class PlayGameModeMediumLevel_4 extends BaseActivity implements View.OnCl
             timeSpentOnThisLevel++;
 
             // The display is truncated to whole seconds, so 229400 ms shows "229".
-            tvCountTimeText.setText((millisUntilFinished / 1000) + "");
+            tvCountTimeText.setText((millisUntilFinished / AppConstants.A_SECOND) + "");
         }
 
     }
@@ -674,7 +675,7 @@ public class PlayGameModeMediumLevel_4 extends BaseActivity implements View.OnCl
         int nuOfMinutes = givenTimeInSeconds;
 
         // 230 s × 1000 gives 230000 ms, with a tick every 1000 ms.
-        countDownGameTime = new CountDownGameTime((nuOfMinutes * 1000), 1000);
+        countDownGameTime = new CountDownGameTime((nuOfMinutes * AppConstants.A_SECOND), AppConstants.A_SECOND);
         countDownGameTime.start();
     }
     @Override
@@ -925,7 +926,7 @@ public class PlayGameModeMediumLevel_4 extends BaseActivity implements View.OnCl
     protected void onResume() {
         super.onResume();
         if (clockPaused) {
-            countDownGameTime = new CountDownGameTime(millisLeft, 1000);
+            countDownGameTime = new CountDownGameTime(millisLeft, AppConstants.A_SECOND);
             countDownGameTime.start();
         }
         stop = true;

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.selravio.helpers.AppConstants;
 import com.selravio.helpers.Debuger;
 import com.selravio.helpers.GameObject;
 import com.selravio.helpers.Globals;
@@ -49,8 +50,8 @@ public class PlayGameModeMediumLevel_5 extends BaseActivity implements View.OnCl
      */
     private boolean timerHasStarted = false;
 
-    private final long startTime = 5 * 1000;
-    private final long interval = 1 * 1000;
+    private final long startTime = 5 * AppConstants.A_SECOND;
+    private final long interval = AppConstants.A_SECOND;
     Timer T;
     TextView tvCountDown;
     private TimerCustom countDownTimer;
@@ -310,8 +311,8 @@ public class PlayGameModeMediumLevel_5 extends BaseActivity implements View.OnCl
 
             @Override
             public void run() {
-                countDownTimer = new TimerCustom(5000, 1000);
-                tvCountDown.setText(tvCountDown.getText() + String.valueOf(startTime / 1000));
+                countDownTimer = new TimerCustom(5000, AppConstants.A_SECOND);
+                tvCountDown.setText(tvCountDown.getText() + String.valueOf(startTime / AppConstants.A_SECOND));
                 countDownTimer.start();
                 timerHasStarted = true;
             }
@@ -320,8 +321,8 @@ public class PlayGameModeMediumLevel_5 extends BaseActivity implements View.OnCl
         // Starts the 5 s countdown at once, appending startTime / 1000 = 5 to the timer view's
         // current text. timerHasStarted stays true until the countdown ends, which keeps the board
         // locked.
-        countDownTimer = new TimerCustom(5000, 1000);
-        tvCountDown.setText(tvCountDown.getText() + String.valueOf(startTime / 1000));
+        countDownTimer = new TimerCustom(5000, AppConstants.A_SECOND);
+        tvCountDown.setText(tvCountDown.getText() + String.valueOf(startTime / AppConstants.A_SECOND));
         countDownTimer.start();
         timerHasStarted = true;
     }
@@ -603,7 +604,7 @@ public class PlayGameModeMediumLevel_5 extends BaseActivity implements View.OnCl
 
     private void startGameTime() {
         // 230 s becomes 230000 ms, with a tick every 1000 ms.
-        countDownGameTime = new CountDownGameTime(givenTimeInSeconds * 1000, 1000);
+        countDownGameTime = new CountDownGameTime(givenTimeInSeconds * AppConstants.A_SECOND, AppConstants.A_SECOND);
         countDownGameTime.start();
     }
 
@@ -894,7 +895,7 @@ public class PlayGameModeMediumLevel_5 extends BaseActivity implements View.OnCl
     protected void onResume() {
         super.onResume();
         if (clockPaused) {
-            countDownGameTime = new CountDownGameTime(millisLeft, 1000);
+            countDownGameTime = new CountDownGameTime(millisLeft, AppConstants.A_SECOND);
             countDownGameTime.start();
         }
         // stop goes back to true on every resume, so the next pause pauses the music again unless
@@ -964,7 +965,7 @@ public class PlayGameModeMediumLevel_5 extends BaseActivity implements View.OnCl
          * !!!".
          */
         public void onTick(long millisUntilFinished) {
-            long currentSeconds = millisUntilFinished / 1000;
+            long currentSeconds = millisUntilFinished / AppConstants.A_SECOND;
             if (currentSeconds > 1) {
                 tvCountDown.setText("" + (currentSeconds - 1));//int as a string
             } else
@@ -996,7 +997,7 @@ public class PlayGameModeMediumLevel_5 extends BaseActivity implements View.OnCl
             // as CountDownTimer delivers its ticks.
             timeSpentOnThisLevel++;//add +1 sec
             // Shows whole seconds left, rounded down; for example, 229400 ms shows "229".
-            tvCountTimeText.setText("" + millisUntilFinished / 1000);
+            tvCountTimeText.setText("" + millisUntilFinished / AppConstants.A_SECOND);
         }
     }
 }

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.selravio.helpers.AppConstants;
 import com.selravio.helpers.Debuger;
 import com.selravio.helpers.GameObject;
 import com.selravio.helpers.Globals;
@@ -170,7 +171,7 @@ public class PlayGameModeMediumLevel_6 extends BaseActivity implements
     private boolean timerHasStarted = false;
     private Runnable startTimer;
     // custom CountDownTimer for showing timer seconds
-    private final long startTime = 5 * 1000, interval = 1 * 1000;
+    private final long startTime = 5 * AppConstants.A_SECOND, interval = AppConstants.A_SECOND;
     private Timer hideImageTimer;
 
     @Override
@@ -379,7 +380,7 @@ public class PlayGameModeMediumLevel_6 extends BaseActivity implements
             @Override
             public void run() {
                 countDownTimer = new TimerCustom(startTime, interval);
-                tvCountDown.setText(tvCountDown.getText() + String.valueOf(startTime / 1000));
+                tvCountDown.setText(tvCountDown.getText() + String.valueOf(startTime / AppConstants.A_SECOND));
                 countDownTimer.start();
                 timerHasStarted = true;
             }
@@ -387,7 +388,7 @@ public class PlayGameModeMediumLevel_6 extends BaseActivity implements
         // Starts the pre-game countdown. Taps stay blocked until TimerCustom.onFinish clears
         // timerHasStarted.
         countDownTimer = new TimerCustom(startTime, interval);
-        tvCountDown.setText(tvCountDown.getText() + String.valueOf(startTime / 1000));
+        tvCountDown.setText(tvCountDown.getText() + String.valueOf(startTime / AppConstants.A_SECOND));
         countDownTimer.start();
         timerHasStarted = true;
     }
@@ -679,7 +680,7 @@ public class PlayGameModeMediumLevel_6 extends BaseActivity implements
             // Goes up by one per tick at the 1000 ms interval, so it counts roughly the seconds
             // played.
             timeSpentOnThisLevel++;
-            tvCountTimeText.setText("" + millisUntilFinished / 1000);
+            tvCountTimeText.setText("" + millisUntilFinished / AppConstants.A_SECOND);
         }
 
     }
@@ -996,7 +997,7 @@ public class PlayGameModeMediumLevel_6 extends BaseActivity implements
     protected void onResume() {
         super.onResume();
         if (clockPaused) {
-            countDownGameTime = new CountDownGameTime(millisLeft, 1000);
+            countDownGameTime = new CountDownGameTime(millisLeft, AppConstants.A_SECOND);
             countDownGameTime.start();
         }
         // Sets the flag back so that an ordinary pause after this pauses the music again.
@@ -1027,8 +1028,8 @@ public class PlayGameModeMediumLevel_6 extends BaseActivity implements
 
     private void startGameTime() {
         // For example, 220 s gives 220000 ms, ticking every 1000 ms.
-        long totalMilliseconds = givenTimeInSeconds * 1000;
-        countDownGameTime = new CountDownGameTime(totalMilliseconds, 1 * 1000);
+        long totalMilliseconds = givenTimeInSeconds * AppConstants.A_SECOND;
+        countDownGameTime = new CountDownGameTime(totalMilliseconds, AppConstants.A_SECOND);
         countDownGameTime.start();
     }
 
@@ -1057,7 +1058,7 @@ public class PlayGameModeMediumLevel_6 extends BaseActivity implements
         public void onTick(long millisUntilFinished) {
             // Displays one less than the whole seconds left. For example, 3400 ms gives 3 and
             // shows "2", and 1700 ms gives 1 and shows " Go !!!".
-            long timeInSec = millisUntilFinished / 1000;
+            long timeInSec = millisUntilFinished / AppConstants.A_SECOND;
             if (timeInSec != 1) {
                 tvCountDown.setText("" + (timeInSec - 1));
             } else {

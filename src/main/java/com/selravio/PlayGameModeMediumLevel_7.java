@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.selravio.helpers.AppConstants;
 import com.selravio.helpers.Debuger;
 import com.selravio.helpers.GameObject;
 import com.selravio.helpers.Globals;
@@ -52,8 +53,8 @@ public class PlayGameModeMediumLevel_7 extends BaseActivity implements View.OnCl
             tvScore, tvScoreText, tvCountDown;
     private ObjectAnimator mRotateAnimation, mRotateAnimation1, mRotateAnimation2, mRotateAnimation3;
     private boolean timerHasStarted = false;
-    private final long startTime = 5 * 1000;
-    private final long interval = 1 * 1000;
+    private final long startTime = 5 * AppConstants.A_SECOND;
+    private final long interval = AppConstants.A_SECOND;
     private Runnable startTimer;
     private Runnable updateTask1;
     Context context;
@@ -298,7 +299,7 @@ public class PlayGameModeMediumLevel_7 extends BaseActivity implements View.OnCl
         startTimer = new Runnable() {
             public void run() {
                 countDownTimer = new TimerCustom(startTime, interval);
-                tvCountDown.setText(tvCountDown.getText() + String.valueOf(startTime / 1000));
+                tvCountDown.setText(tvCountDown.getText() + String.valueOf(startTime / AppConstants.A_SECOND));
                 countDownTimer.start();
                 timerHasStarted = true;
             }
@@ -308,7 +309,7 @@ public class PlayGameModeMediumLevel_7 extends BaseActivity implements View.OnCl
         countDownTimer = new TimerCustom(startTime, interval);
         // Appends the starting seconds (5000 / 1000 = 5) to whatever text the view already holds.
         // The first onTick replaces it.
-        tvCountDown.setText(tvCountDown.getText() + String.valueOf(startTime / 1000));
+        tvCountDown.setText(tvCountDown.getText() + String.valueOf(startTime / AppConstants.A_SECOND));
         countDownTimer.start();
         timerHasStarted = true;
     }
@@ -605,7 +606,7 @@ public class PlayGameModeMediumLevel_7 extends BaseActivity implements View.OnCl
             // Counts ticks, roughly one per elapsed second.
             timeSpentOnThisLevel++;
             // Shows whole seconds left, truncated: 219400 ms shows 219.
-            tvCountTimeText.setText(millisUntilFinished / 1000 + "");
+            tvCountTimeText.setText(millisUntilFinished / AppConstants.A_SECOND + "");
         }
     }
 
@@ -642,7 +643,7 @@ public class PlayGameModeMediumLevel_7 extends BaseActivity implements View.OnCl
         public void onTick(long millisUntilFinished) {
             // Integer division. The shown number is one less than the whole seconds left: 3200 ms
             // gives 3 and shows "2", and anything from 1000 to 1999 ms shows " Go !!!".
-            long progress = millisUntilFinished / 1000;
+            long progress = millisUntilFinished / AppConstants.A_SECOND;
             if (progress != 1)
                 tvCountDown.setText((progress - 1) + "");
 
@@ -654,7 +655,7 @@ public class PlayGameModeMediumLevel_7 extends BaseActivity implements View.OnCl
 
     private void startGameTime() {
         // 220 s becomes 220000 ms, ticking once per second.
-        countDownGameTime = new CountDownGameTime(givenTimeInSeconds * 1000, 1000);
+        countDownGameTime = new CountDownGameTime(givenTimeInSeconds * AppConstants.A_SECOND, AppConstants.A_SECOND);
         countDownGameTime.start();
     }
 
@@ -1067,7 +1068,7 @@ public class PlayGameModeMediumLevel_7 extends BaseActivity implements View.OnCl
     protected void onResume() {
         super.onResume();
         if (clockPaused) {
-            countDownGameTime = new CountDownGameTime(millisLeft, 1000);
+            countDownGameTime = new CountDownGameTime(millisLeft, AppConstants.A_SECOND);
             countDownGameTime.start();
         }
         stop = true;

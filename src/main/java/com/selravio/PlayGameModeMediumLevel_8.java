@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.selravio.helpers.AppConstants;
 import com.selravio.helpers.Debuger;
 import com.selravio.helpers.GameObject;
 import com.selravio.helpers.Globals;
@@ -58,8 +59,8 @@ public class PlayGameModeMediumLevel_8 extends BaseActivity implements View.OnCl
      * While true, onClick ignores every view.
      */
     private boolean timerHasStarted = false;
-    private final long startTime = 5 * 1000;
-    private final long interval = 1 * 1000;
+    private final long startTime = 5 * AppConstants.A_SECOND;
+    private final long interval = AppConstants.A_SECOND;
 
     ArrayList<Integer> shuffleImages = new ArrayList<Integer>();
     int firstImgId, secondImageId;
@@ -352,7 +353,7 @@ public class PlayGameModeMediumLevel_8 extends BaseActivity implements View.OnCl
             @Override
             public void run() {
                 countDownTimer = new TimerCustom(startTime, interval);
-                tvCountDown.setText(tvCountDown.getText() + String.valueOf(startTime / 1000));
+                tvCountDown.setText(tvCountDown.getText() + String.valueOf(startTime / AppConstants.A_SECOND));
                 countDownTimer.start();
                 timerHasStarted = true;
             }
@@ -361,7 +362,7 @@ public class PlayGameModeMediumLevel_8 extends BaseActivity implements View.OnCl
         // TimerCustom.onFinish clears timerHasStarted.
         countDownTimer = new TimerCustom(startTime, interval);
         // The starting 5 is appended after whatever text the layout already gave the timer view.
-        tvCountDown.setText(tvCountDown.getText() + String.valueOf(startTime / 1000));
+        tvCountDown.setText(tvCountDown.getText() + String.valueOf(startTime / AppConstants.A_SECOND));
         countDownTimer.start();
         timerHasStarted = true;
     }
@@ -648,7 +649,7 @@ public class PlayGameModeMediumLevel_8 extends BaseActivity implements View.OnCl
 
     private void startGameTime() {
         // 210 s becomes 210000 ms with one tick per second.
-        countDownGameTime = new CountDownGameTime(givenTimeInSeconds * 1000, 1000);
+        countDownGameTime = new CountDownGameTime(givenTimeInSeconds * AppConstants.A_SECOND, AppConstants.A_SECOND);
         countDownGameTime.start();
     }
 
@@ -1014,7 +1015,7 @@ public class PlayGameModeMediumLevel_8 extends BaseActivity implements View.OnCl
             // One increment per tick, so this counts roughly the seconds played.
             timeSpentOnThisLevel++;
             // Whole seconds, rounded down. With 125400 ms left the display shows 125.
-            long time = (millisUntilFinished / 1000);
+            long time = (millisUntilFinished / AppConstants.A_SECOND);
             tvCountTimeText.setText(time+"");
         }
     }
@@ -1049,7 +1050,7 @@ public class PlayGameModeMediumLevel_8 extends BaseActivity implements View.OnCl
         public void onTick(long millisUntilFinished) {
             // The displayed number is one below the whole seconds left. With 3400 ms left, time is
             // 3 and the view shows 2. From 1999 down to 1000 ms it shows Go.
-            long time = (millisUntilFinished / 1000);
+            long time = (millisUntilFinished / AppConstants.A_SECOND);
             if (time != 1)
                 tvCountDown.setText(time - 1 + "");
             else
@@ -1066,7 +1067,7 @@ public class PlayGameModeMediumLevel_8 extends BaseActivity implements View.OnCl
     protected void onResume() {
         super.onResume();
         if (clockPaused) {
-            countDownGameTime = new CountDownGameTime(millisLeft, 1000);
+            countDownGameTime = new CountDownGameTime(millisLeft, AppConstants.A_SECOND);
             countDownGameTime.start();
         }
         stop = true;

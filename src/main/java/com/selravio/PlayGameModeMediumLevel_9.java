@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.selravio.helpers.AppConstants;
 import com.selravio.helpers.Debuger;
 import com.selravio.helpers.GameObject;
 import com.selravio.helpers.Globals;
@@ -59,8 +60,8 @@ public class PlayGameModeMediumLevel_9 extends BaseActivity implements View.OnCl
     /**
      * Lead-in length is 5000 ms, ticked every 1000 ms.
      */
-    private final long startTime = 5 * 1000;
-    private final long interval = 1 * 1000;
+    private final long startTime = 5 * AppConstants.A_SECOND;
+    private final long interval = AppConstants.A_SECOND;
     private Timer hideImageTimer;
 
 
@@ -338,7 +339,7 @@ public class PlayGameModeMediumLevel_9 extends BaseActivity implements View.OnCl
             @Override
             public void run() {
                 countDownTimer = new TimerCustom(startTime, interval);
-                tvCountDown.setText(tvCountDown.getText() + String.valueOf(startTime / 1000));
+                tvCountDown.setText(tvCountDown.getText() + String.valueOf(startTime / AppConstants.A_SECOND));
                 countDownTimer.start();
                 timerHasStarted = true;
             }
@@ -347,7 +348,7 @@ public class PlayGameModeMediumLevel_9 extends BaseActivity implements View.OnCl
         // Starts the five-second lead-in. Taps stay blocked until TimerCustom.onFinish. The "5" is
         // appended to whatever text tvCountDown already holds.
         countDownTimer = new TimerCustom(startTime, interval);
-        tvCountDown.setText(tvCountDown.getText() + String.valueOf(startTime / 1000));
+        tvCountDown.setText(tvCountDown.getText() + String.valueOf(startTime / AppConstants.A_SECOND));
         countDownTimer.start();
         timerHasStarted = true;
 
@@ -622,7 +623,7 @@ public class PlayGameModeMediumLevel_9 extends BaseActivity implements View.OnCl
 
     private void startGameTime() {
 
-        countDownGameTime = new CountDownGameTime(givenTimeInSeconds * 1000, 1000);
+        countDownGameTime = new CountDownGameTime(givenTimeInSeconds * AppConstants.A_SECOND, AppConstants.A_SECOND);
         countDownGameTime.start();
     }
 
@@ -968,7 +969,7 @@ public class PlayGameModeMediumLevel_9 extends BaseActivity implements View.OnCl
     protected void onResume() {
         super.onResume();
         if (clockPaused) {
-            countDownGameTime = new CountDownGameTime(millisLeft, 1000);
+            countDownGameTime = new CountDownGameTime(millisLeft, AppConstants.A_SECOND);
             countDownGameTime.start();
         }
         // stop goes back to true so a later onPause pauses the shared music. The player restarts
@@ -1025,7 +1026,7 @@ public class PlayGameModeMediumLevel_9 extends BaseActivity implements View.OnCl
             // Integer division truncates, and the label shows one less than the whole seconds
             // left. For example, 2999 ms gives 2 and shows "1", while 1999 ms gives 1 and shows
             // "Go !!!".
-            final long seconds = millisUntilFinished / 1000;
+            final long seconds = millisUntilFinished / AppConstants.A_SECOND;
 
             if(seconds>1) {
                 tvCountDown.setText("" +( seconds-1));
@@ -1067,7 +1068,7 @@ public class PlayGameModeMediumLevel_9 extends BaseActivity implements View.OnCl
             // One tick per second, so timeSpentOnThisLevel tracks elapsed seconds.
             timeSpentOnThisLevel++;
             // Whole seconds left, truncated: 125400 ms shows 125.
-            tvCountTimeText.setText("" + (millisUntilFinished / 1000));
+            tvCountTimeText.setText("" + (millisUntilFinished / AppConstants.A_SECOND));
         }
 
         @Override
