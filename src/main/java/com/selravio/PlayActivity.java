@@ -221,8 +221,8 @@ public class PlayActivity extends BaseActivity {
                 Intent dbIntent = new Intent(context,
                         ResultDialog.class);
                 // numOfClicks counts every card turned, so it is twice the number of turns taken.
-                dbIntent.putExtra("clicks_for_this_level_key", numOfClicks);
-                dbIntent.putExtra("time_for_this_level_key", totalPlayTime);
+                dbIntent.putExtra(AppConstants.CLICKS_FOR_THIS_LEVEL, numOfClicks);
+                dbIntent.putExtra(AppConstants.TIME_FOR_THIS_LEVEL, totalPlayTime);
 
                 startActivity(dbIntent);
             }

@@ -178,7 +178,7 @@ public class PlayGameModeEasyLevel_1 extends BaseActivity implements View.OnClic
         timeSpentOnThisLevel = 0;
         countIntent = 0;
         tvCountClickesText.setText("" + numOfClicks);
-        Globals.gameMode = "Easy";
+        Globals.gameMode = Globals.GAME_EASY;
         tvModeText.setText("Easy");
 
         Globals.gameCurrentLevel = 1;
@@ -254,10 +254,10 @@ public class PlayGameModeEasyLevel_1 extends BaseActivity implements View.OnClic
                     stop = false;
                     cancelTimer();
                     final Intent intent = new Intent(context, ResultDialog.class);
-                    intent.putExtra("clicks_for_this_level_key", numOfClicks);
-                    intent.putExtra("time_for_this_level_key", timeSpentOnThisLevel);
-                    intent.putExtra("given_time_key", givenTimeInSeconds);
-                    intent.putExtra("game_difficulty_level_key", 1);
+                    intent.putExtra(AppConstants.CLICKS_FOR_THIS_LEVEL, numOfClicks);
+                    intent.putExtra(AppConstants.TIME_FOR_THIS_LEVEL, timeSpentOnThisLevel);
+                    intent.putExtra(AppConstants.GIVEN_TIME, givenTimeInSeconds);
+                    intent.putExtra(AppConstants.GAME_DIFFICULTY_LEVEL, 1);
 
                     startActivity(intent);
                 }
@@ -303,7 +303,7 @@ public class PlayGameModeEasyLevel_1 extends BaseActivity implements View.OnClic
     }
 
     public void setImages1(ImageView one, ImageView two, int pos) {
-        Globals.playSound("tap.mp3", context);
+        Globals.playSound(Globals.SOUND_FILE_TAP, context);
         numOfClicks++;
         tvCountClickesText.setText("" + numOfClicks);
         image1 = one;
@@ -315,7 +315,7 @@ public class PlayGameModeEasyLevel_1 extends BaseActivity implements View.OnClic
     }
 
     public void setImages2(ImageView three, ImageView four, int pos) {
-        Globals.playSound("tap.mp3", context);
+        Globals.playSound(Globals.SOUND_FILE_TAP, context);
         numOfClicks++;
         tvCountClickesText.setText("" + numOfClicks);
         image3 = three;
@@ -408,11 +408,11 @@ public class PlayGameModeEasyLevel_1 extends BaseActivity implements View.OnClic
                                 if (firstImgId == secondImageId) {
                                     allInvisibal++;
                                     StaticFinalMethods.showStarsNow(liearStars);
-                                    Globals.playSound("right.mp3", context);
+                                    Globals.playSound(Globals.SOUND_FILE_CHEERS, context);
                                     buttonsClicks = 0;
                                     checkLevelComplete();
                                 } else {
-                                    Globals.playSound("wrong.mp3", context);
+                                    Globals.playSound(Globals.SOUND_FILE_WRONG, context);
                                     fourthAnimation();
                                 }
                             } catch (Exception e) {
@@ -510,7 +510,7 @@ public class PlayGameModeEasyLevel_1 extends BaseActivity implements View.OnClic
 
             /*  press the back imageButton */
             case R.id.btnBack:
-                Globals.playSound("tap.mp3", context);
+                Globals.playSound(Globals.SOUND_FILE_TAP, context);
                 onBackPressed();
                 break;
 

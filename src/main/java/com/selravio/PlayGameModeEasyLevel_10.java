@@ -158,7 +158,7 @@ public class PlayGameModeEasyLevel_10 extends BaseActivity implements
         // set no of click zero
         tvCountClickesText.setText(numOfClicks + "");
         // set game mode
-        Globals.gameMode = "Easy";
+        Globals.gameMode = Globals.GAME_EASY;
         tvModeText.setText("Easy");
         // set level no
         Globals.gameCurrentLevel = 10;
@@ -296,10 +296,10 @@ public class PlayGameModeEasyLevel_10 extends BaseActivity implements
                 // The result screen reads these extras under these exact keys.
                 // timeSpentOnThisLevel is the number of game-clock ticks so far.
                 Intent intent = new Intent(context, ResultDialog.class);
-                intent.putExtra("clicks_for_this_level_key", numOfClicks);
-                intent.putExtra("time_for_this_level_key", timeSpentOnThisLevel);
-                intent.putExtra("given_time_key", givenTimeInSeconds);
-                intent.putExtra("game_difficulty_level_key", 1);
+                intent.putExtra(AppConstants.CLICKS_FOR_THIS_LEVEL, numOfClicks);
+                intent.putExtra(AppConstants.TIME_FOR_THIS_LEVEL, timeSpentOnThisLevel);
+                intent.putExtra(AppConstants.GIVEN_TIME, givenTimeInSeconds);
+                intent.putExtra(AppConstants.GAME_DIFFICULTY_LEVEL, 1);
                 startActivity(intent);
             }
         };
@@ -388,7 +388,7 @@ public class PlayGameModeEasyLevel_10 extends BaseActivity implements
 
     public void setImages1(ImageView ivSource1, ImageView ivSource2,
                            int blendId) {
-        Globals.playSound("tap.mp3", context);
+        Globals.playSound(Globals.SOUND_FILE_TAP, context);
         // update no of clicks
         numOfClicks++;
         tvCountClickesText.setText(numOfClicks + "");
@@ -411,7 +411,7 @@ public class PlayGameModeEasyLevel_10 extends BaseActivity implements
     // here we get value of common which is same as above
     public void setImages2(ImageView ivSource1, ImageView ivSource2,
                            int blendId) {
-        Globals.playSound("tap.mp3", context);
+        Globals.playSound(Globals.SOUND_FILE_TAP, context);
         numOfClicks++;
         tvCountClickesText.setText(numOfClicks + "");
 
@@ -517,7 +517,7 @@ public class PlayGameModeEasyLevel_10 extends BaseActivity implements
                                     StaticFinalMethods.showStarsNow(liearStars);
 
                                     // here we are play sound "right"
-                                    Globals.playSound("right.mp3", context);
+                                    Globals.playSound(Globals.SOUND_FILE_CHEERS, context);
 
                                     // for handle multiple click on imageview
                                     buttonsClicks = 0;
@@ -525,7 +525,7 @@ public class PlayGameModeEasyLevel_10 extends BaseActivity implements
                                     checkLevelComplete();
                                 } else {
                                     // here we are play sound "wrong"
-                                    Globals.playSound("wrong.mp3", context);
+                                    Globals.playSound(Globals.SOUND_FILE_WRONG, context);
 
                                     // here we are calling the 4th animation
                                     // which set both images back to back
@@ -610,7 +610,7 @@ public class PlayGameModeEasyLevel_10 extends BaseActivity implements
         switch (v.getId()) {
             case R.id.btnBack:
                 // play the sound
-                Globals.playSound("tap.mp3", context);
+                Globals.playSound(Globals.SOUND_FILE_TAP, context);
                 onBackPressed();
                 break;
             case R.id.btnReply:

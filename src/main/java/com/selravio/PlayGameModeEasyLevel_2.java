@@ -155,7 +155,7 @@ public class PlayGameModeEasyLevel_2 extends BaseActivity implements
         countIntent = 0;
         tvCountClickesText.setText("" + numOfClicks);
         // The mode and level are stored in Globals, where other screens can read them.
-        Globals.gameMode = "Easy";
+        Globals.gameMode = Globals.GAME_EASY;
         tvModeText.setText(Globals.gameMode);
         Globals.gameCurrentLevel = 2;
         // Loads saved progress for the current theme; with nothing saved, the score shows 0 and
@@ -221,11 +221,11 @@ public class PlayGameModeEasyLevel_2 extends BaseActivity implements
                     stop = false;
                     cancelTimer();
                     Intent i = new Intent(context, ResultDialog.class);
-                    i.putExtra("clicks_for_this_level_key", numOfClicks);
-                    i.putExtra("time_for_this_level_key",
+                    i.putExtra(AppConstants.CLICKS_FOR_THIS_LEVEL, numOfClicks);
+                    i.putExtra(AppConstants.TIME_FOR_THIS_LEVEL,
                             timeSpentOnThisLevel);
-                    i.putExtra("given_time_key", givenTimeInSeconds);
-                    i.putExtra("game_difficulty_level_key", 1);
+                    i.putExtra(AppConstants.GIVEN_TIME, givenTimeInSeconds);
+                    i.putExtra(AppConstants.GAME_DIFFICULTY_LEVEL, 1);
                     startActivity(i);
                 }
 
@@ -332,7 +332,7 @@ public class PlayGameModeEasyLevel_2 extends BaseActivity implements
      * disabled.
      */
     public void setImages1(ImageView iv, ImageView iv1, int num) {
-        Globals.playSound("tap.mp3", context);
+        Globals.playSound(Globals.SOUND_FILE_TAP, context);
         numOfClicks += 1;
         tvCountClickesText.setText("" + numOfClicks);
         image1 = iv;
@@ -350,7 +350,7 @@ public class PlayGameModeEasyLevel_2 extends BaseActivity implements
      * secondAnimation has finished revealing the back.
      */
     public void setImages2(ImageView iv2, ImageView iv3, int num) {
-        Globals.playSound("tap.mp3", context);
+        Globals.playSound(Globals.SOUND_FILE_TAP, context);
         numOfClicks += 1;
         tvCountClickesText.setText("" + numOfClicks);
         image3 = iv2;
@@ -455,11 +455,11 @@ public class PlayGameModeEasyLevel_2 extends BaseActivity implements
                                 if (firstImgId == secondImageId) {
                                     allInvisibal++;
                                     StaticFinalMethods.showStarsNow(liearStars);
-                                    Globals.playSound("right.mp3", context);
+                                    Globals.playSound(Globals.SOUND_FILE_CHEERS, context);
                                     buttonsClicks = 0;
                                     checkLevelComplete();
                                 } else {
-                                    Globals.playSound("wrong.mp3", context);
+                                    Globals.playSound(Globals.SOUND_FILE_WRONG, context);
                                     fourthAnimation();
                                 }
                             } catch (Exception e) {
@@ -553,7 +553,7 @@ public class PlayGameModeEasyLevel_2 extends BaseActivity implements
         }
         switch (v.getId()) {
             case R.id.btnBack:
-                Globals.playSound("tap.mp3", context);
+                Globals.playSound(Globals.SOUND_FILE_TAP, context);
                 onBackPressed();
                 break;
             case R.id.btnReply:

@@ -145,7 +145,7 @@ public class PlayGameModeEasyLevel_3 extends BaseActivity implements View.OnClic
         countIntent = 0;
 
         tvCountClickesText.setText(""+numOfClicks);
-        Globals.gameMode = "Easy";
+        Globals.gameMode = Globals.GAME_EASY;
         tvModeText.setText("Easy");
 
         Globals.gameCurrentLevel = 3;
@@ -221,10 +221,10 @@ public class PlayGameModeEasyLevel_3 extends BaseActivity implements View.OnClic
                     cancelTimer();
 
                     Intent intent = new Intent(context, ResultDialog.class);
-                    intent.putExtra("clicks_for_this_level_key", numOfClicks);
-                    intent.putExtra("time_for_this_level_key", timeSpentOnThisLevel);
-                    intent.putExtra("given_time_key", givenTimeInSeconds);
-                    intent.putExtra("game_difficulty_level_key", 1);
+                    intent.putExtra(AppConstants.CLICKS_FOR_THIS_LEVEL, numOfClicks);
+                    intent.putExtra(AppConstants.TIME_FOR_THIS_LEVEL, timeSpentOnThisLevel);
+                    intent.putExtra(AppConstants.GIVEN_TIME, givenTimeInSeconds);
+                    intent.putExtra(AppConstants.GAME_DIFFICULTY_LEVEL, 1);
                     startActivity(intent);
                 }
             }
@@ -322,7 +322,7 @@ public class PlayGameModeEasyLevel_3 extends BaseActivity implements View.OnClic
      * second tap.
      */
     public void setImages1(ImageView image1, ImageView image2,int imgId) {
-        Globals.playSound("tap.mp3", context);
+        Globals.playSound(Globals.SOUND_FILE_TAP, context);
         numOfClicks++;
         tvCountClickesText.setText(numOfClicks+"");
         this.image1 = image1;
@@ -339,7 +339,7 @@ public class PlayGameModeEasyLevel_3 extends BaseActivity implements View.OnClic
      */
     public void setImages2(ImageView image3, ImageView image4,int img2Id) {
 
-        Globals.playSound("tap.mp3", context);
+        Globals.playSound(Globals.SOUND_FILE_TAP, context);
         numOfClicks++;
         tvCountClickesText.setText(numOfClicks+"");
         this.image3 = image3;
@@ -434,11 +434,11 @@ public class PlayGameModeEasyLevel_3 extends BaseActivity implements View.OnClic
                                     allInvisibal++;
 
                                     StaticFinalMethods.showStarsNow(liearStars);
-                                    Globals.playSound("right.mp3",context);
+                                    Globals.playSound(Globals.SOUND_FILE_CHEERS,context);
                                     buttonsClicks = 0;
                                     checkLevelComplete();
                                 } else {
-                                    Globals.playSound("wrong.mp3",context);
+                                    Globals.playSound(Globals.SOUND_FILE_WRONG,context);
                                     // A mismatch is undone by flipping both cards back.
                                     fourthAnimation();
                                 }
@@ -524,7 +524,7 @@ public class PlayGameModeEasyLevel_3 extends BaseActivity implements View.OnClic
         }
         switch (v.getId()) {
             case R.id.btnBack:
-                Globals.playSound("tap.mp3", context);
+                Globals.playSound(Globals.SOUND_FILE_TAP, context);
                 onBackPressed();
                 break;
             case R.id.btnReply:

@@ -129,7 +129,7 @@ public class PlayGameModeEasyLevel_4 extends BaseActivity implements View.OnClic
         timeSpentOnThisLevel = 0;
         tvCountClickesText.setText("" + numOfClicks);
 
-        Globals.gameMode = "Easy";
+        Globals.gameMode = Globals.GAME_EASY;
         tvModeText.setText("Easy");
 
         Globals.gameCurrentLevel = 4;
@@ -226,10 +226,10 @@ public class PlayGameModeEasyLevel_4 extends BaseActivity implements View.OnClic
                 // level is won. This also freezes timeSpentOnThisLevel.
                 cancelTimer();
                 Intent intentResultView = new Intent(context, ResultDialog.class);
-                intentResultView.putExtra("clicks_for_this_level_key", numOfClicks);
-                intentResultView.putExtra("time_for_this_level_key", timeSpentOnThisLevel);
-                intentResultView.putExtra("given_time_key", givenTimeInSeconds);
-                intentResultView.putExtra("game_difficulty_level_key", 1);
+                intentResultView.putExtra(AppConstants.CLICKS_FOR_THIS_LEVEL, numOfClicks);
+                intentResultView.putExtra(AppConstants.TIME_FOR_THIS_LEVEL, timeSpentOnThisLevel);
+                intentResultView.putExtra(AppConstants.GIVEN_TIME, givenTimeInSeconds);
+                intentResultView.putExtra(AppConstants.GAME_DIFFICULTY_LEVEL, 1);
                 startActivity(intentResultView);
 
 
@@ -324,7 +324,7 @@ public class PlayGameModeEasyLevel_4 extends BaseActivity implements View.OnClic
 
 
     public void setImages1(ImageView img1, ImageView img2, int pos) {
-        Globals.playSound("tap.mp3", context);
+        Globals.playSound(Globals.SOUND_FILE_TAP, context);
         numOfClicks++;
         tvCountClickesText.setText("" + numOfClicks);
         image1 = img1;
@@ -341,7 +341,7 @@ public class PlayGameModeEasyLevel_4 extends BaseActivity implements View.OnClic
 
 
     public void setImages2(ImageView img3, ImageView img4, int pos) {
-        Globals.playSound("tap.mp3", context);
+        Globals.playSound(Globals.SOUND_FILE_TAP, context);
         numOfClicks++;
         tvCountClickesText.setText("" + numOfClicks);
         image3 = img3;
@@ -422,13 +422,13 @@ public class PlayGameModeEasyLevel_4 extends BaseActivity implements View.OnClic
                                 if (firstImgId == secondImageId) {
                                     allInvisibal++;
                                     StaticFinalMethods.showStarsNow(liearStars);
-                                    Globals.playSound("right.mp3", context);
+                                    Globals.playSound(Globals.SOUND_FILE_CHEERS, context);
                                     // Frees taps for the next pair. Both matched tiles stay
                                     // non-clickable for the rest of the level.
                                     buttonsClicks = 0;
                                     checkLevelComplete();
                                 } else {
-                                    Globals.playSound("wrong.mp3", context);
+                                    Globals.playSound(Globals.SOUND_FILE_WRONG, context);
                                     fourthAnimation();
                                 }
                             } catch (Exception ex) {
@@ -520,7 +520,7 @@ public class PlayGameModeEasyLevel_4 extends BaseActivity implements View.OnClic
         switch (v.getId()) {
 
             case R.id.btnBack:
-                Globals.playSound("tap.mp3", context);
+                Globals.playSound(Globals.SOUND_FILE_TAP, context);
                 onBackPressed();
                 break;
             case R.id.btnReply:

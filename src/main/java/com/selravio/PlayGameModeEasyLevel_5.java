@@ -118,7 +118,7 @@ public class PlayGameModeEasyLevel_5 extends BaseActivity implements View.OnClic
 		timeSpentOnThisLevel = 0;
 
 		tvCountClickesText.setText(numOfClicks + "");
-		Globals.gameMode = "Easy";
+		Globals.gameMode = Globals.GAME_EASY;
 		tvModeText.setText(Globals.gameMode);
 		Globals.gameCurrentLevel = 5;
 		tvLevelText.setText(Globals.gameCurrentLevel + "");
@@ -216,13 +216,13 @@ public class PlayGameModeEasyLevel_5 extends BaseActivity implements View.OnClic
 				stop = false;
 				cancelTimer();
 				Intent intent = new Intent(context, ResultDialog.class);
-				intent.putExtra("clicks_for_this_level_key",
+				intent.putExtra(AppConstants.CLICKS_FOR_THIS_LEVEL,
 						numOfClicks);
-				intent.putExtra("time_for_this_level_key",
+				intent.putExtra(AppConstants.TIME_FOR_THIS_LEVEL,
 						timeSpentOnThisLevel);
-				intent.putExtra("given_time_key", givenTimeInSeconds);
+				intent.putExtra(AppConstants.GIVEN_TIME, givenTimeInSeconds);
 				// Difficulty is fixed at 1 for this Easy level.
-				intent.putExtra("game_difficulty_level_key",
+				intent.putExtra(AppConstants.GAME_DIFFICULTY_LEVEL,
 						1);
 				PlayGameModeEasyLevel_5.this.startActivity(intent);
 			}
@@ -318,7 +318,7 @@ public class PlayGameModeEasyLevel_5 extends BaseActivity implements View.OnClic
 	private Runnable updateTask1;
 
 	public void setImages1(ImageView img1, ImageView img2, int postion) {
-		Globals.playSound("tap.mp3", context);
+		Globals.playSound(Globals.SOUND_FILE_TAP, context);
 		numOfClicks++;
 		tvCountClickesText.setText(numOfClicks + "");
 		image1 = img1;
@@ -331,7 +331,7 @@ public class PlayGameModeEasyLevel_5 extends BaseActivity implements View.OnClic
 	}
 
 	public void setImages2(ImageView img1, ImageView img2, int postion) {
-		Globals.playSound("tap.mp3", context);
+		Globals.playSound(Globals.SOUND_FILE_TAP, context);
 		numOfClicks++;
 		tvCountClickesText.setText(numOfClicks + "");
 		image3 = img1;
@@ -432,12 +432,12 @@ public class PlayGameModeEasyLevel_5 extends BaseActivity implements View.OnClic
 								if (firstImgId == secondImageId) {
 									allInvisibal++;
 									StaticFinalMethods.showStarsNow(liearStars);
-									Globals.playSound("right.mp3", context);
+									Globals.playSound(Globals.SOUND_FILE_CHEERS, context);
 									buttonsClicks = 0;
 									checkLevelComplete();
 
 								} else {
-									Globals.playSound("wrong.mp3", context);
+									Globals.playSound(Globals.SOUND_FILE_WRONG, context);
 									fourthAnimation();
 								}
 							} catch (Exception e) {
@@ -558,7 +558,7 @@ public class PlayGameModeEasyLevel_5 extends BaseActivity implements View.OnClic
 			return;
 		switch (v.getId()) {
 		case R.id.btnBack:
-			Globals.playSound("tap.mp3", context);
+			Globals.playSound(Globals.SOUND_FILE_TAP, context);
 			PlayGameModeEasyLevel_5.this.onBackPressed();
 
 			break;

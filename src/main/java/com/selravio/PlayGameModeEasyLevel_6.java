@@ -111,7 +111,7 @@ public class PlayGameModeEasyLevel_6 extends BaseActivity implements OnClickList
 		timeSpentOnThisLevel = 0;
 
 		tvCountClickesText.setText(numOfClicks + "");
-		Globals.gameMode = "Easy";
+		Globals.gameMode = Globals.GAME_EASY;
 		tvModeText.setText(Globals.gameMode);
 
 		Globals.gameCurrentLevel = 6;
@@ -207,13 +207,13 @@ public class PlayGameModeEasyLevel_6 extends BaseActivity implements OnClickList
 				stop = false;
 				cancelTimer();
 				Intent intent = new Intent(context, ResultDialog.class);
-				intent.putExtra("clicks_for_this_level_key", numOfClicks);
-				intent.putExtra("time_for_this_level_key",
+				intent.putExtra(AppConstants.CLICKS_FOR_THIS_LEVEL, numOfClicks);
+				intent.putExtra(AppConstants.TIME_FOR_THIS_LEVEL,
 						timeSpentOnThisLevel);
-				intent.putExtra("given_time_key", givenTimeInSeconds);
+				intent.putExtra(AppConstants.GIVEN_TIME, givenTimeInSeconds);
 
 				// 1 is the difficulty value passed for Easy mode.
-				intent.putExtra("game_difficulty_level_key", 1);
+				intent.putExtra(AppConstants.GAME_DIFFICULTY_LEVEL, 1);
 
 				startActivity(intent);
 			}
@@ -301,7 +301,7 @@ public class PlayGameModeEasyLevel_6 extends BaseActivity implements OnClickList
 
 	/* rotate 2 imageviews */
 	public void setImages1(ImageView iv1, ImageView iv2, int i) {
-		Globals.playSound("tap.mp3", context);
+		Globals.playSound(Globals.SOUND_FILE_TAP, context);
 		numOfClicks++;
 		tvCountClickesText.setText(numOfClicks + "");
 		image1 = iv1;
@@ -315,7 +315,7 @@ public class PlayGameModeEasyLevel_6 extends BaseActivity implements OnClickList
 	}
 
 	public void setImages2(ImageView iv3, ImageView iv4, int i) {
-		Globals.playSound("tap.mp3", context);
+		Globals.playSound(Globals.SOUND_FILE_TAP, context);
 		numOfClicks++;
 		tvCountClickesText.setText(numOfClicks + "");
 		image3 = iv3;
@@ -408,12 +408,12 @@ public class PlayGameModeEasyLevel_6 extends BaseActivity implements OnClickList
 									allInvisibal++;
 									StaticFinalMethods
 											.showStarsNow(liearStars);
-									Globals.playSound("right.mp3", context);
+									Globals.playSound(Globals.SOUND_FILE_CHEERS, context);
 									buttonsClicks = 0;
 									checkLevelComplete();
 
 								} else {
-									Globals.playSound("wrong.mp3", context);
+									Globals.playSound(Globals.SOUND_FILE_WRONG, context);
 									fourthAnimation();
 								}
 							} catch (Exception e) {
@@ -559,7 +559,7 @@ public class PlayGameModeEasyLevel_6 extends BaseActivity implements OnClickList
 			return;
 		switch (v.getId()) {
 		case R.id.btnBack:
-			Globals.playSound("tap.mp3", context);
+			Globals.playSound(Globals.SOUND_FILE_TAP, context);
 			onBackPressed();
 			break;
 		case R.id.btnReply:

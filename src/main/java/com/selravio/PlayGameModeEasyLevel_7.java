@@ -120,7 +120,7 @@ public class PlayGameModeEasyLevel_7 extends BaseActivity implements View.OnClic
 		tvCountClickesText.setText("" + numOfClicks);
 
 		
-		Globals.gameMode = "Easy";
+		Globals.gameMode = Globals.GAME_EASY;
 		tvModeText.setText("Easy");
 		Globals.gameCurrentLevel = 7;
 		tvLevelText.setText("" + Globals.gameCurrentLevel);
@@ -213,11 +213,11 @@ public class PlayGameModeEasyLevel_7 extends BaseActivity implements View.OnClic
 				stop = false;
 				cancelTimer();
 				Intent intent = new Intent(context, ResultDialog.class);
-				intent.putExtra("clicks_for_this_level_key", numOfClicks);
-				intent.putExtra("time_for_this_level_key",
+				intent.putExtra(AppConstants.CLICKS_FOR_THIS_LEVEL, numOfClicks);
+				intent.putExtra(AppConstants.TIME_FOR_THIS_LEVEL,
 						timeSpentOnThisLevel);
-				intent.putExtra("given_time_key", givenTimeInSeconds);
-				intent.putExtra("game_difficulty_level_key", 1);
+				intent.putExtra(AppConstants.GIVEN_TIME, givenTimeInSeconds);
+				intent.putExtra(AppConstants.GAME_DIFFICULTY_LEVEL, 1);
 				startActivity(intent);
 			}
 		};
@@ -306,7 +306,7 @@ public class PlayGameModeEasyLevel_7 extends BaseActivity implements View.OnClic
 	}
 
 	public void setImages1(ImageView first, ImageView second, int position) {
-		Globals.playSound("tap.mp3", context);
+		Globals.playSound(Globals.SOUND_FILE_TAP, context);
 		numOfClicks++;
 		tvCountClickesText.setText("" + numOfClicks);
 		image1 = first;
@@ -323,7 +323,7 @@ public class PlayGameModeEasyLevel_7 extends BaseActivity implements View.OnClic
 	}
 
 	public void setImages2(ImageView first, ImageView second, int position) {
-		Globals.playSound("tap.mp3", context);
+		Globals.playSound(Globals.SOUND_FILE_TAP, context);
 		numOfClicks++;
 		tvCountClickesText.setText("" + numOfClicks);
 		image3 = first;
@@ -410,11 +410,11 @@ public class PlayGameModeEasyLevel_7 extends BaseActivity implements View.OnClic
 									allInvisibal++;
 									StaticFinalMethods.showStarsNow(liearStars);
 									
-									Globals.playSound("right.mp3", context);
+									Globals.playSound(Globals.SOUND_FILE_CHEERS, context);
 									buttonsClicks = 0;
 									checkLevelComplete();
 								}else {
-									Globals.playSound("wrong.mp3", context);
+									Globals.playSound(Globals.SOUND_FILE_WRONG, context);
 									fourthAnimation();
 								}
 							} catch (Exception e) {
@@ -523,7 +523,7 @@ public class PlayGameModeEasyLevel_7 extends BaseActivity implements View.OnClic
 		}
 		switch (v.getId()) {
 		case R.id.btnBack:
-			Globals.playSound("tap.mp3", context);
+			Globals.playSound(Globals.SOUND_FILE_TAP, context);
 			onBackPressed();
 			break;
 		case R.id.btnReply:

@@ -115,7 +115,7 @@ public class PlayGameModeEasyLevel_8 extends BaseActivity implements View.OnClic
         timeSpentOnThisLevel = 0;
         tvCountClickesText.setText("" + numOfClicks);
         // Set on every build so the shared state names this mode and level.
-        Globals.gameMode = "Easy";
+        Globals.gameMode = Globals.GAME_EASY;
         tvModeText.setText("Easy");
         Globals.gameCurrentLevel = 8;
         tvLevelText.setText("" + Globals.gameCurrentLevel);
@@ -242,10 +242,10 @@ public class PlayGameModeEasyLevel_8 extends BaseActivity implements View.OnClic
                 cancelTimer();
                 Intent gameDialog = new Intent(context, ResultDialog.class);
                 // The result screen gets taps, seconds played and the time allowed for this level.
-                gameDialog.putExtra("clicks_for_this_level_key", numOfClicks);
-                gameDialog.putExtra("time_for_this_level_key", timeSpentOnThisLevel);
-                gameDialog.putExtra("given_time_key", givenTimeInSeconds);
-                gameDialog.putExtra("game_difficulty_level_key", 1);
+                gameDialog.putExtra(AppConstants.CLICKS_FOR_THIS_LEVEL, numOfClicks);
+                gameDialog.putExtra(AppConstants.TIME_FOR_THIS_LEVEL, timeSpentOnThisLevel);
+                gameDialog.putExtra(AppConstants.GIVEN_TIME, givenTimeInSeconds);
+                gameDialog.putExtra(AppConstants.GAME_DIFFICULTY_LEVEL, 1);
                 startActivity(gameDialog);
             }
         };
@@ -329,7 +329,7 @@ public class PlayGameModeEasyLevel_8 extends BaseActivity implements View.OnClic
     }
 
     public void setImages1(ImageView img1, ImageView img2, int imgNumber) {
-        Globals.playSound("tap.mp3", context);
+        Globals.playSound(Globals.SOUND_FILE_TAP, context);
         numOfClicks = numOfClicks + 1;
         // Every accepted tap counts, both cards of each pair included.
         tvCountClickesText.setText("" + numOfClicks);
@@ -346,7 +346,7 @@ public class PlayGameModeEasyLevel_8 extends BaseActivity implements View.OnClic
     }
 
     public void setImages2(ImageView img3, ImageView img4, int imgNumber) {
-        Globals.playSound("tap.mp3", context);
+        Globals.playSound(Globals.SOUND_FILE_TAP, context);
         numOfClicks = numOfClicks + 1;
         tvCountClickesText.setText("" + numOfClicks);
         image3 = img3;
@@ -423,13 +423,13 @@ public class PlayGameModeEasyLevel_8 extends BaseActivity implements View.OnClic
                                 if (firstImgId == secondImageId) {
                                     allInvisibal++;
                                     StaticFinalMethods.showStarsNow(liearStars);
-                                    Globals.playSound("right.mp3", context);
+                                    Globals.playSound(Globals.SOUND_FILE_CHEERS, context);
                                     // A match frees the next turn at once; a mismatch waits for
                                     // fourthAnimation to finish.
                                     buttonsClicks = 0;
                                     checkLevelComplete();
                                 } else {
-                                    Globals.playSound("wrong.mp3", context);
+                                    Globals.playSound(Globals.SOUND_FILE_WRONG, context);
                                     fourthAnimation();
 
                                 }
@@ -524,7 +524,7 @@ public class PlayGameModeEasyLevel_8 extends BaseActivity implements View.OnClic
         if (timerHasStarted) return;
         switch (v.getId()) {
             case R.id.btnBack:
-                Globals.playSound("tap.mp3", context);
+                Globals.playSound(Globals.SOUND_FILE_TAP, context);
                 onBackPressed();
                 break;
             case R.id.btnReply:

@@ -108,7 +108,7 @@ public class PlayGameModeEasyLevel_9 extends BaseActivity implements View.OnClic
         // Replay also passes here, so the counters above and the shown click count start from zero
         // each round.
         tvCountClickesText.setText(numOfClicks + "");
-        Globals.gameMode = "Easy";
+        Globals.gameMode = Globals.GAME_EASY;
         tvModeText.setText("Easy");
         Globals.gameCurrentLevel = 9;
         tvLevelText.setText(Globals.gameCurrentLevel + "");
@@ -235,10 +235,10 @@ public class PlayGameModeEasyLevel_9 extends BaseActivity implements View.OnClic
                 // Stops the game clock so its onFinish cannot show the failed dialog after a win.
                 cancelTimer();
                 Intent launchNewIntent = new Intent(context, ResultDialog.class);
-                launchNewIntent.putExtra("clicks_for_this_level_key", numOfClicks);
-                launchNewIntent.putExtra("time_for_this_level_key", timeSpentOnThisLevel);
-                launchNewIntent.putExtra("given_time_key", givenTimeInSeconds);
-                launchNewIntent.putExtra("game_difficulty_level_key", 1);
+                launchNewIntent.putExtra(AppConstants.CLICKS_FOR_THIS_LEVEL, numOfClicks);
+                launchNewIntent.putExtra(AppConstants.TIME_FOR_THIS_LEVEL, timeSpentOnThisLevel);
+                launchNewIntent.putExtra(AppConstants.GIVEN_TIME, givenTimeInSeconds);
+                launchNewIntent.putExtra(AppConstants.GAME_DIFFICULTY_LEVEL, 1);
                 startActivity(launchNewIntent);
             }
         };
@@ -321,7 +321,7 @@ public class PlayGameModeEasyLevel_9 extends BaseActivity implements View.OnClic
      * face id, then starts the flip.
      */
     public void setImages1(ImageView img1, ImageView img2, int num) {
-        Globals.playSound("tap.mp3", context);
+        Globals.playSound(Globals.SOUND_FILE_TAP, context);
         numOfClicks++;
         tvCountClickesText.setText("" + numOfClicks);
         this.image1 = img1;
@@ -339,7 +339,7 @@ public class PlayGameModeEasyLevel_9 extends BaseActivity implements View.OnClic
      * Records the second card of a pair. Its flip listener compares it with the first.
      */
     public void setImages2(ImageView img1, ImageView img2, int num) {
-        Globals.playSound("tap.mp3", context);
+        Globals.playSound(Globals.SOUND_FILE_TAP, context);
         numOfClicks++;
         tvCountClickesText.setText("" + numOfClicks);
         this.image3 = img1;
@@ -424,11 +424,11 @@ public class PlayGameModeEasyLevel_9 extends BaseActivity implements View.OnClic
                                     // the level at 9, which covers all 18 cells.
                                     allInvisibal++;
                                     StaticFinalMethods.showStarsNow(liearStars);
-                                    Globals.playSound("right.mp3", context);
+                                    Globals.playSound(Globals.SOUND_FILE_CHEERS, context);
                                     buttonsClicks = 0;
                                     checkLevelComplete();
                                 } else {
-                                    Globals.playSound("wrong.mp3", context);
+                                    Globals.playSound(Globals.SOUND_FILE_WRONG, context);
                                     fourthAnimation();
                                 }
                             } catch (Exception e) {
@@ -520,7 +520,7 @@ public class PlayGameModeEasyLevel_9 extends BaseActivity implements View.OnClic
         }
         switch (v.getId()) {
             case R.id.btnBack:
-                Globals.playSound("tap.mp3", context);
+                Globals.playSound(Globals.SOUND_FILE_TAP, context);
                 onBackPressed();
                 break;
             case R.id.btnReply:

@@ -158,7 +158,7 @@ public class PlayGameModeHardLevel_1 extends BaseActivity implements View.OnClic
         numOfClicks = 0;
         count = 0;
         tvCountClickesText.setText(numOfClicks + "");
-        Globals.gameMode = "Hard";
+        Globals.gameMode = Globals.GAME_HARD;
 
         tvModeText.setText("Hard");
         tvLevelText.setText(Globals.gameCurrentLevel + "");
@@ -443,7 +443,7 @@ public class PlayGameModeHardLevel_1 extends BaseActivity implements View.OnClic
      * and the flip-back.
      */
     public void setImages1(ImageView image1, ImageView image2, int i) {
-        Globals.playSound("tap.mp3", context);
+        Globals.playSound(Globals.SOUND_FILE_TAP, context);
         numOfClicks++;
         tvCountClickesText.setText(numOfClicks + "");
 
@@ -462,7 +462,7 @@ public class PlayGameModeHardLevel_1 extends BaseActivity implements View.OnClic
      * taken twice.
      */
     public void setImages2(ImageView image3, ImageView image4, int i) {
-        Globals.playSound("tap.mp3", context);
+        Globals.playSound(Globals.SOUND_FILE_TAP, context);
         numOfClicks++;
         tvCountClickesText.setText(numOfClicks + "");
 
@@ -556,13 +556,13 @@ public class PlayGameModeHardLevel_1 extends BaseActivity implements View.OnClic
                                 if (firstImgId == secondImageId) {
                                     allInvisibal++;
                                     StaticFinalMethods.showStarsNow(liearStars);
-                                    Globals.playSound("right.mp3", context);
+                                    Globals.playSound(Globals.SOUND_FILE_CHEERS, context);
                                     // On a match, both cards stay face up and unclickable, and a
                                     // new turn may start at once.
                                     buttonsClicks = 0;
                                     checkLevelComplete();
                                 } else {
-                                    Globals.playSound("wrong.mp3", context);
+                                    Globals.playSound(Globals.SOUND_FILE_WRONG, context);
                                     // A mismatch keeps buttonsClicks at 2, so taps are ignored
                                     // until fourthAnimation has turned both cards back.
                                     fourthAnimation();
@@ -1029,7 +1029,7 @@ public class PlayGameModeHardLevel_1 extends BaseActivity implements View.OnClic
                 break;
 
             case R.id.btnBack:
-                Globals.playSound("tap.mp3", context);
+                Globals.playSound(Globals.SOUND_FILE_TAP, context);
                 onBackPressed();
                 break;
 

@@ -184,7 +184,7 @@ public class PlayGameModeHardLevel_10 extends BaseActivity implements View.OnCli
 
         tvCountClickesText.setText("" + numOfClicks);
 
-        Globals.gameMode = "Hard";
+        Globals.gameMode = Globals.GAME_HARD;
         tvModeText.setText("Hard");
 
         // The level number is written to the shared Globals as well as shown, and is overwritten
@@ -626,7 +626,7 @@ public class PlayGameModeHardLevel_10 extends BaseActivity implements View.OnCli
      * being taken as the second pick.
      */
     public void setImages1(ImageView f1, ImageView f2, int index) {
-        Globals.playSound("tap.mp3", context);
+        Globals.playSound(Globals.SOUND_FILE_TAP, context);
         numOfClicks++;
         tvCountClickesText.setText("" + numOfClicks);
         image1 = f1;
@@ -645,7 +645,7 @@ public class PlayGameModeHardLevel_10 extends BaseActivity implements View.OnCli
      * secondImageId. Moves count to 2, which secondAnimation waits for before comparing.
      */
     public void setImages2(ImageView f3, ImageView f4, int index) {
-        Globals.playSound("tap.mp3", context);
+        Globals.playSound(Globals.SOUND_FILE_TAP, context);
         numOfClicks++;
         tvCountClickesText.setText("" + numOfClicks);
         image3 = f3;
@@ -744,7 +744,7 @@ public class PlayGameModeHardLevel_10 extends BaseActivity implements View.OnCli
                                     allInvisibal++;
                                     StaticFinalMethods.showStarsNow(liearStars);
 
-                                    Globals.playSound("right.mp3", context);
+                                    Globals.playSound(Globals.SOUND_FILE_CHEERS, context);
 
                                     // Taps are allowed again straight away on a match. On a
                                     // mismatch they stay blocked until fourthAnimation has
@@ -756,7 +756,7 @@ public class PlayGameModeHardLevel_10 extends BaseActivity implements View.OnCli
                                     checkLevelComplete();
 
                                 } else {
-                                    Globals.playSound("wrong.mp3", context);
+                                    Globals.playSound(Globals.SOUND_FILE_WRONG, context);
                                     fourthAnimation();
                                 }
 
@@ -866,7 +866,7 @@ public class PlayGameModeHardLevel_10 extends BaseActivity implements View.OnCli
 
         switch (v.getId()) {
             case R.id.btnBack:
-                Globals.playSound("tap.mp3", context);
+                Globals.playSound(Globals.SOUND_FILE_TAP, context);
                 onBackPressed();
                 break;
             case R.id.btnReply:

@@ -153,7 +153,7 @@ public class PlayGameModeHardLevel_2 extends BaseActivity implements View.OnClic
         count = 0;
         tvCountClickesText.setText("" + numOfClicks);
         // Shared level state in Globals is set every time the level is built or rebuilt.
-        Globals.gameMode = "Hard";
+        Globals.gameMode = Globals.GAME_HARD;
         tvModeText.setText("Hard");
         Globals.gameCurrentLevel = 22;
         tvLevelText.setText("" + Globals.gameCurrentLevel);
@@ -507,7 +507,7 @@ public class PlayGameModeHardLevel_2 extends BaseActivity implements View.OnClic
      */
     public void setImages1(ImageView ivFirst, ImageView ivSecond, final int pos) {
 
-        Globals.playSound("tap.mp3", context);
+        Globals.playSound(Globals.SOUND_FILE_TAP, context);
         this.numOfClicks++;
         tvCountClickesText.setText(""+ numOfClicks);
         image1 = ivFirst;
@@ -528,7 +528,7 @@ public class PlayGameModeHardLevel_2 extends BaseActivity implements View.OnClic
      */
     public void setImages2(ImageView ivFirst, ImageView ivSecond, final int pos) {
 
-        Globals.playSound("tap.mp3", context);
+        Globals.playSound(Globals.SOUND_FILE_TAP, context);
 
         this.numOfClicks++;
         tvCountClickesText.setText(""+ numOfClicks);
@@ -622,7 +622,7 @@ public class PlayGameModeHardLevel_2 extends BaseActivity implements View.OnClic
                                 {
                                     allInvisibal++;
                                     StaticFinalMethods.showStarsNow(liearStars);
-                                    Globals.playSound("right.mp3", context);
+                                    Globals.playSound(Globals.SOUND_FILE_CHEERS, context);
                                     // On a match both cards stay face up and their backs stay
                                     // unclickable. Only buttonsClicks is released, so the next
                                     // attempt can begin at once.
@@ -632,7 +632,7 @@ public class PlayGameModeHardLevel_2 extends BaseActivity implements View.OnClic
                                 }
                                 else
                                 {
-                                    Globals.playSound("wrong.mp3", context);
+                                    Globals.playSound(Globals.SOUND_FILE_WRONG, context);
                                     // buttonsClicks stays at 2 until fourthAnimation ends, so no
                                     // third card can be opened while the pair turns back.
                                     fourthAnimation();
@@ -746,7 +746,7 @@ public class PlayGameModeHardLevel_2 extends BaseActivity implements View.OnClic
 
                 break;
             case R.id.btnBack:
-                Globals.playSound("tap.mp3", context);
+                Globals.playSound(Globals.SOUND_FILE_TAP, context);
                 onBackPressed();
                 break;
             case R.id.ivFirst1:

@@ -154,7 +154,7 @@ public class PlayGameModeHardLevel_3 extends BaseActivity implements View.OnClic
         count = 0;
         tvCountClickesText.setText(numOfClicks + "");
 
-        Globals.gameMode = "Hard";
+        Globals.gameMode = Globals.GAME_HARD;
         tvModeText.setText("Hard");
 
         Globals.gameCurrentLevel = 23;
@@ -481,7 +481,7 @@ public class PlayGameModeHardLevel_3 extends BaseActivity implements View.OnClic
      * is 1.
      */
     public void setImages1(ImageView img1, ImageView img2, int position) {
-        Globals.playSound("tap.mp3", context);
+        Globals.playSound(Globals.SOUND_FILE_TAP, context);
         numOfClicks = numOfClicks + 1;
         tvCountClickesText.setText(numOfClicks + "");
         image1 = img1;
@@ -501,7 +501,7 @@ public class PlayGameModeHardLevel_3 extends BaseActivity implements View.OnClic
      * is 2 and secondAnimation runs the match test.
      */
     public void setImages2(ImageView img3, ImageView img4, int position) {
-        Globals.playSound("tap.mp3", context);
+        Globals.playSound(Globals.SOUND_FILE_TAP, context);
         numOfClicks = numOfClicks + 1;
         tvCountClickesText.setText(numOfClicks + "");
         image3 = img3;
@@ -590,14 +590,14 @@ public class PlayGameModeHardLevel_3 extends BaseActivity implements View.OnClic
                                     // pair stays revealed for the rest of the level.
                                     allInvisibal++;
                                     StaticFinalMethods.showStarsNow(liearStars);
-                                    Globals.playSound("right.mp3", context);
+                                    Globals.playSound(Globals.SOUND_FILE_CHEERS, context);
                                     // After a match a new attempt may start right away. After a
                                     // mismatch, fourthAnimation resets this only when the cards
                                     // have turned back.
                                     buttonsClicks = 0;
                                     checkLevelComplete();
                                 } else {
-                                    Globals.playSound("wrong.mp3", context);
+                                    Globals.playSound(Globals.SOUND_FILE_WRONG, context);
                                     // image1..image4 still refer to this attempt's cards, because
                                     // count stays at 2 and blocks new selections until the reset
                                     // below.
@@ -771,7 +771,7 @@ public class PlayGameModeHardLevel_3 extends BaseActivity implements View.OnClic
         }
         switch (view.getId()) {
             case R.id.btnBack:
-                Globals.playSound("tap.mp3", context);
+                Globals.playSound(Globals.SOUND_FILE_TAP, context);
                 onBackPressed();
                 break;
             case R.id.btnReply:

@@ -152,7 +152,7 @@ public class PlayGameModeHardLevel_4 extends BaseActivity implements View.OnClic
         numOfClicks = 0;
         count = 0;
         tvCountClickesText.setText(numOfClicks + "");
-        Globals.gameMode = "Hard";
+        Globals.gameMode = Globals.GAME_HARD;
         tvModeText.setText("Hard");
         // Level and mode are written to Globals each time this screen starts.
         Globals.gameCurrentLevel = 24;
@@ -472,7 +472,7 @@ public class PlayGameModeHardLevel_4 extends BaseActivity implements View.OnClic
      * image1 and image2 keep the back and face views for fourthAnimation.
      */
     public void setImages1(ImageView img1, ImageView img2, int position) {
-        Globals.playSound("tap.mp3", context);
+        Globals.playSound(Globals.SOUND_FILE_TAP, context);
         numOfClicks++;
         tvCountClickesText.setText(numOfClicks + "");
         image1 = img1;
@@ -494,7 +494,7 @@ public class PlayGameModeHardLevel_4 extends BaseActivity implements View.OnClic
      * mismatch.
      */
     public void setImages2(ImageView img1, ImageView img2, int position) {
-        Globals.playSound("tap.mp3", context);
+        Globals.playSound(Globals.SOUND_FILE_TAP, context);
         numOfClicks++;
         tvCountClickesText.setText(numOfClicks + "");
         image3 = img1;
@@ -597,7 +597,7 @@ public class PlayGameModeHardLevel_4 extends BaseActivity implements View.OnClic
                                     // Counts found pairs; checkLevelComplete compares it with 18.
                                     allInvisibal++;
                                     StaticFinalMethods.showStarsNow(liearStars);
-                                    Globals.playSound("right.mp3", context);
+                                    Globals.playSound(Globals.SOUND_FILE_CHEERS, context);
                                     // A match opens the next round at once, since both cards stay
                                     // face up and unclickable.
                                     buttonsClicks = 0;
@@ -607,7 +607,7 @@ public class PlayGameModeHardLevel_4 extends BaseActivity implements View.OnClic
                                 } else {
                                     // After a wrong pair, buttonsClicks stays at 2 until
                                     // fourthAnimation ends, so no card can be tapped in between.
-                                    Globals.playSound("wrong.mp3", context);
+                                    Globals.playSound(Globals.SOUND_FILE_WRONG, context);
 
                                     fourthAnimation();
                                 }
@@ -720,7 +720,7 @@ public class PlayGameModeHardLevel_4 extends BaseActivity implements View.OnClic
         }
         switch (view.getId()) {
             case R.id.btnBack:
-                Globals.playSound("tap.mp3", context);
+                Globals.playSound(Globals.SOUND_FILE_TAP, context);
                 onBackPressed();
                 break;
             case R.id.btnReply:

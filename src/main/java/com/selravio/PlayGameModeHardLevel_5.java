@@ -138,7 +138,7 @@ public class PlayGameModeHardLevel_5 extends BaseActivity implements View.OnClic
         count = 0;
 
         tvCountClickesText.setText(numOfClicks + "");
-        Globals.gameMode = "Hard";
+        Globals.gameMode = Globals.GAME_HARD;
         tvModeText.setText("Hard");
         // This screen always sets the shared mode to Hard and the shared level to 25 before play.
         Globals.gameCurrentLevel = 25;
@@ -474,7 +474,7 @@ public class PlayGameModeHardLevel_5 extends BaseActivity implements View.OnClic
     }
 
     public void setImages1(ImageView imageview1, ImageView imageview2, int imageId) {
-        Globals.playSound("tap.mp3", context);
+        Globals.playSound(Globals.SOUND_FILE_TAP, context);
 
         numOfClicks = numOfClicks + 1;
         tvCountClickesText.setText(numOfClicks + "");
@@ -491,7 +491,7 @@ public class PlayGameModeHardLevel_5 extends BaseActivity implements View.OnClic
     }
 
     public void setImages2(ImageView imageview1, ImageView imageview2, int imageId) {
-        Globals.playSound("tap.mp3", context);
+        Globals.playSound(Globals.SOUND_FILE_TAP, context);
 
         numOfClicks = numOfClicks + 1;
         tvCountClickesText.setText(numOfClicks + "");
@@ -600,14 +600,14 @@ public class PlayGameModeHardLevel_5 extends BaseActivity implements View.OnClic
                                     // showing. allInvisibal counts matched pairs, from 0 to 20.
                                     allInvisibal++;
                                     StaticFinalMethods.showStarsNow(liearStars);
-                                    Globals.playSound("right.mp3", context);
+                                    Globals.playSound(Globals.SOUND_FILE_CHEERS, context);
                                     buttonsClicks = 0;
 
 
                                     checkLevelComplete();
 
                                 } else {
-                                    Globals.playSound("wrong.mp3", context);
+                                    Globals.playSound(Globals.SOUND_FILE_WRONG, context);
                                     fourthAnimation();
                                 }
                             } catch (Exception e) {
@@ -700,7 +700,7 @@ public class PlayGameModeHardLevel_5 extends BaseActivity implements View.OnClic
         }
         switch (view.getId()) {
             case R.id.btnBack:
-                Globals.playSound("tap.mp3", context);
+                Globals.playSound(Globals.SOUND_FILE_TAP, context);
                 onBackPressed();
                 break;
             case R.id.btnReply:

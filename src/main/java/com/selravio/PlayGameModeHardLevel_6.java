@@ -153,7 +153,7 @@ public class PlayGameModeHardLevel_6 extends BaseActivity implements View.OnClic
         count =0;
         tvCountClickesText.setText(""+numOfClicks);
         // mode
-        Globals.gameMode = "Hard";
+        Globals.gameMode = Globals.GAME_HARD;
         tvModeText.setText("Hard");
         //level
         Globals.gameCurrentLevel =26;
@@ -480,7 +480,7 @@ public class PlayGameModeHardLevel_6 extends BaseActivity implements View.OnClic
      * reveal.
      */
     public void setImages1(ImageView iv1,ImageView iv2, int id){
-        Globals.playSound("tap.mp3",context);
+        Globals.playSound(Globals.SOUND_FILE_TAP,context);
         numOfClicks++;
         tvCountClickesText.setText(""+numOfClicks);
         image1 = iv1;
@@ -496,7 +496,7 @@ public class PlayGameModeHardLevel_6 extends BaseActivity implements View.OnClic
      * Second card of an attempt: the same steps, but its reveal ends with the pair comparison.
      */
     public void setImages2(ImageView iv3,ImageView iv4, int id){
-        Globals.playSound("tap.mp3",context);
+        Globals.playSound(Globals.SOUND_FILE_TAP,context);
         numOfClicks++;
         tvCountClickesText.setText(""+numOfClicks);
         image3 = iv3;
@@ -579,7 +579,7 @@ public class PlayGameModeHardLevel_6 extends BaseActivity implements View.OnClic
                                 {
                                     allInvisibal++;
                                     StaticFinalMethods.showStarsNow(liearStars);
-                                    Globals.playSound("right.mp3",context);
+                                    Globals.playSound(Globals.SOUND_FILE_CHEERS,context);
                                     // On a match, both tiles stay face up and unclickable, because
                                     // setImages1 and setImages2 turned their clickable flag off
                                     // and only the mismatch path turns it back on. Only the tap
@@ -588,7 +588,7 @@ public class PlayGameModeHardLevel_6 extends BaseActivity implements View.OnClic
                                     checkLevelComplete();
                                 }
                                 else {
-                                    Globals.playSound("wrong.mp3",context);
+                                    Globals.playSound(Globals.SOUND_FILE_WRONG,context);
                                     // On a mismatch, buttonsClicks stays at 2 until
                                     // fourthAnimation ends. No new tap can then overwrite image1
                                     // to image4 while they are still being flipped back.
@@ -1142,7 +1142,7 @@ public class PlayGameModeHardLevel_6 extends BaseActivity implements View.OnClic
                 }
                 break;
             case R.id.btnBack:
-                Globals.playSound("tap.mp3",context);
+                Globals.playSound(Globals.SOUND_FILE_TAP,context);
                 onBackPressed();
                 break;
             case R.id.btnReply:

@@ -138,7 +138,7 @@ public class PlayGameModeHardLevel_7 extends BaseActivity implements View.OnClic
         numOfClicks = 0;
         count = 0;
         tvCountClickesText.setText("" + numOfClicks);
-        Globals.gameMode = "Hard";
+        Globals.gameMode = Globals.GAME_HARD;
         tvModeText.setText("Hard");
         // The level number is fixed for this screen and is written to the shared Globals before it
         // is shown.
@@ -485,7 +485,7 @@ public class PlayGameModeHardLevel_7 extends BaseActivity implements View.OnClic
      * made non-clickable at once so the same tile cannot be picked twice for one pair.
      */
     public void setImages1(ImageView iv1, ImageView iv2, int i) {
-        Globals.playSound("tap.mp3", context);
+        Globals.playSound(Globals.SOUND_FILE_TAP, context);
         numOfClicks++;
         tvCountClickesText.setText("" + numOfClicks);
         image1 = iv1;
@@ -501,7 +501,7 @@ public class PlayGameModeHardLevel_7 extends BaseActivity implements View.OnClic
      * turn both cards back.
      */
     public void setImages2(ImageView iv1, ImageView iv2, int i) {
-        Globals.playSound("tap.mp3", context);
+        Globals.playSound(Globals.SOUND_FILE_TAP, context);
         numOfClicks++;
         tvCountClickesText.setText("" + numOfClicks);
         image3 = iv1;
@@ -607,11 +607,11 @@ public class PlayGameModeHardLevel_7 extends BaseActivity implements View.OnClic
                                 if (firstImgId == secondImageId) {
                                     allInvisibal++;
                                     StaticFinalMethods.showStarsNow(liearStars);
-                                    Globals.playSound("right.mp3", context);
+                                    Globals.playSound(Globals.SOUND_FILE_CHEERS, context);
                                     buttonsClicks = 0;
                                     checkLevelComplete();
                                 } else {
-                                    Globals.playSound("wrong.mp3", context);
+                                    Globals.playSound(Globals.SOUND_FILE_WRONG, context);
                                     fourthAnimation();
                                 }
                             } catch (Exception e) {
@@ -693,7 +693,7 @@ public class PlayGameModeHardLevel_7 extends BaseActivity implements View.OnClic
         if (timerHasStarted) return;
         switch (v.getId()) {
             case R.id.btnBack:
-                Globals.playSound("tap.mp3", context);
+                Globals.playSound(Globals.SOUND_FILE_TAP, context);
                 onBackPressed();
 
                 break;

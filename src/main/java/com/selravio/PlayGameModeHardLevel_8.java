@@ -151,7 +151,7 @@ public class PlayGameModeHardLevel_8 extends BaseActivity implements View.OnClic
         numOfClicks = 0;
         count = 0;
         tvCountClickesText.setText(numOfClicks + "");
-        Globals.gameMode = "Hard";
+        Globals.gameMode = Globals.GAME_HARD;
         tvModeText.setText("Hard");
         Globals.gameCurrentLevel = 28;
         tvLevelText.setText(Globals.gameCurrentLevel + "");
@@ -455,7 +455,7 @@ public class PlayGameModeHardLevel_8 extends BaseActivity implements View.OnClic
      */
     public void setImages1(ImageView imageView1, ImageView imageView2, int position) {
         //here we send for the first onClick
-        Globals.playSound("tap.mp3", context);
+        Globals.playSound(Globals.SOUND_FILE_TAP, context);
         numOfClicks++;
         tvCountClickesText.setText(numOfClicks + "");
         image1 = imageView1;
@@ -473,7 +473,7 @@ public class PlayGameModeHardLevel_8 extends BaseActivity implements View.OnClic
      */
     public void setImages2(ImageView imageView3, ImageView imageView4, int position) {
         //here we send for the second onClick
-        Globals.playSound("tap.mp3", context);
+        Globals.playSound(Globals.SOUND_FILE_TAP, context);
         numOfClicks++;
         tvCountClickesText.setText(numOfClicks + "");
         image3 = imageView3;
@@ -556,11 +556,11 @@ public class PlayGameModeHardLevel_8 extends BaseActivity implements View.OnClic
                                 if (firstImgId == secondImageId) {//they are equal!
                                     allInvisibal++;//one more matched pair
                                     StaticFinalMethods.showStarsNow(liearStars);
-                                    Globals.playSound("right.mp3", context);
+                                    Globals.playSound(Globals.SOUND_FILE_CHEERS, context);
                                     buttonsClicks = 0;
                                     checkLevelComplete();
                                 } else {//not equal
-                                    Globals.playSound("wrong.mp3", context);
+                                    Globals.playSound(Globals.SOUND_FILE_WRONG, context);
                                     // The tap counter is not reset on this path. It stays at 2
                                     // until fourthAnimation ends, so no card can be picked while
                                     // the pair flips back.
@@ -663,7 +663,7 @@ public class PlayGameModeHardLevel_8 extends BaseActivity implements View.OnClic
         }
         switch (v.getId()) {
             case R.id.btnBack:
-                Globals.playSound("tap.mp3", context);
+                Globals.playSound(Globals.SOUND_FILE_TAP, context);
                 onBackPressed();
                 break;
             case R.id.btnReply:

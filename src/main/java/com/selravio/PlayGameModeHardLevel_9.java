@@ -141,7 +141,7 @@ public class PlayGameModeHardLevel_9 extends BaseActivity implements View.OnClic
         numOfClicks = 0;
         count = 0;
         tvCountClickesText.setText(numOfClicks + "");
-        Globals.gameMode = "Hard";
+        Globals.gameMode = Globals.GAME_HARD;
         tvModeText.setText(Globals.gameMode);
         // The level is stored and shown as 29 (9 + 20).
         Globals.gameCurrentLevel = 9 + 20;
@@ -515,7 +515,7 @@ public class PlayGameModeHardLevel_9 extends BaseActivity implements View.OnClic
      */
     public void setImages1(ImageView firstImageView, ImageView secondImageView,
                            int ix) {
-        Globals.playSound("tap.mp3", context);
+        Globals.playSound(Globals.SOUND_FILE_TAP, context);
         numOfClicks++;
         tvCountClickesText.setText(numOfClicks + "");
         image1 = firstImageView;
@@ -536,7 +536,7 @@ public class PlayGameModeHardLevel_9 extends BaseActivity implements View.OnClic
      */
     public void setImages2(ImageView thirdImageView, ImageView fourthImageView,
                            int ix) {
-        Globals.playSound("tap.mp3", context);
+        Globals.playSound(Globals.SOUND_FILE_TAP, context);
         numOfClicks++;
         tvCountClickesText.setText(numOfClicks + "");
         image3 = thirdImageView;
@@ -636,14 +636,14 @@ public class PlayGameModeHardLevel_9 extends BaseActivity implements View.OnClic
                                     // pair keeps its faces showing and its backs disabled.
                                     allInvisibal++;
                                     StaticFinalMethods.showStarsNow(liearStars);
-                                    Globals.playSound("right.mp3", context);
+                                    Globals.playSound(Globals.SOUND_FILE_CHEERS, context);
                                     // After a match, the next turn can start as soon as the reveal
                                     // ends. After a mismatch, the reset waits for fourthAnimation
                                     // to finish.
                                     buttonsClicks = 0;
                                     checkLevelComplete();
                                 } else {
-                                    Globals.playSound("wrong.mp3", context);
+                                    Globals.playSound(Globals.SOUND_FILE_WRONG, context);
                                     fourthAnimation();
                                 }
                             } catch (Exception e) {
@@ -730,7 +730,7 @@ public class PlayGameModeHardLevel_9 extends BaseActivity implements View.OnClic
 
         switch (v.getId()) {
             case R.id.btnBack:
-                Globals.playSound("tap.mp3", context);
+                Globals.playSound(Globals.SOUND_FILE_TAP, context);
                 onBackPressed();
                 break;
             case R.id.btnReply:

@@ -114,7 +114,7 @@ public class PlayGameModeMediumLevel_1 extends BaseActivity implements View.OnCl
         count = 0;
         timeSpentOnThisLevel = 0;
         tvCountClickesText.setText(numOfClicks + "");
-        Globals.gameMode = "Medium";
+        Globals.gameMode = Globals.GAME_MEDIUM;
         tvModeText.setText(Globals.gameMode);
         // The level number is fixed at 11 for this screen.
         Globals.gameCurrentLevel = 11;
@@ -223,10 +223,10 @@ public class PlayGameModeMediumLevel_1 extends BaseActivity implements View.OnCl
                 // result screen.
                 cancelTimer();
                 Intent intent = new Intent(context, ResultDialog.class);
-                intent.putExtra("clicks_for_this_level_key", numOfClicks);
-                intent.putExtra("time_for_this_level_key", timeSpentOnThisLevel);
-                intent.putExtra("given_time_key", givenTimeInSeconds);
-                intent.putExtra("game_difficulty_level_key", 1);
+                intent.putExtra(AppConstants.CLICKS_FOR_THIS_LEVEL, numOfClicks);
+                intent.putExtra(AppConstants.TIME_FOR_THIS_LEVEL, timeSpentOnThisLevel);
+                intent.putExtra(AppConstants.GIVEN_TIME, givenTimeInSeconds);
+                intent.putExtra(AppConstants.GAME_DIFFICULTY_LEVEL, 1);
                 startActivity(intent);
             }
         };
@@ -313,7 +313,7 @@ public class PlayGameModeMediumLevel_1 extends BaseActivity implements View.OnCl
 
 
     public void setImages1(final ImageView imageview1, final ImageView imageview2, int index) {
-        Globals.playSound("tap.mp3", context);
+        Globals.playSound(Globals.SOUND_FILE_TAP, context);
         numOfClicks++;
         tvCountClickesText.setText(numOfClicks + "");
         image1 = imageview1;
@@ -327,7 +327,7 @@ public class PlayGameModeMediumLevel_1 extends BaseActivity implements View.OnCl
     }
 
     public void setImages2(final ImageView imageview3, final ImageView imageview4, int index) {
-        Globals.playSound("tap.mp3", context);
+        Globals.playSound(Globals.SOUND_FILE_TAP, context);
         numOfClicks++;
         tvCountClickesText.setText(numOfClicks + "");
         image3 = imageview3;
@@ -416,14 +416,14 @@ public class PlayGameModeMediumLevel_1 extends BaseActivity implements View.OnCl
                                 if (firstImgId == secondImageId) {
                                     allInvisibal++;
                                     StaticFinalMethods.showStarsNow(liearStars);
-                                    Globals.playSound("right.mp3", context);
+                                    Globals.playSound(Globals.SOUND_FILE_CHEERS, context);
                                     // On a match both covers stay unclickable, so a found pair
                                     // cannot be picked again. Only buttonsClicks is reset, which
                                     // lets a new attempt start.
                                     buttonsClicks = 0;
                                     checkLevelComplete();
                                 } else {
-                                    Globals.playSound("wrong.mp3", context);
+                                    Globals.playSound(Globals.SOUND_FILE_WRONG, context);
                                     fourthAnimation();
                                 }
 
@@ -583,7 +583,7 @@ public class PlayGameModeMediumLevel_1 extends BaseActivity implements View.OnCl
 
         switch (v.getId()) {
             case R.id.btnBack:
-                Globals.playSound("tap.mp3", context);
+                Globals.playSound(Globals.SOUND_FILE_TAP, context);
                 onBackPressed();
                 break;
             case R.id.btnReply:

@@ -114,7 +114,7 @@ public class PlayGameModeMediumLevel_10 extends BaseActivity implements View.OnC
         numOfClicks = 0;
         count = 0;
         tvCountClickesText.setText("" + numOfClicks);
-        Globals.gameMode = "Medium";
+        Globals.gameMode = Globals.GAME_MEDIUM;
         tvModeText.setText("Medium");
         Globals.gameCurrentLevel = 20;
         tvLevelText.setText("" + Globals.gameCurrentLevel);
@@ -395,7 +395,7 @@ public class PlayGameModeMediumLevel_10 extends BaseActivity implements View.OnC
      * cell is made unclickable so the same card can't be taken as its own partner.
      */
     public void setImages1(final ImageView img1, final ImageView img2, int image) {
-        Globals.playSound("tap.mp3", context);
+        Globals.playSound(Globals.SOUND_FILE_TAP, context);
         numOfClicks++;
         tvCountClickesText.setText("" + numOfClicks);
         // These are kept in fields because fourthAnimation flips this same pair back after the
@@ -413,7 +413,7 @@ public class PlayGameModeMediumLevel_10 extends BaseActivity implements View.OnC
      * ends.
      */
     public void setImages2(final ImageView img3, final ImageView img4, int image) {
-        Globals.playSound("tap.mp3", context);
+        Globals.playSound(Globals.SOUND_FILE_TAP, context);
         numOfClicks++;
         tvCountClickesText.setText("" + numOfClicks);
         image3 = img3;
@@ -497,7 +497,7 @@ public class PlayGameModeMediumLevel_10 extends BaseActivity implements View.OnC
                                     allInvisibal++;
                                     StaticFinalMethods.showStarsNow(liearStars);
                                     //for Right
-                                    Globals.playSound("right.mp3", context);
+                                    Globals.playSound(Globals.SOUND_FILE_CHEERS, context);
 
                                     // A matched pair stays revealed: both fronts stay at 90
                                     // degrees and unclickable. Only the slot counter is freed.
@@ -505,7 +505,7 @@ public class PlayGameModeMediumLevel_10 extends BaseActivity implements View.OnC
                                     checkLevelComplete();
                                 } else {
                                     //for wrong
-                                    Globals.playSound("wrong.mp3", context);
+                                    Globals.playSound(Globals.SOUND_FILE_WRONG, context);
                                     // A mismatch flips both cards back. buttonsClicks stays at 2
                                     // until that flip-back ends, so no third card can be taken
                                     // meanwhile.
@@ -669,7 +669,7 @@ public class PlayGameModeMediumLevel_10 extends BaseActivity implements View.OnC
         switch (view.getId()) {
 
             case R.id.btnBack:
-                Globals.playSound("tap.mp3", context);
+                Globals.playSound(Globals.SOUND_FILE_TAP, context);
                 onBackPressed();
                 break;
 

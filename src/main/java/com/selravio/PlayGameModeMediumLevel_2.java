@@ -117,7 +117,7 @@ public class PlayGameModeMediumLevel_2 extends BaseActivity implements View.OnCl
         count = 0;
         timeSpentOnThisLevel = 0;
         tvCountClickesText.setText(numOfClicks + "");
-        gameMode = "Medium";
+        gameMode = Globals.GAME_MEDIUM;
         tvModeText.setText("" + gameMode);
         gameCurrentLevel = 12;
         tvLevelText.setText("" + gameCurrentLevel);
@@ -311,7 +311,7 @@ public class PlayGameModeMediumLevel_2 extends BaseActivity implements View.OnCl
      * sets count to 1, so the next tap goes to setImages2.
      */
     public void setImages1(ImageView pFirst, ImageView pSeconds, int imageId) {
-        playSound("tap.mp3", context);
+        playSound(Globals.SOUND_FILE_TAP, context);
         numOfClicks++;
         tvCountClickesText.setText(numOfClicks + "");
         image1 = pFirst;
@@ -329,7 +329,7 @@ public class PlayGameModeMediumLevel_2 extends BaseActivity implements View.OnCl
      * flip animation ends.
      */
     public void setImages2(ImageView pFirst, ImageView pSeconds, int imageId) {
-        playSound("tap.mp3", context);
+        playSound(Globals.SOUND_FILE_TAP, context);
         numOfClicks++;
         tvCountClickesText.setText(numOfClicks + "");
         image3 = pFirst;
@@ -414,14 +414,14 @@ public class PlayGameModeMediumLevel_2 extends BaseActivity implements View.OnCl
                                     // unclickable, so it cannot be picked again.
                                     allInvisibal++;
                                     showStarsNow(liearStars);
-                                    playSound("right.mp3", context);
+                                    playSound(Globals.SOUND_FILE_CHEERS, context);
                                     // Resetting this here lets the player pick again straight
                                     // after a match. On a mismatch it is reset only when the
                                     // flip-back animation ends.
                                     buttonsClicks = 0;
                                     checkLevelComplete();
                                 } else {
-                                    playSound("wrong.mp3", context);
+                                    playSound(Globals.SOUND_FILE_WRONG, context);
                                     fourthAnimation();
                                 }
                             } catch (Exception e) {
@@ -599,7 +599,7 @@ public class PlayGameModeMediumLevel_2 extends BaseActivity implements View.OnCl
             return;
         switch (view.getId()) {
             case R.id.btnBack:
-                playSound("tap.mp3", context);
+                playSound(Globals.SOUND_FILE_TAP, context);
                 onBackPressed();
                 break;
             case R.id.btnReply:

@@ -128,7 +128,7 @@ public class PlayGameModeMediumLevel_3 extends BaseActivity implements
 
         tvCountClickesText.setText(numOfClicks +"");
 
-        Globals.gameMode = "Medium";
+        Globals.gameMode = Globals.GAME_MEDIUM;
         tvModeText.setText("Medium");
 
         Globals.gameCurrentLevel = 13;
@@ -356,7 +356,7 @@ public class PlayGameModeMediumLevel_3 extends BaseActivity implements
     }
 
     public void setImages1(ImageView imageview1, ImageView imageview2, int iml){
-        Globals.playSound("tap.mp3",context);
+        Globals.playSound(Globals.SOUND_FILE_TAP,context);
         numOfClicks++;
         tvCountClickesText.setText(numOfClicks+"");
 
@@ -371,7 +371,7 @@ public class PlayGameModeMediumLevel_3 extends BaseActivity implements
         firstAnimation(imageview1, imageview2);
     }
     public void setImages2(ImageView imageview1, ImageView imageview2, int iml){
-        Globals.playSound("tap.mp3",context);
+        Globals.playSound(Globals.SOUND_FILE_TAP,context);
         numOfClicks++;
         tvCountClickesText.setText(numOfClicks+"");
 
@@ -459,7 +459,7 @@ public class PlayGameModeMediumLevel_3 extends BaseActivity implements
                                     StaticFinalMethods.showStarsNow(liearStars);
 
                                     //right
-                                    Globals.playSound("right.mp3",context);
+                                    Globals.playSound(Globals.SOUND_FILE_CHEERS,context);
 
 
                                     buttonsClicks = 0;
@@ -469,7 +469,7 @@ public class PlayGameModeMediumLevel_3 extends BaseActivity implements
                                 }else{
 
                                     //wrong
-                                    Globals.playSound("wrong.mp3",context);
+                                    Globals.playSound(Globals.SOUND_FILE_WRONG,context);
                                     // On a miss, buttonsClicks stays at 2 until fourthAnimation
                                     // ends (730 ms delay + 700 ms, about 1.43 s), so no third tile
                                     // can be flipped while the pair turns back.
@@ -570,7 +570,7 @@ public class PlayGameModeMediumLevel_3 extends BaseActivity implements
         switch (v.getId()) {
 
             case R.id.btnBack:
-                Globals.playSound("tap.mp3",context);
+                Globals.playSound(Globals.SOUND_FILE_TAP,context);
                 onBackPressed();
                 break;
 

@@ -141,7 +141,7 @@ public class PlayGameModeMediumLevel_4 extends BaseActivity implements View.OnCl
         count =0;
 
         tvCountClickesText.setText(""+numOfClicks);
-        Globals.gameMode = "Medium";
+        Globals.gameMode = Globals.GAME_MEDIUM;
         tvModeText.setText("Medium");
         // Level and mode are stored in Globals as well as shown on screen.
         Globals.gameCurrentLevel = 14;
@@ -433,7 +433,7 @@ public class PlayGameModeMediumLevel_4 extends BaseActivity implements View.OnCl
 
     public void setImages1(ImageView first, ImageView second, int  index)
     {
-        Globals.playSound("tap.mp3", context);
+        Globals.playSound(Globals.SOUND_FILE_TAP, context);
         numOfClicks++;
         tvCountClickesText.setText("" + numOfClicks);
 
@@ -449,7 +449,7 @@ public class PlayGameModeMediumLevel_4 extends BaseActivity implements View.OnCl
 
     public void setImages2(ImageView third, ImageView fourth, int index)
     {
-        Globals.playSound("tap.mp3", context);
+        Globals.playSound(Globals.SOUND_FILE_TAP, context);
         numOfClicks++;
         tvCountClickesText.setText("" + numOfClicks);
 
@@ -541,13 +541,13 @@ public class PlayGameModeMediumLevel_4 extends BaseActivity implements View.OnCl
                                 if (firstImgId == secondImageId) {
                                     allInvisibal++;
                                     StaticFinalMethods.showStarsNow(liearStars);
-                                    Globals.playSound("right.mp3", context);
+                                    Globals.playSound(Globals.SOUND_FILE_CHEERS, context);
                                     // Matched cards stay face-up and unclickable. Only the tap
                                     // limit is reset.
                                     buttonsClicks = 0;
                                     checkLevelComplete();
                                 } else {
-                                    Globals.playSound("wrong.mp3", context);
+                                    Globals.playSound(Globals.SOUND_FILE_WRONG, context);
                                     //Flip both cards back
                                     fourthAnimation();
                                 }
@@ -691,7 +691,7 @@ public class PlayGameModeMediumLevel_4 extends BaseActivity implements View.OnCl
         switch (v.getId())
         {
             case R.id.btnBack:
-                Globals.playSound("tap.mp3", context);
+                Globals.playSound(Globals.SOUND_FILE_TAP, context);
                 onBackPressed();
                 break;
             case R.id.btnReply:

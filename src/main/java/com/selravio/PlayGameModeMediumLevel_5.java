@@ -146,7 +146,7 @@ public class PlayGameModeMediumLevel_5 extends BaseActivity implements View.OnCl
         count = 0;
         tvCountClickesText.setText("" + numOfClicks);
 
-        Globals.gameMode = "Medium";
+        Globals.gameMode = Globals.GAME_MEDIUM;
         tvModeText.setText("Medium");
 
         Globals.gameCurrentLevel = 15;
@@ -397,7 +397,7 @@ public class PlayGameModeMediumLevel_5 extends BaseActivity implements View.OnCl
 
     public void setImages1(ImageView iv1, ImageView iv2, int pos) {
         //Play Sound
-        Globals.playSound("tap.mp3", context);
+        Globals.playSound(Globals.SOUND_FILE_TAP, context);
 
         // Every accepted tap is counted, whether or not it ends in a match.
         numOfClicks++;
@@ -415,7 +415,7 @@ public class PlayGameModeMediumLevel_5 extends BaseActivity implements View.OnCl
 
     public void setImages2(ImageView iv3, ImageView iv4, int pos) {
         //Play Sound
-        Globals.playSound("tap.mp3", context);
+        Globals.playSound(Globals.SOUND_FILE_TAP, context);
 
         numOfClicks++;
         tvCountClickesText.setText("" + numOfClicks);
@@ -524,13 +524,13 @@ public class PlayGameModeMediumLevel_5 extends BaseActivity implements View.OnCl
                                     allInvisibal++;//how much pair on this level we opened
                                     StaticFinalMethods.showStarsNow(liearStars);
                                     //Play Sound
-                                    Globals.playSound("right.mp3", context);
+                                    Globals.playSound(Globals.SOUND_FILE_CHEERS, context);
                                     buttonsClicks = 0;
                                     checkLevelComplete();
 
                                 } else {
                                     //Play Sound
-                                    Globals.playSound("wrong.mp3", context);
+                                    Globals.playSound(Globals.SOUND_FILE_WRONG, context);
                                     fourthAnimation();
                                 }
                             } catch (Exception e) {
@@ -866,7 +866,7 @@ public class PlayGameModeMediumLevel_5 extends BaseActivity implements View.OnCl
 
             case R.id.btnBack:
                 //Play Sound
-                Globals.playSound("tap.mp3", context);
+                Globals.playSound(Globals.SOUND_FILE_TAP, context);
                 onBackPressed();
                 break;
             case R.id.btnReply:

@@ -221,7 +221,7 @@ public class PlayGameModeMediumLevel_6 extends BaseActivity implements
         numOfClicks = 0;
         count = 0;
         tvCountClickesText.setText("" + numOfClicks);
-        Globals.gameMode = "Medium";
+        Globals.gameMode = Globals.GAME_MEDIUM;
         tvModeText.setText("Medium");
         Globals.gameCurrentLevel = 16;
         tvLevelText.setText("" + Globals.gameCurrentLevel);
@@ -460,7 +460,7 @@ public class PlayGameModeMediumLevel_6 extends BaseActivity implements
      * Records the first tile of a turn and its image id, and starts its flip.
      */
     public void setImages1(ImageView image1, final ImageView image2, int id) {
-        Globals.playSound("tap.mp3", context);
+        Globals.playSound(Globals.SOUND_FILE_TAP, context);
         numOfClicks++;
         tvCountClickesText.setText("" + numOfClicks);
         this.image1 = image1;
@@ -478,7 +478,7 @@ public class PlayGameModeMediumLevel_6 extends BaseActivity implements
      * Records the second tile of a turn. The match check waits for its flip animation to finish.
      */
     public void setImages2(ImageView image3, final ImageView image4, int id) {
-        Globals.playSound("tap.mp3", context);
+        Globals.playSound(Globals.SOUND_FILE_TAP, context);
         numOfClicks++;
         tvCountClickesText.setText("" + numOfClicks);
         this.image3 = image3;
@@ -578,13 +578,13 @@ public class PlayGameModeMediumLevel_6 extends BaseActivity implements
                                     allInvisibal++;
                                     StaticFinalMethods
                                             .showStarsNow(liearStars);
-                                    Globals.playSound("right.mp3", context);
+                                    Globals.playSound(Globals.SOUND_FILE_CHEERS, context);
                                     // On a match the next turn is freed at once. Both fronts stay
                                     // unclickable, so matched tiles remain face up.
                                     buttonsClicks = 0;
                                     checkLevelComplete();
                                 } else {
-                                    Globals.playSound("wrong.mp3", context);
+                                    Globals.playSound(Globals.SOUND_FILE_WRONG, context);
                                     // On a mismatch buttonsClicks stays at 2 until the flip-back
                                     // finishes, so no new tile can be turned while both are
                                     // closing.
@@ -968,7 +968,7 @@ public class PlayGameModeMediumLevel_6 extends BaseActivity implements
                 break;
             case R.id.btnBack:
 
-                Globals.playSound("tap.mp3", context);
+                Globals.playSound(Globals.SOUND_FILE_TAP, context);
                 onBackPressed();
                 break;
             case R.id.btnReply:

@@ -119,7 +119,7 @@ public class PlayGameModeMediumLevel_7 extends BaseActivity implements View.OnCl
         numOfClicks = 0;
         count = 0;
         tvCountClickesText.setText(numOfClicks + "");
-        Globals.gameMode = "Medium";
+        Globals.gameMode = Globals.GAME_MEDIUM;
         tvModeText.setText("Medium");
         Globals.gameCurrentLevel = 17;
         tvLevelText.setText(Globals.gameCurrentLevel + "");
@@ -394,7 +394,7 @@ public class PlayGameModeMediumLevel_7 extends BaseActivity implements View.OnCl
      * Sets the first clicked card and its image id, then flips it.
      */
     public void setImages1(ImageView img1, ImageView img2, int id) {
-        Globals.playSound("tap.mp3", context);
+        Globals.playSound(Globals.SOUND_FILE_TAP, context);
         numOfClicks = numOfClicks + 1;
         tvCountClickesText.setText(numOfClicks + "");
         image1 = img1;
@@ -413,7 +413,7 @@ public class PlayGameModeMediumLevel_7 extends BaseActivity implements View.OnCl
      * Sets the second clicked card and its image id, then flips it.
      */
     public void setImages2(ImageView img3, ImageView img4, int id) {
-        Globals.playSound("tap.mp3", context);
+        Globals.playSound(Globals.SOUND_FILE_TAP, context);
         numOfClicks = numOfClicks + 1;
         tvCountClickesText.setText(numOfClicks + "");
         image3 = img3;
@@ -512,13 +512,13 @@ public class PlayGameModeMediumLevel_7 extends BaseActivity implements View.OnCl
                                                 if (firstImgId == secondImageId) {
                                                     allInvisibal++;
                                                     StaticFinalMethods.showStarsNow(liearStars);
-                                                    Globals.playSound("right.mp3", context); //play sound if images match
+                                                    Globals.playSound(Globals.SOUND_FILE_CHEERS, context); //play sound if images match
                                                     // After a match the next pick may start at once.
                                                     buttonsClicks = 0;
 
                                                     checkLevelComplete();
                                                 } else {
-                                                    Globals.playSound("wrong.mp3", context); //play sound if images does not match
+                                                    Globals.playSound(Globals.SOUND_FILE_WRONG, context); //play sound if images does not match
                                                     // On a mismatch both cards turn back. Picking stays
                                                     // blocked until that ends.
                                                     fourthAnimation();
@@ -668,7 +668,7 @@ public class PlayGameModeMediumLevel_7 extends BaseActivity implements View.OnCl
         }
         switch (v.getId()) {
             case R.id.btnBack:
-                Globals.playSound("tap.mp3", context);
+                Globals.playSound(Globals.SOUND_FILE_TAP, context);
                 onBackPressed();
                 break;
             case R.id.btnReply:

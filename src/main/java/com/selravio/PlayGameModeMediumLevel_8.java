@@ -154,7 +154,7 @@ public class PlayGameModeMediumLevel_8 extends BaseActivity implements View.OnCl
         count = 0;
         tvCountClickesText.setText(numOfClicks + "");
 
-        Globals.gameMode = "Medium";
+        Globals.gameMode = Globals.GAME_MEDIUM;
         tvModeText.setText("Medium");
         // The level number is shared through Globals, not taken from this class name.
         Globals.gameCurrentLevel = 18;
@@ -444,7 +444,7 @@ public class PlayGameModeMediumLevel_8 extends BaseActivity implements View.OnCl
 
     public void setImages1(ImageView image1, ImageView image2, int pos) {
 
-        Globals.playSound("tap.mp3", context);
+        Globals.playSound(Globals.SOUND_FILE_TAP, context);
 
         // Clicks are counted per card flipped, so each pair attempt adds 2.
         numOfClicks++;
@@ -460,7 +460,7 @@ public class PlayGameModeMediumLevel_8 extends BaseActivity implements View.OnCl
 
     public void setImages2(ImageView image3, ImageView image4, int pos) {
 
-        Globals.playSound("tap.mp3", context);
+        Globals.playSound(Globals.SOUND_FILE_TAP, context);
 
         numOfClicks++;
         tvCountClickesText.setText(numOfClicks + "");
@@ -548,14 +548,14 @@ public class PlayGameModeMediumLevel_8 extends BaseActivity implements View.OnCl
                                 if (firstImgId == secondImageId) {
                                     allInvisibal++;
                                     StaticFinalMethods.showStarsNow(liearStars);
-                                    Globals.playSound("right.mp3", context);
+                                    Globals.playSound(Globals.SOUND_FILE_CHEERS, context);
                                     // On a match both face-down views stay unclickable and both
                                     // faces stay up, so the pair leaves play for the rest of the
                                     // game.
                                     buttonsClicks = 0;
                                     checkLevelComplete();
                                 } else {
-                                    Globals.playSound("wrong.mp3", context);
+                                    Globals.playSound(Globals.SOUND_FILE_WRONG, context);
                                     fourthAnimation();
                                 }
 
@@ -969,7 +969,7 @@ public class PlayGameModeMediumLevel_8 extends BaseActivity implements View.OnCl
                 break;
 
             case R.id.btnBack:
-                Globals.playSound("tap.mp3", context);
+                Globals.playSound(Globals.SOUND_FILE_TAP, context);
                 onBackPressed();
                 break;
 

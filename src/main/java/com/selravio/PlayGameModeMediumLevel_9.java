@@ -132,7 +132,7 @@ public class PlayGameModeMediumLevel_9 extends BaseActivity implements View.OnCl
         count = 0;
 
         tvCountClickesText.setText("" + numOfClicks);
-        Globals.gameMode = "Medium";
+        Globals.gameMode = Globals.GAME_MEDIUM;
         tvModeText.setText(Globals.gameMode);
         Globals.gameCurrentLevel = 19;
         tvLevelText.setText("" + Globals.gameCurrentLevel);
@@ -421,7 +421,7 @@ public class PlayGameModeMediumLevel_9 extends BaseActivity implements View.OnCl
      * count as the second pick.
      */
     public void setImages1(ImageView ivFirst, ImageView ivSecond, int imageNumber) {
-        Globals.playSound("tap.mp3",context);
+        Globals.playSound(Globals.SOUND_FILE_TAP,context);
         numOfClicks++;
         tvCountClickesText.setText("" + numOfClicks);
         this.image1 = ivFirst;
@@ -437,7 +437,7 @@ public class PlayGameModeMediumLevel_9 extends BaseActivity implements View.OnCl
      * which the end of secondAnimation waits for.
      */
     public void setImages2(ImageView ivFirst, ImageView ivSecond, int imageNumber) {
-        Globals.playSound("tap.mp3",context);
+        Globals.playSound(Globals.SOUND_FILE_TAP,context);
         numOfClicks++;
         tvCountClickesText.setText("" + numOfClicks);
         this.image3 = ivFirst;
@@ -527,14 +527,14 @@ public class PlayGameModeMediumLevel_9 extends BaseActivity implements View.OnCl
                                     //success
                                     allInvisibal++;
                                     StaticFinalMethods.showStarsNow(liearStars);
-                                    Globals.playSound("right.mp3", context);
+                                    Globals.playSound(Globals.SOUND_FILE_CHEERS, context);
                                     // Reopening taps at once on a match lets the next turn start
                                     // without waiting for any animation.
                                     buttonsClicks = 0;
                                     checkLevelComplete();
                                 } else {
                                     //try again.
-                                    Globals.playSound("wrong.mp3", context);
+                                    Globals.playSound(Globals.SOUND_FILE_WRONG, context);
                                     fourthAnimation();
                                 }
                             } catch (Exception e) {
@@ -636,7 +636,7 @@ public class PlayGameModeMediumLevel_9 extends BaseActivity implements View.OnCl
             return;
         switch (view.getId()) {
             case R.id.btnBack:
-                Globals.playSound("tap.mp3",context);
+                Globals.playSound(Globals.SOUND_FILE_TAP,context);
                 onBackPressed();
                 break;
             case R.id.btnReply:

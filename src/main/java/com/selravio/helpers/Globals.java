@@ -263,7 +263,7 @@ public class Globals {
                 m.reset();
             }
             AssetFileDescriptor afd;
-            afd = context.getAssets().openFd("tap.mp3");
+            afd = context.getAssets().openFd(SOUND_FILE_TAP);
             m.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
             afd.close();
             m.prepare();

@@ -50,6 +50,7 @@ import com.selravio.PlayGameModeMediumLevel_7;
 import com.selravio.PlayGameModeMediumLevel_8;
 import com.selravio.PlayGameModeMediumLevel_9;
 import com.selravio.R;
+import com.selravio.helpers.AppConstants;
 import com.selravio.helpers.GameObject;
 import com.selravio.helpers.Globals;
 import com.selravio.helpers.StaticFinalMethods;
@@ -473,9 +474,9 @@ public class ResultDialog extends BaseActivity {
 
         Intent in = getIntent();
         Bundle b = in.getExtras();
-        givenTime = b.getInt("given_time_key");
-        click = b.getInt("clicks_for_this_level_key");
-        totalPlayTime = b.getInt("time_for_this_level_key");
+        givenTime = b.getInt(AppConstants.GIVEN_TIME);
+        click = b.getInt(AppConstants.CLICKS_FOR_THIS_LEVEL);
+        totalPlayTime = b.getInt(AppConstants.TIME_FOR_THIS_LEVEL);
     }
 
 
