@@ -249,7 +249,7 @@ public class PlayActivity extends BaseActivity {
     }
 
 
-    public void setImages1(ImageView imageview1, ImageView imageview2, int imgId) {
+    public void setImages1(ImageView imageview1, ImageView imageview2, int position) {
         soundFile = "tap.ogg";
         playSound(soundFile);
 
@@ -257,7 +257,7 @@ public class PlayActivity extends BaseActivity {
         tvCountClickesText.setText(numOfClicks + "");
         image1 = imageview1;
         image2 = imageview2;
-        firstImgId = shuffleImages.get(imgId);
+        firstImgId = shuffleImages.get(position);
         count++;
         // Setting the view unclickable after its listener is set stops the same card from being
         // taken as both cards of a pair.
@@ -267,7 +267,7 @@ public class PlayActivity extends BaseActivity {
 
     }
 
-    public void setImages2(ImageView imageview1, ImageView imageview2, int imgId) {
+    public void setImages2(ImageView imageview1, ImageView imageview2, int position) {
         // This plays whatever soundFile holds. setImages1 set it to tap.ogg earlier in the same
         // turn.
         playSound(soundFile);
@@ -275,7 +275,7 @@ public class PlayActivity extends BaseActivity {
         tvCountClickesText.setText(numOfClicks + "");
         image3 = imageview1;
         image4 = imageview2;
-        secondImageId = shuffleImages.get(imgId);
+        secondImageId = shuffleImages.get(position);
         count++;
         image3.setClickable(false);
         secondAnimation(imageview1, imageview2);
@@ -747,8 +747,7 @@ public class PlayActivity extends BaseActivity {
                         // The count is shown before it is incremented, so the display runs one
                         // behind. At the first tick, after 1 s, it shows 0 and totalPlayTime
                         // becomes 1.
-                        String timerText = "" + Helper.getTimeStringFromCount(totalPlayTime);
-                        tvCountTimeText.setText(timerText);
+                        tvCountTimeText.setText(Helper.getTimeStringFromCount(totalPlayTime));
                         totalPlayTime++;
                     }
                 });

@@ -321,13 +321,13 @@ public class PlayGameModeEasyLevel_3 extends BaseActivity implements View.OnClic
      * First tap of a turn: records its image id and disables that card so it cannot also be the
      * second tap.
      */
-    public void setImages1(ImageView image1, ImageView image2,int imgId) {
+    public void setImages1(ImageView image1, ImageView image2,int position) {
         Globals.playSound(Globals.SOUND_FILE_TAP, context);
         numOfClicks++;
         tvCountClickesText.setText(numOfClicks+"");
         this.image1 = image1;
         this.image2 = image2;
-        firstImgId = shuffleImages.get(imgId);
+        firstImgId = shuffleImages.get(position);
         count++;
         this.image1.setClickable(false);
         firstAnimation(image1, image2);
@@ -337,14 +337,14 @@ public class PlayGameModeEasyLevel_3 extends BaseActivity implements View.OnClic
      * Second tap of a turn; the comparison happens in secondAnimation once the back face has fully
      * turned in.
      */
-    public void setImages2(ImageView image3, ImageView image4,int img2Id) {
+    public void setImages2(ImageView image3, ImageView image4,int position) {
 
         Globals.playSound(Globals.SOUND_FILE_TAP, context);
         numOfClicks++;
         tvCountClickesText.setText(numOfClicks+"");
         this.image3 = image3;
         this.image4 = image4;
-        secondImageId = shuffleImages.get(img2Id);
+        secondImageId = shuffleImages.get(position);
         count++;
         this.image3.setClickable(false);
         secondAnimation(image3, image4);

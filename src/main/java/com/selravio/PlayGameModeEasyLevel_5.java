@@ -543,9 +543,7 @@ public class PlayGameModeEasyLevel_5 extends BaseActivity implements View.OnClic
 
 	private void startGameTime() {
 		// 90 * 1000 = 90000 ms, well within int range before widening to long.
-		long mills = givenTimeInSeconds * AppConstants.A_SECOND;
-		int interval = AppConstants.A_SECOND;
-		countDownGameTime = new CountDownGameTime(mills, interval);
+		countDownGameTime = new CountDownGameTime(givenTimeInSeconds * AppConstants.A_SECOND, AppConstants.A_SECOND);
 		countDownGameTime.start();
 	}
 
@@ -748,12 +746,12 @@ public class PlayGameModeEasyLevel_5 extends BaseActivity implements View.OnClic
 
 			// Shows one less than the whole seconds left: a tick at 2000 ms shows 1, a tick
 			// between 1000 and 1999 ms shows Go.
-			long countdownVlaue = (mill / AppConstants.A_SECOND);
-			if (countdownVlaue == 1)
+			long seconds = (mill / AppConstants.A_SECOND);
+			if (seconds == 1)
 				tvCountDown.setText(" Go !!!");
 			else
 				tvCountDown.setText(""
-						+ ((countdownVlaue) - 1));
+						+ ((seconds) - 1));
 
 		}
 

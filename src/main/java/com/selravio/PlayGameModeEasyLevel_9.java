@@ -870,10 +870,10 @@ public class PlayGameModeEasyLevel_9 extends BaseActivity implements View.OnClic
         public void onTick(long millisUntilFinished) {
             // Integer division: 2000 ms gives 2, which is shown as 1, and 1999 ms gives 1, which
             // shows "Go !!!".
-            long tecValue = (millisUntilFinished / interval);
-            if (tecValue != 1) {
-                tecValue--;
-                tvCountDown.setText("" + tecValue);
+            long seconds = (millisUntilFinished / interval);
+            if (seconds != 1) {
+                seconds--;
+                tvCountDown.setText("" + seconds);
             } else {
                 tvCountDown.setText(" Go !!!");
             }

@@ -1109,9 +1109,9 @@ public class PlayGameModeHardLevel_1 extends BaseActivity implements View.OnClic
 
         @Override
         public void onTick(long milisecondsRemains) {
-            long l = milisecondsRemains / AppConstants.A_SECOND;
-            if (l != 1) {
-                tvCountDown.setText((l - 1) + "");
+            long seconds = milisecondsRemains / AppConstants.A_SECOND;
+            if (seconds != 1) {
+                tvCountDown.setText((seconds - 1) + "");
             } else {
                 tvCountDown.setText(" Go !!!");
             }

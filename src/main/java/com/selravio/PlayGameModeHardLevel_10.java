@@ -625,12 +625,12 @@ public class PlayGameModeHardLevel_10 extends BaseActivity implements View.OnCli
      * its image id, and starts the flip. Making the back unclickable stops the same card from also
      * being taken as the second pick.
      */
-    public void setImages1(ImageView f1, ImageView f2, int index) {
+    public void setImages1(ImageView img1, ImageView img2, int index) {
         Globals.playSound(Globals.SOUND_FILE_TAP, context);
         numOfClicks++;
         tvCountClickesText.setText("" + numOfClicks);
-        image1 = f1;
-        image2 = f2;
+        image1 = img1;
+        image2 = img2;
         // Same index as the face drawable set in myOnCreate.
         firstImgId = shuffleImages.get(index);
         // Moves count from 0 to 1, so the next accepted tap goes to setImages2.
@@ -644,12 +644,12 @@ public class PlayGameModeHardLevel_10 extends BaseActivity implements View.OnCli
      * Handles the second pick: the same steps as setImages1, storing into image3/image4 and
      * secondImageId. Moves count to 2, which secondAnimation waits for before comparing.
      */
-    public void setImages2(ImageView f3, ImageView f4, int index) {
+    public void setImages2(ImageView img3, ImageView img4, int index) {
         Globals.playSound(Globals.SOUND_FILE_TAP, context);
         numOfClicks++;
         tvCountClickesText.setText("" + numOfClicks);
-        image3 = f3;
-        image4 = f4;
+        image3 = img3;
+        image4 = img4;
         secondImageId = shuffleImages.get(index);
         count++;
         image3.setClickable(false);
@@ -661,8 +661,8 @@ public class PlayGameModeHardLevel_10 extends BaseActivity implements View.OnCli
      * face made visible and turned from -90 to 0 in another 400 ms, so the two are never seen at
      * once.
      */
-    public void firstAnimation(ImageView f1, final ImageView f2) {
-        mRotateAnimation = ObjectAnimator.ofFloat(f1, "rotationY", 0f, 90f).setDuration(Globals.ANIM_DURATION);
+    public void firstAnimation(ImageView img1, final ImageView img2) {
+        mRotateAnimation = ObjectAnimator.ofFloat(img1, "rotationY", 0f, 90f).setDuration(Globals.ANIM_DURATION);
         mRotateAnimation.setInterpolator(new AccelerateInterpolator());
         mRotateAnimation.start();
         mRotateAnimation.addListener(new Animator.AnimatorListener() {
@@ -678,8 +678,8 @@ public class PlayGameModeHardLevel_10 extends BaseActivity implements View.OnCli
             @Override
             public void onAnimationEnd(Animator arg0) {
 
-                f2.setVisibility(View.VISIBLE);
-                mRotateAnimation1 = ObjectAnimator.ofFloat(f2, "rotationY", -90f, 0f).setDuration(Globals.ANIM_DURATION);
+                img2.setVisibility(View.VISIBLE);
+                mRotateAnimation1 = ObjectAnimator.ofFloat(img2, "rotationY", -90f, 0f).setDuration(Globals.ANIM_DURATION);
                 mRotateAnimation1.setInterpolator(new AccelerateInterpolator());
                 mRotateAnimation1.start();
 
@@ -695,8 +695,8 @@ public class PlayGameModeHardLevel_10 extends BaseActivity implements View.OnCli
      * Flips the second pick with the same 400 + 400 ms sequence. The pair is compared only when
      * the face turn ends, so the player sees both faces first.
      */
-    public void secondAnimation(ImageView f3, final ImageView f4) {
-        mRotateAnimation2 = ObjectAnimator.ofFloat(f3, "rotationY", 0f, 90f).setDuration(Globals.ANIM_DURATION);
+    public void secondAnimation(ImageView img3, final ImageView img4) {
+        mRotateAnimation2 = ObjectAnimator.ofFloat(img3, "rotationY", 0f, 90f).setDuration(Globals.ANIM_DURATION);
         mRotateAnimation2.setInterpolator(new AccelerateInterpolator());
         mRotateAnimation2.start();
         mRotateAnimation2.addListener(new Animator.AnimatorListener() {
@@ -711,9 +711,9 @@ public class PlayGameModeHardLevel_10 extends BaseActivity implements View.OnCli
 
             @Override
             public void onAnimationEnd(Animator arg0) {
-                f4.setVisibility(View.VISIBLE);
+                img4.setVisibility(View.VISIBLE);
 
-                mRotateAnimation3 = ObjectAnimator.ofFloat(f4, "rotationY", -90f, 0f).setDuration(Globals.ANIM_DURATION);
+                mRotateAnimation3 = ObjectAnimator.ofFloat(img4, "rotationY", -90f, 0f).setDuration(Globals.ANIM_DURATION);
                 mRotateAnimation3.setInterpolator(new AccelerateInterpolator());
                 mRotateAnimation3.start();
 
@@ -1693,9 +1693,9 @@ public class PlayGameModeHardLevel_10 extends BaseActivity implements View.OnCli
         public void onTick(long millisUntilFinished) {
             // Shows one less than the whole seconds left. For example, 3999 ms gives 3 and shows
             // 2. Once one whole second is left the text becomes " Go !!!".
-            long v = millisUntilFinished / AppConstants.A_SECOND;
-            if (v != 1) {
-                tvCountDown.setText("" + (v - 1));
+            long seconds = millisUntilFinished / AppConstants.A_SECOND;
+            if (seconds != 1) {
+                tvCountDown.setText("" + (seconds - 1));
             } else {
                 tvCountDown.setText(" Go !!!");
             }

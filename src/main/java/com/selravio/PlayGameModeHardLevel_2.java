@@ -419,9 +419,9 @@ public class PlayGameModeHardLevel_2 extends BaseActivity implements View.OnClic
         public void onTick(long millisUntilFinished) {
             // The count shows whole seconds left minus one. For example, 2500 ms left gives 2 and
             // shows "1", and 1500 ms gives 1 and shows " Go !!!".
-            long millis = millisUntilFinished / AppConstants.A_SECOND;
-            if(millis !=1)
-                tvCountDown.setText(""+(millis -1));
+            long seconds = millisUntilFinished / AppConstants.A_SECOND;
+            if(seconds !=1)
+                tvCountDown.setText(""+(seconds -1));
             else {
                 tvCountDown.setText(" Go !!!");
             }

@@ -745,12 +745,12 @@ public class PlayGameModeHardLevel_3 extends BaseActivity implements View.OnClic
         @Override
         public void onTick(long millisUntilFinished) {
             // Whole seconds left, rounded down.
-            long countMilis = millisUntilFinished / AppConstants.A_SECOND;
-            if (countMilis != 1) {
+            long seconds = millisUntilFinished / AppConstants.A_SECOND;
+            if (seconds != 1) {
                 // The display shows one less than the remaining seconds, so that "Go" takes the
                 // last second. For example, 3999 ms gives 3 and shows "2", and 1999 ms gives 1 and
                 // shows " Go !!!".
-                tvCountDown.setText((countMilis - 1) + "");
+                tvCountDown.setText((seconds - 1) + "");
             } else {
                 tvCountDown.setText(" Go !!!");
             }

@@ -1320,11 +1320,11 @@ public class PlayGameModeHardLevel_4 extends BaseActivity implements View.OnClic
             // Whole seconds left, cut down by integer division and shown one lower. A tick with 3
             // 500 ms left gives 3 and shows 2, and any value from 1 000 to 1 999 gives 1 and shows
             // the Go text.
-            long timer = millisecondsUntilFinished / AppConstants.A_SECOND;
+            long seconds = millisecondsUntilFinished / AppConstants.A_SECOND;
 
-            if (timer != 1) {
+            if (seconds != 1) {
 
-                tvCountDown.setText(timer - 1 + "");
+                tvCountDown.setText(seconds - 1 + "");
             } else tvCountDown.setText(" Go !!!");
         }
 

@@ -473,7 +473,7 @@ public class PlayGameModeHardLevel_5 extends BaseActivity implements View.OnClic
 
     }
 
-    public void setImages1(ImageView imageview1, ImageView imageview2, int imageId) {
+    public void setImages1(ImageView imageview1, ImageView imageview2, int position) {
         Globals.playSound(Globals.SOUND_FILE_TAP, context);
 
         numOfClicks = numOfClicks + 1;
@@ -482,7 +482,7 @@ public class PlayGameModeHardLevel_5 extends BaseActivity implements View.OnClic
         // fourthAnimation turns them back on a mismatch.
         image1 = imageview1;
         image2 = imageview2;
-        firstImgId = shuffleImages.get(imageId);
+        firstImgId = shuffleImages.get(position);
         count = count + 1;
         // Disable the tapped back so a second tap on the same card cannot count as the second
         // pick.
@@ -490,7 +490,7 @@ public class PlayGameModeHardLevel_5 extends BaseActivity implements View.OnClic
         firstAnimation(image1, image2);
     }
 
-    public void setImages2(ImageView imageview1, ImageView imageview2, int imageId) {
+    public void setImages2(ImageView imageview1, ImageView imageview2, int position) {
         Globals.playSound(Globals.SOUND_FILE_TAP, context);
 
         numOfClicks = numOfClicks + 1;
@@ -499,7 +499,7 @@ public class PlayGameModeHardLevel_5 extends BaseActivity implements View.OnClic
         // image3 and image4 hold the back and face of the second pick.
         image3 = imageview1;
         image4 = imageview2;
-        secondImageId = shuffleImages.get(imageId);
+        secondImageId = shuffleImages.get(position);
         count = count + 1;
         image3.setClickable(false);
         secondAnimation(image3, image4);

@@ -479,13 +479,13 @@ public class PlayGameModeHardLevel_6 extends BaseActivity implements View.OnClic
      * First card of an attempt: counts the tap, keeps its views and drawable id, and starts the
      * reveal.
      */
-    public void setImages1(ImageView iv1,ImageView iv2, int id){
+    public void setImages1(ImageView iv1,ImageView iv2, int position){
         Globals.playSound(Globals.SOUND_FILE_TAP,context);
         numOfClicks++;
         tvCountClickesText.setText(""+numOfClicks);
         image1 = iv1;
         image2 = iv2;
-        firstImgId = shuffleImages.get(id);
+        firstImgId = shuffleImages.get(position);
         count =count +1;
         // With clickable off, a tile that is already face up cannot be tapped again as the second
         // card of its own attempt.
@@ -495,13 +495,13 @@ public class PlayGameModeHardLevel_6 extends BaseActivity implements View.OnClic
     /**
      * Second card of an attempt: the same steps, but its reveal ends with the pair comparison.
      */
-    public void setImages2(ImageView iv3,ImageView iv4, int id){
+    public void setImages2(ImageView iv3,ImageView iv4, int position){
         Globals.playSound(Globals.SOUND_FILE_TAP,context);
         numOfClicks++;
         tvCountClickesText.setText(""+numOfClicks);
         image3 = iv3;
         image4 = iv4;
-        secondImageId = shuffleImages.get(id);
+        secondImageId = shuffleImages.get(position);
         count =count +1;
         image3.setClickable(false);
         secondAnimation(iv3,iv4);

@@ -401,8 +401,7 @@ public class PlayGameModeHardLevel_7 extends BaseActivity implements View.OnClic
             @Override
             public void run() {
                 countDownTimer = new TimerCustom(startTime, interval);
-                String temp = tvCountDown.getText() + String.valueOf(startTime / AppConstants.A_SECOND);
-                tvCountDown.setText(temp);
+                tvCountDown.setText(tvCountDown.getText() + String.valueOf(startTime / AppConstants.A_SECOND));
                 countDownTimer.start();
                 timerHasStarted = true;
             }
@@ -410,8 +409,7 @@ public class PlayGameModeHardLevel_7 extends BaseActivity implements View.OnClic
         // The intro countdown starts at once: 5 seconds in 1-second steps. The 5 is appended to
         // whatever text the view already holds rather than replacing it.
         countDownTimer = new TimerCustom(startTime, interval);
-        String temp = tvCountDown.getText() + String.valueOf(startTime / AppConstants.A_SECOND);
-        tvCountDown.setText(temp);
+        tvCountDown.setText(tvCountDown.getText() + String.valueOf(startTime / AppConstants.A_SECOND));
         countDownTimer.start();
         timerHasStarted = true;
     }
@@ -419,9 +417,9 @@ public class PlayGameModeHardLevel_7 extends BaseActivity implements View.OnClic
     /**
      * Spins the view from 0 to 270 degrees over 1 second after a 0.8 second delay.
      */
-    public void rotate(ImageView i) {
+    public void rotate(ImageView img) {
         Log.e("rotate", "cALLED");
-        mRotateAnimation = ObjectAnimator.ofFloat(i, "rotationY", 0, 270);
+        mRotateAnimation = ObjectAnimator.ofFloat(img, "rotationY", 0, 270);
         mRotateAnimation.setDuration(1000);
         mRotateAnimation.setStartDelay(800);
         mRotateAnimation.setInterpolator(new AccelerateInterpolator());
@@ -432,8 +430,8 @@ public class PlayGameModeHardLevel_7 extends BaseActivity implements View.OnClic
      * Same spin as rotate, and it also clears buttonsClicks when the spin ends. checkLevelComplete
      * runs at once rather than after the spin.
      */
-    public void rotate1(ImageView i) {
-        mRotateAnimation1 = ObjectAnimator.ofFloat(i, "rotationY", 0, 270);
+    public void rotate1(ImageView img) {
+        mRotateAnimation1 = ObjectAnimator.ofFloat(img, "rotationY", 0, 270);
         mRotateAnimation1.setDuration(1000);
         mRotateAnimation1.setStartDelay(800);
         mRotateAnimation1.setInterpolator(new AccelerateInterpolator());
@@ -484,13 +482,13 @@ public class PlayGameModeHardLevel_7 extends BaseActivity implements View.OnClic
      * Records the first pick: the back view, the face view and the face's resource id. The back is
      * made non-clickable at once so the same tile cannot be picked twice for one pair.
      */
-    public void setImages1(ImageView iv1, ImageView iv2, int i) {
+    public void setImages1(ImageView iv1, ImageView iv2, int position) {
         Globals.playSound(Globals.SOUND_FILE_TAP, context);
         numOfClicks++;
         tvCountClickesText.setText("" + numOfClicks);
         image1 = iv1;
         image2 = iv2;
-        firstImgId = shuffleImages.get(i);
+        firstImgId = shuffleImages.get(position);
         count++;
         image1.setClickable(false);
         firstAnimation(iv1, iv2);
@@ -500,13 +498,13 @@ public class PlayGameModeHardLevel_7 extends BaseActivity implements View.OnClic
      * Records the second pick in the separate image3 and image4 fields, so fourthAnimation can
      * turn both cards back.
      */
-    public void setImages2(ImageView iv1, ImageView iv2, int i) {
+    public void setImages2(ImageView iv1, ImageView iv2, int position) {
         Globals.playSound(Globals.SOUND_FILE_TAP, context);
         numOfClicks++;
         tvCountClickesText.setText("" + numOfClicks);
         image3 = iv1;
         image4 = iv2;
-        secondImageId = shuffleImages.get(i);
+        secondImageId = shuffleImages.get(position);
         count++;
         image3.setClickable(false);
         secondAnimation(iv1, iv2);
@@ -517,8 +515,8 @@ public class PlayGameModeHardLevel_7 extends BaseActivity implements View.OnClic
      * made visible and turns from -90 to 0 in another 400 ms. The face is therefore seen only once
      * the back is edge-on, about 800 ms in total.
      */
-    public void firstAnimation(final ImageView i1, final ImageView i2) {
-        mRotateAnimation = ObjectAnimator.ofFloat(i1, "rotationY", 0, 90);
+    public void firstAnimation(final ImageView img1, final ImageView img2) {
+        mRotateAnimation = ObjectAnimator.ofFloat(img1, "rotationY", 0, 90);
         mRotateAnimation.setDuration(Globals.ANIM_DURATION);
         mRotateAnimation.setInterpolator(new AccelerateInterpolator());
         mRotateAnimation.start();
@@ -536,8 +534,8 @@ public class PlayGameModeHardLevel_7 extends BaseActivity implements View.OnClic
 
             @Override
             public void onAnimationEnd(Animator arg0) {
-                i2.setVisibility(View.VISIBLE);
-                mRotateAnimation1 = ObjectAnimator.ofFloat(i2, "rotationY", -90,
+                img2.setVisibility(View.VISIBLE);
+                mRotateAnimation1 = ObjectAnimator.ofFloat(img2, "rotationY", -90,
                         0);
                 mRotateAnimation1.setDuration(Globals.ANIM_DURATION);
                 mRotateAnimation1.setInterpolator(new AccelerateInterpolator());
@@ -556,8 +554,8 @@ public class PlayGameModeHardLevel_7 extends BaseActivity implements View.OnClic
      * first pick's animation references are not overwritten while that flip may still be running.
      * The end of this flip runs the match check.
      */
-    public void secondAnimation(final ImageView i1, final ImageView i2) {
-        mRotateAnimation2 = ObjectAnimator.ofFloat(i1, "rotationY", 0, 90);
+    public void secondAnimation(final ImageView img1, final ImageView img2) {
+        mRotateAnimation2 = ObjectAnimator.ofFloat(img1, "rotationY", 0, 90);
         mRotateAnimation2.setDuration(Globals.ANIM_DURATION);
         mRotateAnimation2.setInterpolator(new AccelerateInterpolator());
         mRotateAnimation2.start();
@@ -575,8 +573,8 @@ public class PlayGameModeHardLevel_7 extends BaseActivity implements View.OnClic
 
             @Override
             public void onAnimationEnd(Animator arg0) {
-                i2.setVisibility(View.VISIBLE);
-                mRotateAnimation3 = ObjectAnimator.ofFloat(i2, "rotationY", -90,
+                img2.setVisibility(View.VISIBLE);
+                mRotateAnimation3 = ObjectAnimator.ofFloat(img2, "rotationY", -90,
                         0);
                 mRotateAnimation3.setDuration(Globals.ANIM_DURATION);
                 mRotateAnimation3.setInterpolator(new AccelerateInterpolator());
@@ -1311,9 +1309,9 @@ public class PlayGameModeHardLevel_7 extends BaseActivity implements View.OnClic
             // Shows one less than the whole seconds left, and "Go !!!" when that quotient is 1.
             // With millisUntilFinished at 4000 the view shows 3, and any value from 1000 to 1999
             // shows Go.
-            long updatedNum = millisUntilFinished / AppConstants.A_SECOND;
-            if (updatedNum != 1) {
-                tvCountDown.setText("" + (updatedNum - 1));
+            long seconds = millisUntilFinished / AppConstants.A_SECOND;
+            if (seconds != 1) {
+                tvCountDown.setText("" + (seconds - 1));
             } else {
                 tvCountDown.setText(" Go !!!");
             }

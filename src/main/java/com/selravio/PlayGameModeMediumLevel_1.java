@@ -565,9 +565,9 @@ public class PlayGameModeMediumLevel_1 extends BaseActivity implements View.OnCl
         @Override
         public void onTick(long millisUntilFinished) {
             // Maps whole seconds left to the label: 2 shows "1" and 1 shows "Go !!!".
-            long count = millisUntilFinished / AppConstants.A_SECOND;
-            if (count != 1)
-                tvCountDown.setText("" + (count - 1));
+            long seconds = millisUntilFinished / AppConstants.A_SECOND;
+            if (seconds != 1)
+                tvCountDown.setText("" + (seconds - 1));
             else {
                 tvCountDown.setText(" Go !!!");
             }

@@ -394,7 +394,7 @@ public class PlayGameModeMediumLevel_10 extends BaseActivity implements View.OnC
      * This records the first card of a pair. firstImgId is the drawable at that cell's index. The
      * cell is made unclickable so the same card can't be taken as its own partner.
      */
-    public void setImages1(final ImageView img1, final ImageView img2, int image) {
+    public void setImages1(final ImageView img1, final ImageView img2, int position) {
         Globals.playSound(Globals.SOUND_FILE_TAP, context);
         numOfClicks++;
         tvCountClickesText.setText("" + numOfClicks);
@@ -402,7 +402,7 @@ public class PlayGameModeMediumLevel_10 extends BaseActivity implements View.OnC
         // comparison.
         image1 = img1;
         image2 = img2;
-        firstImgId = shuffleImages.get(image);
+        firstImgId = shuffleImages.get(position);
         count++;
         image1.setClickable(false);
         firstAnimation(img1, img2);
@@ -412,13 +412,13 @@ public class PlayGameModeMediumLevel_10 extends BaseActivity implements View.OnC
      * This records the second card of a pair. Its ID is compared with firstImgId when its flip
      * ends.
      */
-    public void setImages2(final ImageView img3, final ImageView img4, int image) {
+    public void setImages2(final ImageView img3, final ImageView img4, int position) {
         Globals.playSound(Globals.SOUND_FILE_TAP, context);
         numOfClicks++;
         tvCountClickesText.setText("" + numOfClicks);
         image3 = img3;
         image4 = img4;
-        secondImageId = shuffleImages.get(image);
+        secondImageId = shuffleImages.get(position);
         count++;
         image3.setClickable(false);
         secondAnimation(img3, img4);
@@ -613,11 +613,11 @@ public class PlayGameModeMediumLevel_10 extends BaseActivity implements View.OnC
 
         @Override
         public void onTick(long millisUntilFinished) {
-            // Seconds left are rounded down and shown one lower. For example, 4200 ms gives l=4
-            // and shows "3", while 1500 ms gives l=1 and shows " Go !!!".
-            long l = millisUntilFinished / AppConstants.A_SECOND;
-            if (l != 1) {
-                tvCountDown.setText("" + (l - 1));
+            // Seconds left are rounded down and shown one lower. For example, 4200 ms gives
+            // seconds = 4 and shows "3", while 1500 ms gives seconds = 1 and shows " Go !!!".
+            long seconds = millisUntilFinished / AppConstants.A_SECOND;
+            if (seconds != 1) {
+                tvCountDown.setText("" + (seconds - 1));
             } else {
                 tvCountDown.setText(" Go !!!");
             }

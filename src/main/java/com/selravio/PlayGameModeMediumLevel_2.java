@@ -310,34 +310,34 @@ public class PlayGameModeMediumLevel_2 extends BaseActivity implements View.OnCl
      * This handles the first card of a turn. It records the shuffled face id for that position and
      * sets count to 1, so the next tap goes to setImages2.
      */
-    public void setImages1(ImageView pFirst, ImageView pSeconds, int imageId) {
+    public void setImages1(ImageView pFirst, ImageView pSecond, int position) {
         playSound(Globals.SOUND_FILE_TAP, context);
         numOfClicks++;
         tvCountClickesText.setText(numOfClicks + "");
         image1 = pFirst;
-        image2 = pSeconds;
-        firstImgId = shuffleImages.get(imageId);
+        image2 = pSecond;
+        firstImgId = shuffleImages.get(position);
         count++;
         // A card that is not clickable gets no onClick, so the same card cannot also be taken as
         // the second pick. The card is made clickable again only when the pair does not match.
         image1.setClickable(false);
-        firstAnimation(pFirst, pSeconds);
+        firstAnimation(pFirst, pSecond);
     }
 
     /**
      * This handles the second card of a turn. The two picks are compared only after this card's
      * flip animation ends.
      */
-    public void setImages2(ImageView pFirst, ImageView pSeconds, int imageId) {
+    public void setImages2(ImageView pFirst, ImageView pSecond, int position) {
         playSound(Globals.SOUND_FILE_TAP, context);
         numOfClicks++;
         tvCountClickesText.setText(numOfClicks + "");
         image3 = pFirst;
-        image4 = pSeconds;
-        secondImageId = shuffleImages.get(imageId);
+        image4 = pSecond;
+        secondImageId = shuffleImages.get(position);
         count++;
         image3.setClickable(false);
-        secondAnimation(pFirst, pSeconds);
+        secondAnimation(pFirst, pSecond);
     }
 
     /**
@@ -521,9 +521,9 @@ public class PlayGameModeMediumLevel_2 extends BaseActivity implements View.OnCl
         public void onTick(long millisUntilFinished) {
             // With one tick per second, 4000 to 4999 ms left gives 4 and shows "3". 1000 to 1999
             // ms left gives 1 and shows " Go !!!".
-            long counter = (millisUntilFinished / AppConstants.A_SECOND);
-            if (counter != 1)
-                tvCountDown.setText("" + (counter - 1));
+            long seconds = (millisUntilFinished / AppConstants.A_SECOND);
+            if (seconds != 1)
+                tvCountDown.setText("" + (seconds - 1));
             else
                 tvCountDown.setText(" Go !!!");
         }

@@ -355,14 +355,14 @@ public class PlayGameModeMediumLevel_3 extends BaseActivity implements
         }
     }
 
-    public void setImages1(ImageView imageview1, ImageView imageview2, int iml){
+    public void setImages1(ImageView imageview1, ImageView imageview2, int position){
         Globals.playSound(Globals.SOUND_FILE_TAP,context);
         numOfClicks++;
         tvCountClickesText.setText(numOfClicks+"");
 
         image1=imageview1;
         image2=imageview2;
-        firstImgId=shuffleImages.get(iml);
+        firstImgId=shuffleImages.get(position);
 
         count++;
         // The picked cover is made non-clickable so the same tile cannot be chosen as both halves
@@ -370,14 +370,14 @@ public class PlayGameModeMediumLevel_3 extends BaseActivity implements
         image1.setClickable(false);
         firstAnimation(imageview1, imageview2);
     }
-    public void setImages2(ImageView imageview1, ImageView imageview2, int iml){
+    public void setImages2(ImageView imageview1, ImageView imageview2, int position){
         Globals.playSound(Globals.SOUND_FILE_TAP,context);
         numOfClicks++;
         tvCountClickesText.setText(numOfClicks+"");
 
         image3=imageview1;
         image4=imageview2;
-        secondImageId=shuffleImages.get(iml);
+        secondImageId=shuffleImages.get(position);
 
         count++;
         image3.setClickable(false);
@@ -553,10 +553,7 @@ public class PlayGameModeMediumLevel_3 extends BaseActivity implements
     }
     private void startGameTime() {
         //start timer
-        long TIMER = givenTimeInSeconds * AppConstants.A_SECOND;
-        long INTERVAL = AppConstants.A_SECOND;
-
-        countDownGameTime = new CountDownGameTime(TIMER, INTERVAL);
+        countDownGameTime = new CountDownGameTime(givenTimeInSeconds * AppConstants.A_SECOND, AppConstants.A_SECOND);
         countDownGameTime.start();
     }
 

@@ -347,12 +347,12 @@ public class PlayGameModeMediumLevel_4 extends BaseActivity implements View.OnCl
         @Override
         public void onTick(long millisUntilFinished)
         {
-            // Whole seconds left, truncated. For example, 3999 ms gives x = 3 and shows "2", and
-            // 1500 ms gives x = 1 and shows " Go !!!". Long x is unboxed for the comparison with
-            // 1.
-            Long x = millisUntilFinished / AppConstants.A_SECOND;
-            if(x > 1)
-                tvCountDown.setText(""+(x-1));
+            // Whole seconds left, truncated. For example, 3999 ms gives seconds = 3 and shows "2",
+            // and 1500 ms gives seconds = 1 and shows " Go !!!". Long seconds is unboxed for the
+            // comparison with 1.
+            Long seconds = millisUntilFinished / AppConstants.A_SECOND;
+            if(seconds > 1)
+                tvCountDown.setText(""+(seconds-1));
             else
                 tvCountDown.setText(" Go !!!");
         }
@@ -463,11 +463,11 @@ public class PlayGameModeMediumLevel_4 extends BaseActivity implements View.OnCl
         secondAnimation(third, fourth);
     }
 
-    public void firstAnimation(final ImageView trv, final ImageView trv1)
+    public void firstAnimation(final ImageView img1, final ImageView img2)
     {
         // Step one of the flip turns the back to 90° (edge-on). The face is made visible and turns
         // from -90° to 0° only when this ends. The back is left at 90°.
-        mRotateAnimation = ObjectAnimator.ofFloat(trv, "rotationY", 0f, 90f).setDuration(Globals.ANIM_DURATION);
+        mRotateAnimation = ObjectAnimator.ofFloat(img1, "rotationY", 0f, 90f).setDuration(Globals.ANIM_DURATION);
         mRotateAnimation.setInterpolator(new AccelerateInterpolator());
         mRotateAnimation.start();
 
@@ -481,8 +481,8 @@ public class PlayGameModeMediumLevel_4 extends BaseActivity implements View.OnCl
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                trv1.setVisibility(View.VISIBLE);
-                mRotateAnimation1 = ObjectAnimator.ofFloat(trv1, "rotationY", -90f, 0f).setDuration(Globals.ANIM_DURATION);
+                img2.setVisibility(View.VISIBLE);
+                mRotateAnimation1 = ObjectAnimator.ofFloat(img2, "rotationY", -90f, 0f).setDuration(Globals.ANIM_DURATION);
                 mRotateAnimation1.setInterpolator(new AccelerateInterpolator());
                 mRotateAnimation1.start();
             }
@@ -500,11 +500,11 @@ public class PlayGameModeMediumLevel_4 extends BaseActivity implements View.OnCl
 
     }
 
-    public void secondAnimation(final ImageView first1, final ImageView second1)
+    public void secondAnimation(final ImageView img3, final ImageView img4)
     {
         // This uses mRotateAnimation2/3 so that a quick second tap does not overwrite the fields
         // of the first card's flip.
-        mRotateAnimation2 = ObjectAnimator.ofFloat(first1, "rotationY", 0f, 90f).setDuration(Globals.ANIM_DURATION);
+        mRotateAnimation2 = ObjectAnimator.ofFloat(img3, "rotationY", 0f, 90f).setDuration(Globals.ANIM_DURATION);
         mRotateAnimation2.setInterpolator(new AccelerateInterpolator());
         mRotateAnimation2.start();
 
@@ -516,8 +516,8 @@ public class PlayGameModeMediumLevel_4 extends BaseActivity implements View.OnCl
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                second1.setVisibility(View.VISIBLE);
-                mRotateAnimation3 = ObjectAnimator.ofFloat(second1, "rotationY", -90f, 0f).setDuration(Globals.ANIM_DURATION);
+                img4.setVisibility(View.VISIBLE);
+                mRotateAnimation3 = ObjectAnimator.ofFloat(img4, "rotationY", -90f, 0f).setDuration(Globals.ANIM_DURATION);
                 mRotateAnimation3.setInterpolator(new AccelerateInterpolator());
                 mRotateAnimation3.start();
 
@@ -672,10 +672,8 @@ public class PlayGameModeMediumLevel_4 extends BaseActivity implements View.OnCl
 
 
     private void startGameTime() {
-        int nuOfMinutes = givenTimeInSeconds;
-
         // 230 s × 1000 gives 230000 ms, with a tick every 1000 ms.
-        countDownGameTime = new CountDownGameTime((nuOfMinutes * AppConstants.A_SECOND), AppConstants.A_SECOND);
+        countDownGameTime = new CountDownGameTime(givenTimeInSeconds * AppConstants.A_SECOND, AppConstants.A_SECOND);
         countDownGameTime.start();
     }
     @Override

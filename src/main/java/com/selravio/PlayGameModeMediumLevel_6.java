@@ -459,13 +459,13 @@ public class PlayGameModeMediumLevel_6 extends BaseActivity implements
     /**
      * Records the first tile of a turn and its image id, and starts its flip.
      */
-    public void setImages1(ImageView image1, final ImageView image2, int id) {
+    public void setImages1(ImageView image1, final ImageView image2, int position) {
         Globals.playSound(Globals.SOUND_FILE_TAP, context);
         numOfClicks++;
         tvCountClickesText.setText("" + numOfClicks);
         this.image1 = image1;
         this.image2 = image2;
-        firstImgId = (shuffleImages.get(id));
+        firstImgId = (shuffleImages.get(position));
         count++;
         // Stops the same front from being tapped again and counted as the second tile. It stays
         // unclickable if the pair matches.
@@ -477,13 +477,13 @@ public class PlayGameModeMediumLevel_6 extends BaseActivity implements
     /**
      * Records the second tile of a turn. The match check waits for its flip animation to finish.
      */
-    public void setImages2(ImageView image3, final ImageView image4, int id) {
+    public void setImages2(ImageView image3, final ImageView image4, int position) {
         Globals.playSound(Globals.SOUND_FILE_TAP, context);
         numOfClicks++;
         tvCountClickesText.setText("" + numOfClicks);
         this.image3 = image3;
         this.image4 = image4;
-        this.secondImageId = (shuffleImages.get(id));
+        this.secondImageId = (shuffleImages.get(position));
         count++;
         this.image3.setClickable(false);
         secondAnimation(this.image3, this.image4);

@@ -393,14 +393,14 @@ public class PlayGameModeMediumLevel_7 extends BaseActivity implements View.OnCl
     /**
      * Sets the first clicked card and its image id, then flips it.
      */
-    public void setImages1(ImageView img1, ImageView img2, int id) {
+    public void setImages1(ImageView img1, ImageView img2, int position) {
         Globals.playSound(Globals.SOUND_FILE_TAP, context);
         numOfClicks = numOfClicks + 1;
         tvCountClickesText.setText(numOfClicks + "");
         image1 = img1;
         image2 = img2;
-        // id is the zero-based card index, the same one used to assign the back images.
-        firstImgId = shuffleImages.get(id);
+        // position is the zero-based card index, the same one used to assign the back images.
+        firstImgId = shuffleImages.get(position);
         count++;
         // Disabling the picked card keeps it from being chosen again as the second card of the
         // same pair. It stays disabled after a match; fourthAnimation re-enables it after a
@@ -412,13 +412,13 @@ public class PlayGameModeMediumLevel_7 extends BaseActivity implements View.OnCl
     /**
      * Sets the second clicked card and its image id, then flips it.
      */
-    public void setImages2(ImageView img3, ImageView img4, int id) {
+    public void setImages2(ImageView img3, ImageView img4, int position) {
         Globals.playSound(Globals.SOUND_FILE_TAP, context);
         numOfClicks = numOfClicks + 1;
         tvCountClickesText.setText(numOfClicks + "");
         image3 = img3;
         image4 = img4;
-        secondImageId = shuffleImages.get(id);
+        secondImageId = shuffleImages.get(position);
         count++;
         image3.setClickable(false);
         secondAnimation(image3, image4);
@@ -643,9 +643,9 @@ public class PlayGameModeMediumLevel_7 extends BaseActivity implements View.OnCl
         public void onTick(long millisUntilFinished) {
             // Integer division. The shown number is one less than the whole seconds left: 3200 ms
             // gives 3 and shows "2", and anything from 1000 to 1999 ms shows " Go !!!".
-            long progress = millisUntilFinished / AppConstants.A_SECOND;
-            if (progress != 1)
-                tvCountDown.setText((progress - 1) + "");
+            long seconds = millisUntilFinished / AppConstants.A_SECOND;
+            if (seconds != 1)
+                tvCountDown.setText((seconds - 1) + "");
 
             else {
                 tvCountDown.setText(" Go !!!");

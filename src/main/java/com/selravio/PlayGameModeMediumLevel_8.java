@@ -1015,8 +1015,7 @@ public class PlayGameModeMediumLevel_8 extends BaseActivity implements View.OnCl
             // One increment per tick, so this counts roughly the seconds played.
             timeSpentOnThisLevel++;
             // Whole seconds, rounded down. With 125400 ms left the display shows 125.
-            long time = (millisUntilFinished / AppConstants.A_SECOND);
-            tvCountTimeText.setText(time+"");
+            tvCountTimeText.setText((millisUntilFinished / AppConstants.A_SECOND) + "");
         }
     }
 

@@ -454,8 +454,8 @@ public class PlayGameModeMediumLevel_9 extends BaseActivity implements View.OnCl
      * then the face is made visible and turns from -90 to 0. Showing the face only at the edge-on
      * midpoint hides the swap.
      */
-    public void firstAnimation(ImageView firstImageTemp, final ImageView secodImageTemp) {
-        mRotateAnimation = ObjectAnimator.ofFloat(firstImageTemp, "rotationY", 0.0f, 90f).setDuration(Globals.ANIM_DURATION);
+    public void firstAnimation(ImageView img1, final ImageView img2) {
+        mRotateAnimation = ObjectAnimator.ofFloat(img1, "rotationY", 0.0f, 90f).setDuration(Globals.ANIM_DURATION);
         mRotateAnimation.setInterpolator(new AccelerateInterpolator());
         mRotateAnimation.start();
         mRotateAnimation.addListener(new Animator.AnimatorListener() {
@@ -466,8 +466,8 @@ public class PlayGameModeMediumLevel_9 extends BaseActivity implements View.OnCl
 
             @Override
             public void onAnimationEnd(Animator animator) {
-                secodImageTemp.setVisibility(View.VISIBLE);
-                mRotateAnimation1 = ObjectAnimator.ofFloat(secodImageTemp, "rotationY", -90.0f, 0f).setDuration(Globals.ANIM_DURATION);
+                img2.setVisibility(View.VISIBLE);
+                mRotateAnimation1 = ObjectAnimator.ofFloat(img2, "rotationY", -90.0f, 0f).setDuration(Globals.ANIM_DURATION);
                 mRotateAnimation1.setInterpolator(new AccelerateInterpolator());
                 mRotateAnimation1.start();
 
@@ -490,8 +490,8 @@ public class PlayGameModeMediumLevel_9 extends BaseActivity implements View.OnCl
      * Same flip as firstAnimation for the second pick. It uses its own animator fields so it does
      * not replace the first card's animator. Its inner end listener decides the turn.
      */
-    public void secondAnimation(ImageView firstImageTemp, final ImageView secodImageTemp) {
-        mRotateAnimation2 = ObjectAnimator.ofFloat(firstImageTemp, "rotationY", 0.0f, 90f).setDuration(Globals.ANIM_DURATION);
+    public void secondAnimation(ImageView img1, final ImageView img2) {
+        mRotateAnimation2 = ObjectAnimator.ofFloat(img1, "rotationY", 0.0f, 90f).setDuration(Globals.ANIM_DURATION);
         mRotateAnimation2.setInterpolator(new AccelerateInterpolator());
         mRotateAnimation2.start();
         mRotateAnimation2.addListener(new Animator.AnimatorListener() {
@@ -503,8 +503,8 @@ public class PlayGameModeMediumLevel_9 extends BaseActivity implements View.OnCl
             @Override
             public void onAnimationEnd(Animator animator) {
 
-                secodImageTemp.setVisibility(View.VISIBLE);
-                mRotateAnimation3 = ObjectAnimator.ofFloat(secodImageTemp, "rotationY", -90.0f, 0f).setDuration(Globals.ANIM_DURATION);
+                img2.setVisibility(View.VISIBLE);
+                mRotateAnimation3 = ObjectAnimator.ofFloat(img2, "rotationY", -90.0f, 0f).setDuration(Globals.ANIM_DURATION);
                 mRotateAnimation3.setInterpolator(new AccelerateInterpolator());
                 mRotateAnimation3.start();
                 mRotateAnimation3.addListener(new Animator.AnimatorListener() {
