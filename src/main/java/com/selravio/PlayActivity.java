@@ -31,7 +31,7 @@ import java.util.TimerTask;
  * ResultDialog with the tap count and play time.
  */
 public class PlayActivity extends BaseActivity {
-    Timer T;
+    Timer playTimer;
     /**
      * Number of cards turned in the current turn: 0, 1 or 2.
      */
@@ -52,12 +52,12 @@ public class PlayActivity extends BaseActivity {
     /**
      * Number of matched pairs. Reaching 10 ends the level.
      */
-    public int allInvisibal = 0;
+    public int matchedPairs = 0;
     private Runnable startTimer;
     private final long startTime = 5 * AppConstants.A_SECOND;
     private final long interval = AppConstants.A_SECOND;
     /**
-     * Seconds of play counted by T and passed to the result screen.
+     * Seconds of play counted by playTimer and passed to the result screen.
      */
     private int totalPlayTime;
     private boolean timerHasStarted = false;
@@ -212,10 +212,10 @@ public class PlayActivity extends BaseActivity {
 
         updateTask1 = new Runnable() {
             public void run() {
-                // Stopping T freezes totalPlayTime, so the value passed on is the time at the
-                // moment the level ended.
+                // Stopping playTimer freezes totalPlayTime, so the value passed on is the time at
+                // the moment the level ended.
                 hideImageTimer.cancel();
-                T.cancel();
+                playTimer.cancel();
                 Toast.makeText(PlayActivity.this, "Level Clear yooooo !!!", Toast.LENGTH_SHORT).show();
 
                 Intent dbIntent = new Intent(context,
@@ -233,7 +233,7 @@ public class PlayActivity extends BaseActivity {
 
     private void checkLevelComplete() {
         // All 10 pairs matched: show the result after a short delay
-        if (allInvisibal == 10) {
+        if (matchedPairs == 10) {
             hideImageTimer = new Timer();
             // The first run cancels this timer and the play-time timer, so the result opens once,
             // about 2 s after the last match. The 4000 ms period leaves time for that cancel.
@@ -355,7 +355,7 @@ public class PlayActivity extends BaseActivity {
                                 // Cards match by equal drawable resource id, so a pair exists only
                                 // where two of the 20 shuffled entries hold the same id.
                                 if (firstImgId == secondImageId) {
-                                    allInvisibal++;
+                                    matchedPairs++;
                                     // On a match the gate reopens at once and image1 and image3
                                     // stay unclickable, so a matched pair stays face up and can't
                                     // be tapped again.
@@ -719,8 +719,8 @@ public class PlayActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // The timers and the sound player live no longer than this screen.
-        if (T != null) {
-            T.cancel();
+        if (playTimer != null) {
+            playTimer.cancel();
         }
         if (hideImageTimer != null) {
             hideImageTimer.cancel();
@@ -731,8 +731,8 @@ public class PlayActivity extends BaseActivity {
     }
 
     private void startGameTime() {
-        T = new Timer();
-        T.scheduleAtFixedRate(new TimerTask() {
+        playTimer = new Timer();
+        playTimer.scheduleAtFixedRate(new TimerTask() {
 
             @Override
             public void run() {

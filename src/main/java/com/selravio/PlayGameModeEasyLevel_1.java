@@ -104,14 +104,14 @@ public class PlayGameModeEasyLevel_1 extends BaseActivity implements View.OnClic
      * Number of matched pairs so far. The level completes when it reaches 3, which covers all six
      * cards.
      */
-    public int allInvisibal = 0;
+    public int matchedPairs = 0;
     /**
      * Taps accepted in the current pair attempt, capped at 2 by onClick. It is reset after a
      * match, or after a mismatch has flipped back, so a third card can't open mid-comparison.
      */
     private int buttonsClicks = 0;
 
-    Timer T;
+    Timer playTimer;
 
     // keeps the music playing while the result dialog is shown
     private boolean stop = true;
@@ -171,7 +171,7 @@ public class PlayGameModeEasyLevel_1 extends BaseActivity implements View.OnClic
 
         tvCountDown = (TextView) findViewById(R.id.timer);
 
-        allInvisibal = 0;
+        matchedPairs = 0;
         buttonsClicks = 0;
         numOfClicks = 0;
         count = 0;
@@ -288,8 +288,8 @@ public class PlayGameModeEasyLevel_1 extends BaseActivity implements View.OnClic
      */
     private void checkLevelComplete() {
         Debuger.d(TAG, "checkLevelComplete");
-        Debuger.d(TAG, "allInvisibal: " + allInvisibal);
-        if (allInvisibal == 3) {
+        Debuger.d(TAG, "matchedPairs: " + matchedPairs);
+        if (matchedPairs == 3) {
             hideImageTimer = new Timer();
             // TimerTask runs on a background thread, so the UI work is posted with runOnUiThread.
             hideImageTimer.scheduleAtFixedRate(new TimerTask() {
@@ -406,7 +406,7 @@ public class PlayGameModeEasyLevel_1 extends BaseActivity implements View.OnClic
                         if (count == 2) {
                             try {
                                 if (firstImgId == secondImageId) {
-                                    allInvisibal++;
+                                    matchedPairs++;
                                     StaticFinalMethods.showStarsNow(liearStars);
                                     Globals.playSound(Globals.SOUND_FILE_CHEERS, context);
                                     buttonsClicks = 0;
@@ -628,8 +628,8 @@ public class PlayGameModeEasyLevel_1 extends BaseActivity implements View.OnClic
                 Globals.mediaPlayer.pause();
             }
         }
-        if (T != null) {
-            T.cancel();
+        if (playTimer != null) {
+            playTimer.cancel();
         }
     }
 

@@ -46,7 +46,7 @@ public class PlayGameModeEasyLevel_10 extends BaseActivity implements
 
     private LinearLayout liearStars;
 
-    Timer T;
+    Timer playTimer;
 
     private boolean timerHasStarted = false;
     private final long interval = AppConstants.A_SECOND;
@@ -69,7 +69,7 @@ public class PlayGameModeEasyLevel_10 extends BaseActivity implements
     // animation obj
     private ObjectAnimator mRotateAnimation, mRotateAnimation1,
             mRotateAnimation2, mRotateAnimation3;
-    private int numOfClicks, allInvisibal, buttonsClicks;
+    private int numOfClicks, matchedPairs, buttonsClicks;
     private boolean stop;
 
     private MediaPlayer mediaPlayer;
@@ -91,7 +91,7 @@ public class PlayGameModeEasyLevel_10 extends BaseActivity implements
     public PlayGameModeEasyLevel_10() {
         super();
         numOfClicks = 0;
-        allInvisibal = 0;
+        matchedPairs = 0;
         buttonsClicks = 0;
         // Starts true, so a normal pause pauses the music.
         stop = true;
@@ -150,7 +150,7 @@ public class PlayGameModeEasyLevel_10 extends BaseActivity implements
 
         // Reset here, not only in the constructor, so a replay starts with no picks and no
         // matches.
-        allInvisibal = 0;
+        matchedPairs = 0;
         buttonsClicks = 0;
         numOfClicks = 0;
         count = 0;
@@ -361,10 +361,10 @@ public class PlayGameModeEasyLevel_10 extends BaseActivity implements
     private void checkLevelComplete() {
         // if all 9 pairs of images are matched then we complete level
         Debuger.d(TAG, "checkLevelComplete");
-        Debuger.d(TAG, "allInvisibal: " + allInvisibal);
+        Debuger.d(TAG, "matchedPairs: " + matchedPairs);
         // 9 matches of 2 tiles use all 18 tiles. So the level can only end if the 18 shuffled ids
         // form 9 equal pairs.
-        if (allInvisibal == 9) {
+        if (matchedPairs == 9) {
             // start the hide image
             hideImageTimer = new Timer();
             // TimerTask runs on a background thread, so the result screen is launched through the
@@ -510,7 +510,7 @@ public class PlayGameModeEasyLevel_10 extends BaseActivity implements
                                 // compare the ids of both shown images
                                 if (firstImgId == secondImageId) {
 
-                                    allInvisibal++;
+                                    matchedPairs++;
 
                                     // On a match the turn lock is freed at once, and the level is
                                     // checked for completion.
@@ -849,8 +849,8 @@ public class PlayGameModeEasyLevel_10 extends BaseActivity implements
                 Globals.mediaPlayer.pause();
             }
         }
-        if (T != null) {
-            T.cancel();
+        if (playTimer != null) {
+            playTimer.cancel();
         }
     }
 

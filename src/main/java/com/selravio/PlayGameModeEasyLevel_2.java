@@ -65,7 +65,7 @@ public class PlayGameModeEasyLevel_2 extends BaseActivity implements
      * ignores every tap while it is set.
      */
     private boolean timerHasStarted = false;
-    Timer T;
+    Timer playTimer;
     private final long interval = AppConstants.A_SECOND;
     private ImageView image1, image2, image3, image4;
     /**
@@ -88,7 +88,7 @@ public class PlayGameModeEasyLevel_2 extends BaseActivity implements
     /**
      * Number of matched pairs; checkLevelComplete acts only when it reaches 3.
      */
-    public int allInvisibal = 0;
+    public int matchedPairs = 0;
     /**
      * Card taps accepted in the current round; at 2, further card taps are ignored until a match
      * or the flip-back resets it to 0.
@@ -147,7 +147,7 @@ public class PlayGameModeEasyLevel_2 extends BaseActivity implements
         tvScore = (TextView) findViewById(R.id.tvScore);
         tvScoreText = (TextView) findViewById(R.id.tvScoreText);
         tvCountDown = (TextView) findViewById(R.id.timer);
-        allInvisibal = 0;
+        matchedPairs = 0;
         buttonsClicks = 0;
         numOfClicks = 0;
         count = 0;
@@ -312,7 +312,7 @@ public class PlayGameModeEasyLevel_2 extends BaseActivity implements
      * screen, which also cancels this timer.
      */
     private void checkLevelComplete() {
-        if (allInvisibal == 3) {
+        if (matchedPairs == 3) {
             hideImageTimer = new Timer();
             hideImageTimer.scheduleAtFixedRate(new TimerTask() {
                 @Override
@@ -449,11 +449,11 @@ public class PlayGameModeEasyLevel_2 extends BaseActivity implements
                         // the second back has fully turned.
                         if (count == 2) {
                             try {
-                                // Match path: for example, with allInvisibal at 2, a match raises
+                                // Match path: for example, with matchedPairs at 2, a match raises
                                 // it to 3, and checkLevelComplete then schedules the result
                                 // screen. Both cards stay face-up with their fronts disabled.
                                 if (firstImgId == secondImageId) {
-                                    allInvisibal++;
+                                    matchedPairs++;
                                     StaticFinalMethods.showStarsNow(liearStars);
                                     Globals.playSound(Globals.SOUND_FILE_CHEERS, context);
                                     buttonsClicks = 0;
@@ -673,8 +673,8 @@ public class PlayGameModeEasyLevel_2 extends BaseActivity implements
                 Globals.mediaPlayer.pause();
             }
         }
-        if (T != null) {
-            T.cancel();
+        if (playTimer != null) {
+            playTimer.cancel();
         }
     }
 

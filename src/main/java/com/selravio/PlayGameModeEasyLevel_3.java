@@ -40,7 +40,7 @@ public class PlayGameModeEasyLevel_3 extends BaseActivity implements View.OnClic
     /**
      * Number of matched turns so far; reaching 3 schedules the result screen.
      */
-    public int allInvisibal;
+    public int matchedPairs;
     /**
      * Image resource ids revealed by the first and second tap of the current turn; compared once
      * the second flip ends.
@@ -137,7 +137,7 @@ public class PlayGameModeEasyLevel_3 extends BaseActivity implements View.OnClic
         tvCountDown = (TextView) findViewById(R.id.timer);
 
         // Reset per-game state so a replay starts with no matches and no clicks.
-        allInvisibal = 0;
+        matchedPairs = 0;
         buttonsClicks = 0;
         numOfClicks = 0;
         count = 0;
@@ -298,7 +298,7 @@ public class PlayGameModeEasyLevel_3 extends BaseActivity implements View.OnClic
 
     // Once all three pairs are matched, show the result screen shortly after
     private void checkLevelComplete() {
-        if (allInvisibal == 3)
+        if (matchedPairs == 3)
 
         {
             hideImageTimer = new Timer();
@@ -431,7 +431,7 @@ public class PlayGameModeEasyLevel_3 extends BaseActivity implements View.OnClic
 
                                     // Matched cards stay face up and unclickable; only
                                     // buttonsClicks is reset so the next turn can begin.
-                                    allInvisibal++;
+                                    matchedPairs++;
 
                                     StaticFinalMethods.showStarsNow(liearStars);
                                     Globals.playSound(Globals.SOUND_FILE_CHEERS,context);
@@ -642,8 +642,8 @@ public class PlayGameModeEasyLevel_3 extends BaseActivity implements View.OnClic
         if (stop && Globals.mediaPlayer != null) {
             Globals.mediaPlayer.pause();
         }
-        if (null != T)
-            T.cancel();
+        if (null != playTimer)
+            playTimer.cancel();
     }
 
     @Override
@@ -738,5 +738,5 @@ public class PlayGameModeEasyLevel_3 extends BaseActivity implements View.OnClic
         }
     }
 
-    Timer T;
+    Timer playTimer;
 }

@@ -68,7 +68,7 @@ public class PlayGameModeEasyLevel_4 extends BaseActivity implements View.OnClic
      * Number of matched pairs. checkLevelComplete ends the level when this reaches exactly 6,
      * which is 12 tiles over 2.
      */
-    public int allInvisibal = 0;
+    public int matchedPairs = 0;
     /**
      * Taps accepted for the current pair, capped at 2 so a third tile can't be flipped while a
      * pair is still animating.
@@ -122,7 +122,7 @@ public class PlayGameModeEasyLevel_4 extends BaseActivity implements View.OnClic
 
 
         // Replay reaches here too, so all pair and click state starts over.
-        allInvisibal = 0;
+        matchedPairs = 0;
         buttonsClicks = 0;
         numOfClicks = 0;
         count = 0;
@@ -297,16 +297,16 @@ public class PlayGameModeEasyLevel_4 extends BaseActivity implements View.OnClic
 
 //timer and start game
 
-    Timer T;
+    Timer playTimer;
     private Runnable updateTask1;
     private Runnable startTimer;
     private Timer hideImageTimer;
 
     private void checkLevelComplete() {
         Debuger.d(TAG, "checkLevelComplete");
-        Debuger.d(TAG, "allInvisibal: " + allInvisibal);
-        // Exact equality works because each match raises allInvisibal by exactly one.
-        if (allInvisibal == 6) {
+        Debuger.d(TAG, "matchedPairs: " + matchedPairs);
+        // Exact equality works because each match raises matchedPairs by exactly one.
+        if (matchedPairs == 6) {
             hideImageTimer = new Timer();
             // The first run comes 500 ms after the sixth match. The 4000 ms period only matters if
             // updateTask1 fails to cancel the timer.
@@ -420,7 +420,7 @@ public class PlayGameModeEasyLevel_4 extends BaseActivity implements View.OnClic
                                 // A pair matches when both tiles carry the same drawable resource
                                 // id. The views themselves are not compared.
                                 if (firstImgId == secondImageId) {
-                                    allInvisibal++;
+                                    matchedPairs++;
                                     StaticFinalMethods.showStarsNow(liearStars);
                                     Globals.playSound(Globals.SOUND_FILE_CHEERS, context);
                                     // Frees taps for the next pair. Both matched tiles stay
@@ -705,8 +705,8 @@ public class PlayGameModeEasyLevel_4 extends BaseActivity implements View.OnClic
         if (stop && Globals.mediaPlayer != null) {
             Globals.mediaPlayer.pause();
         }
-        if (T != null)
-            T.cancel();
+        if (playTimer != null)
+            playTimer.cancel();
 
     }
 

@@ -54,7 +54,7 @@ public class PlayGameModeEasyLevel_5 extends BaseActivity implements View.OnClic
 
 	private boolean timerHasStarted = false;
 	private final long interval = AppConstants.A_SECOND;
-	Timer T;
+	Timer playTimer;
 	private Runnable startTimer;
 	ArrayList<Integer> shuffleImages = new ArrayList<Integer>();
 
@@ -67,7 +67,7 @@ public class PlayGameModeEasyLevel_5 extends BaseActivity implements View.OnClic
 			mRotateAnimation3;
 	int firstImgId, secondImageId;
 	// number of matched pairs
-	public int allInvisibal = 0;
+	public int matchedPairs = 0;
 	private int buttonsClicks = 0;
 
 	// whether onPause pauses the music
@@ -111,7 +111,7 @@ public class PlayGameModeEasyLevel_5 extends BaseActivity implements View.OnClic
 		tvScoreText = (TextView) findViewById(R.id.tvScoreText);
 		tvCountDown = (TextView) findViewById(R.id.timer);
 
-		allInvisibal = 0;
+		matchedPairs = 0;
 		buttonsClicks = 0;
 		numOfClicks = 0;
 		count = 0;
@@ -296,7 +296,7 @@ public class PlayGameModeEasyLevel_5 extends BaseActivity implements View.OnClic
 	private void checkLevelComplete() {
 		// Six matches empties the board of twelve tiles, which holds only if the first twelve
 		// entries of Globals.images form six equal pairs.
-		if (allInvisibal == 6) {
+		if (matchedPairs == 6) {
 			hideImageTimer = new Timer();
 			// The task runs off the UI thread, so the result screen is posted back through
 			// runOnUiThread; it waits 500 ms so the last match feedback can play.
@@ -430,7 +430,7 @@ public class PlayGameModeEasyLevel_5 extends BaseActivity implements View.OnClic
 								// matched tiles stay revealed and unclickable for the rest of the
 								// level.
 								if (firstImgId == secondImageId) {
-									allInvisibal++;
+									matchedPairs++;
 									StaticFinalMethods.showStarsNow(liearStars);
 									Globals.playSound(Globals.SOUND_FILE_CHEERS, context);
 									buttonsClicks = 0;
@@ -786,8 +786,8 @@ public class PlayGameModeEasyLevel_5 extends BaseActivity implements View.OnClic
 		}
 		if (stop && Globals.mediaPlayer != null)
 			Globals.mediaPlayer.pause();
-		if (T != null)
-			T.cancel();
+		if (playTimer != null)
+			playTimer.cancel();
 	}
 
 	@Override

@@ -61,7 +61,7 @@ public class PlayGameModeEasyLevel_6 extends BaseActivity implements OnClickList
 			mRotateAnimation2, mRotateAnimation3;
 	private MediaPlayer mediaPlayer;
 	private int numOfClicks = 0;
-	public int allInvisibal = 0;
+	public int matchedPairs = 0;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -104,7 +104,7 @@ public class PlayGameModeEasyLevel_6 extends BaseActivity implements OnClickList
 
 		tvCountDown = (TextView) findViewById(R.id.timer);
 
-		allInvisibal = 0;
+		matchedPairs = 0;
 		buttonsClicks = 0;
 		numOfClicks = 0;
 		count = 0;
@@ -279,7 +279,7 @@ public class PlayGameModeEasyLevel_6 extends BaseActivity implements OnClickList
 	private void checkLevelComplete() {
 		// Six matched pairs cover all 12 tiles. The first task run comes 500 ms later, giving the
 		// last match time to show.
-		if (allInvisibal == 6) {
+		if (matchedPairs == 6) {
 			hideImageTimer = new Timer();
 			hideImageTimer.scheduleAtFixedRate(new TimerTask() {
 
@@ -405,7 +405,7 @@ public class PlayGameModeEasyLevel_6 extends BaseActivity implements OnClickList
 								// setImages1 and setImages2 disabled them and nothing re-enables
 								// them on this path.
 								if (firstImgId == secondImageId) {
-									allInvisibal++;
+									matchedPairs++;
 									StaticFinalMethods
 											.showStarsNow(liearStars);
 									Globals.playSound(Globals.SOUND_FILE_CHEERS, context);
@@ -759,8 +759,8 @@ public class PlayGameModeEasyLevel_6 extends BaseActivity implements OnClickList
 		}
 		if (stop && Globals.mediaPlayer != null)
 			Globals.mediaPlayer.pause();
-		if (T != null)
-			T.cancel();
+		if (playTimer != null)
+			playTimer.cancel();
 	}
 
 	@Override
@@ -786,6 +786,6 @@ public class PlayGameModeEasyLevel_6 extends BaseActivity implements OnClickList
 			countDownTimer.cancel();
 	}
 
-	Timer T;
+	Timer playTimer;
 
 }

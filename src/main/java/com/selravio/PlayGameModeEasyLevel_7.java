@@ -58,9 +58,9 @@ public class PlayGameModeEasyLevel_7 extends BaseActivity implements View.OnClic
 	private Timer hideImageTimer;
 	ArrayList<Integer> shuffleImages = new ArrayList<Integer>();
 	private int numOfClicks = 0;
-	public int allInvisibal = 0;
+	public int matchedPairs = 0;
 	private int buttonsClicks = 0;
-	Timer T;
+	Timer playTimer;
 	int givenTimeInSeconds;
 	TextView tvLevel, tvLevelText, tvCountClickes, tvCountClickesText,
 			tvModeText, tvMode, tvCountTimeText, tvCountTime, tvScore,
@@ -112,7 +112,7 @@ public class PlayGameModeEasyLevel_7 extends BaseActivity implements View.OnClic
 
 		// myOnCreate is run again on Replay, so every counter is reset here rather than relying on
 		// field initialisers.
-		allInvisibal = 0;
+		matchedPairs = 0;
 		buttonsClicks = 0;
 		numOfClicks = 0;
 		count = 0;
@@ -288,9 +288,9 @@ public class PlayGameModeEasyLevel_7 extends BaseActivity implements View.OnClic
 
 	private void checkLevelComplete() {
 		Debuger.d(TAG, "checkLevelComplete");
-		Debuger.d(TAG, "allInvisibal: " + allInvisibal);
+		Debuger.d(TAG, "matchedPairs: " + matchedPairs);
 		// All six pairs found: show the result screen shortly after
-		if (allInvisibal == 6) {
+		if (matchedPairs == 6) {
 			hideImageTimer = new Timer();
 			// The first run comes after 500 ms. updateTask1 cancels this timer when it runs, so
 			// the 4000 ms period normally never repeats. runOnUiThread is needed because the task
@@ -407,7 +407,7 @@ public class PlayGameModeEasyLevel_7 extends BaseActivity implements View.OnClic
 								// not by view. The index passed from onClick must therefore equal
 								// the one used for setBackgroundResource.
 								if (firstImgId == secondImageId) {
-									allInvisibal++;
+									matchedPairs++;
 									StaticFinalMethods.showStarsNow(liearStars);
 									
 									Globals.playSound(Globals.SOUND_FILE_CHEERS, context);
@@ -701,8 +701,8 @@ public class PlayGameModeEasyLevel_7 extends BaseActivity implements View.OnClic
 		if (stop && Globals.mediaPlayer != null) {
 			Globals.mediaPlayer.pause();
 		}
-		if (T != null) {
-			T.cancel();
+		if (playTimer != null) {
+			playTimer.cancel();
 		}
 	}
 

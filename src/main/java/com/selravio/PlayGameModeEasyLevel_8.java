@@ -63,7 +63,7 @@ public class PlayGameModeEasyLevel_8 extends BaseActivity implements View.OnClic
     private int numOfClicks = 0;
     int givenTimeInSeconds;
     CountDownGameTime countDownGameTime;
-    public int allInvisibal = 0;
+    public int matchedPairs = 0;
     private int buttonsClicks = 0;
     private boolean stop = true;
     Timer timer;
@@ -108,7 +108,7 @@ public class PlayGameModeEasyLevel_8 extends BaseActivity implements View.OnClic
 
         // Counters are reset here rather than only at their declarations because replay rebuilds
         // through this method.
-        allInvisibal = 0;
+        matchedPairs = 0;
         buttonsClicks = 0;
         numOfClicks = 0;
         count = 0;
@@ -311,10 +311,10 @@ public class PlayGameModeEasyLevel_8 extends BaseActivity implements View.OnClic
 
     private void checkLevelComplete() {
         Debuger.d(TAG, "checkLevelComplete");
-        Debuger.d(TAG, "allInvisibal: " + allInvisibal);
+        Debuger.d(TAG, "matchedPairs: " + matchedPairs);
         // Nine matches clear the 18 cells. That holds only if the first 18 entries of
         // Globals.images form nine pairs of equal ids.
-        if (allInvisibal == 9) {
+        if (matchedPairs == 9) {
             hideImageTimer = new Timer();
             // Fires 500 ms after the last match. updateTask1 cancels this timer on its first run,
             // so the result screen opens once; the 4000 ms period is not reached in normal flow.
@@ -421,7 +421,7 @@ public class PlayGameModeEasyLevel_8 extends BaseActivity implements View.OnClic
                         if (count == 2) {
                             try {
                                 if (firstImgId == secondImageId) {
-                                    allInvisibal++;
+                                    matchedPairs++;
                                     StaticFinalMethods.showStarsNow(liearStars);
                                     Globals.playSound(Globals.SOUND_FILE_CHEERS, context);
                                     // A match frees the next turn at once; a mismatch waits for

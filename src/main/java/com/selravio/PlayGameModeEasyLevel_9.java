@@ -50,10 +50,10 @@ public class PlayGameModeEasyLevel_9 extends BaseActivity implements View.OnClic
     private final long interval = AppConstants.A_SECOND;
     private TimerCustom countDownTimer;
     private Runnable startTimer;
-    Timer T;
+    Timer playTimer;
     ArrayList<Integer> shuffleImages = new ArrayList<Integer>();
     private int numOfClicks = 0;
-    public int allInvisibal = 0;
+    public int matchedPairs = 0;
     private int buttonsClicks = 0;
     private Button btnReply, btnBack;
     private Timer hideImageTimer;
@@ -100,7 +100,7 @@ public class PlayGameModeEasyLevel_9 extends BaseActivity implements View.OnClic
         tvScore = (TextView) findViewById(R.id.tvScore);
         tvScoreText = (TextView) findViewById(R.id.tvScoreText);
         tvCountDown = (TextView) findViewById(R.id.timer);
-        allInvisibal = 0;
+        matchedPairs = 0;
         buttonsClicks = 0;
         numOfClicks = 0;
         count = 0;
@@ -299,8 +299,8 @@ public class PlayGameModeEasyLevel_9 extends BaseActivity implements View.OnClic
 
     private void checkLevelComplete() {
         Debuger.d(TAG, "checkLevelComplete");
-        Debuger.d(TAG, "allInvisibal: " + allInvisibal);
-        if (allInvisibal == 9) {
+        Debuger.d(TAG, "matchedPairs: " + matchedPairs);
+        if (matchedPairs == 9) {
             hideImageTimer = new Timer();        // Redefine a new timer
             // The first run is after 500 ms, then every 4000 ms. updateTask1 cancels this timer on
             // its first run, so the result screen is opened once. The TimerTask runs on a
@@ -420,9 +420,9 @@ public class PlayGameModeEasyLevel_9 extends BaseActivity implements View.OnClic
                                 // Cards match when their shuffled drawable ids are equal. On a
                                 // match both stay face up, and their front views stay unclickable.
                                 if (firstImgId == secondImageId) {
-                                    // allInvisibal counts matched pairs. checkLevelComplete ends
+                                    // matchedPairs counts matched pairs. checkLevelComplete ends
                                     // the level at 9, which covers all 18 cells.
-                                    allInvisibal++;
+                                    matchedPairs++;
                                     StaticFinalMethods.showStarsNow(liearStars);
                                     Globals.playSound(Globals.SOUND_FILE_CHEERS, context);
                                     buttonsClicks = 0;
@@ -780,8 +780,8 @@ public class PlayGameModeEasyLevel_9 extends BaseActivity implements View.OnClic
                 && Globals.mediaPlayer != null) {
             Globals.mediaPlayer.pause();
         }
-        if (T != null) {
-            T.cancel();
+        if (playTimer != null) {
+            playTimer.cancel();
         }
     }
 

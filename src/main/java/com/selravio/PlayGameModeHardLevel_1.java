@@ -81,7 +81,7 @@ public class PlayGameModeHardLevel_1 extends BaseActivity implements View.OnClic
     /**
      * Counts matched pairs. checkLevelComplete ends the level when it equals 15.
      */
-    public int allInvisibal = 0;
+    public int matchedPairs = 0;
     private MediaPlayer mediaPlayer;
     /**
      * Caps taps at two per turn. It is reset on a match, or on a mismatch only after both cards
@@ -153,7 +153,7 @@ public class PlayGameModeHardLevel_1 extends BaseActivity implements View.OnClic
         // The level number and mode are stored globally, so other screens can read which level was
         // played.
         Globals.gameCurrentLevel = 21;
-        allInvisibal = 0;
+        matchedPairs = 0;
         buttonsClicks = 0;
         numOfClicks = 0;
         count = 0;
@@ -424,7 +424,7 @@ public class PlayGameModeHardLevel_1 extends BaseActivity implements View.OnClic
      */
     private void checkLevelComplete() {
 
-        if (allInvisibal == 15) {
+        if (matchedPairs == 15) {
             hideImageTimer = new Timer();
             hideImageTimer.scheduleAtFixedRate(new TimerTask() {
 
@@ -554,7 +554,7 @@ public class PlayGameModeHardLevel_1 extends BaseActivity implements View.OnClic
                                 // Duplicate ids only ever come from different cards, because each
                                 // chosen back is unclickable until flipped back.
                                 if (firstImgId == secondImageId) {
-                                    allInvisibal++;
+                                    matchedPairs++;
                                     StaticFinalMethods.showStarsNow(liearStars);
                                     Globals.playSound(Globals.SOUND_FILE_CHEERS, context);
                                     // On a match, both cards stay face up and unclickable, and a

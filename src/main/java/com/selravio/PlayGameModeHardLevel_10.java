@@ -97,7 +97,7 @@ public class PlayGameModeHardLevel_10 extends BaseActivity implements View.OnCli
     /**
      * Number of matched pairs so far; 24 means the board is cleared.
      */
-    public int allInvisibal = 0;
+    public int matchedPairs = 0;
 
     /**
      * Taps accepted in the current turn, capped at 2 in onClick. It is reset on a match and when a
@@ -177,7 +177,7 @@ public class PlayGameModeHardLevel_10 extends BaseActivity implements View.OnCli
         tvCountDown = (TextView) findViewById(R.id.timer);
 
         // Reset here as well as at field init so a Reply starts from zero pairs, taps and picks.
-        allInvisibal = 0;
+        matchedPairs = 0;
         buttonsClicks = 0;
         numOfClicks = 0;
         count = 0;
@@ -599,7 +599,7 @@ public class PlayGameModeHardLevel_10 extends BaseActivity implements View.OnCli
     private void checkLevelComplete() {
 
         // All 24 pairs found
-        if (allInvisibal == 24) {
+        if (matchedPairs == 24) {
 
             // Fires first 2000 ms after the last match, then every 4000 ms, but updateTask1
             // cancels it on its first run. A new Timer is created on each call.
@@ -741,7 +741,7 @@ public class PlayGameModeHardLevel_10 extends BaseActivity implements View.OnCli
                                     // On a match both backs stay at 90 degrees and unclickable,
                                     // and both faces stay shown. The pair is therefore out of play
                                     // for the rest of the round.
-                                    allInvisibal++;
+                                    matchedPairs++;
                                     StaticFinalMethods.showStarsNow(liearStars);
 
                                     Globals.playSound(Globals.SOUND_FILE_CHEERS, context);

@@ -41,7 +41,7 @@ public class PlayGameModeHardLevel_2 extends BaseActivity implements View.OnClic
     /**
      * This is the number of matched pairs. checkLevelComplete leaves the level when it reaches 15.
      */
-    public int allInvisibal = 0;
+    public int matchedPairs = 0;
     /**
      * Cards turned in the current attempt, 0 to 2. Taps are ignored at 2 until a match or the
      * turn-back resets it.
@@ -73,7 +73,7 @@ public class PlayGameModeHardLevel_2 extends BaseActivity implements View.OnClic
     private boolean stop = true;
     private MediaPlayer mediaPlayer;
     private LinearLayout liearStars;
-    Timer T;
+    Timer playTimer;
     private Timer hideImageTimer;
     Context context;
 
@@ -147,7 +147,7 @@ public class PlayGameModeHardLevel_2 extends BaseActivity implements View.OnClic
         tvCountDown = (TextView) findViewById(R.id.timer);
 
 
-        allInvisibal = 0;
+        matchedPairs = 0;
         buttonsClicks = 0;
         numOfClicks = 0;
         count = 0;
@@ -478,12 +478,12 @@ public class PlayGameModeHardLevel_2 extends BaseActivity implements View.OnClic
     }
 
     /**
-     * allInvisibal goes up by one for each match found in secondAnimation.
+     * matchedPairs goes up by one for each match found in secondAnimation.
      */
     private void checkLevelComplete()
     {
         // all 15 pairs matched: leave the level shortly after
-        if(allInvisibal == 15)
+        if(matchedPairs == 15)
         {
             // The first run comes after 2000 ms. updateTask1 cancels the timer, so the 4000 ms
             // period does not normally repeat.
@@ -620,7 +620,7 @@ public class PlayGameModeHardLevel_2 extends BaseActivity implements View.OnClic
                             {
                                 if(firstImgId == secondImageId)
                                 {
-                                    allInvisibal++;
+                                    matchedPairs++;
                                     StaticFinalMethods.showStarsNow(liearStars);
                                     Globals.playSound(Globals.SOUND_FILE_CHEERS, context);
                                     // On a match both cards stay face up and their backs stay
@@ -1094,8 +1094,8 @@ public class PlayGameModeHardLevel_2 extends BaseActivity implements View.OnClic
                 Globals.mediaPlayer.pause();
             }
         }
-        if (T != null)
-            T.cancel();
+        if (playTimer != null)
+            playTimer.cancel();
     }
 
     @Override

@@ -50,7 +50,7 @@ public class PlayGameModeHardLevel_3 extends BaseActivity implements View.OnClic
     private ObjectAnimator mRotateAnimation, mRotateAnimation1, mRotateAnimation2, mRotateAnimation3;
     TextView tvLevel, tvLevelText, tvCountClickes, tvCountClickesText, tvCountDown,
             tvMode, tvModeText, tvCountTime, tvCountTimeText, tvScore, tvScoreText;
-    Timer T;
+    Timer playTimer;
     /**
      * Cards turned in the current attempt: 0 means the next click opens the first card, 1 means it
      * opens the second, and 2 is reached only until the match check resets it to 0.
@@ -84,7 +84,7 @@ public class PlayGameModeHardLevel_3 extends BaseActivity implements View.OnClic
     /**
      * Number of pairs matched so far. Reaching 18 means every pair is found.
      */
-    public int allInvisibal = 0;
+    public int matchedPairs = 0;
     private Timer hideImageTimer;
 
     /**
@@ -148,7 +148,7 @@ public class PlayGameModeHardLevel_3 extends BaseActivity implements View.OnClic
 
         // These must all be zero before the first click. A replay that starts mid-attempt would
         // otherwise carry a half-open pair or an old match count.
-        allInvisibal = 0;
+        matchedPairs = 0;
         buttonsClicks = 0;
         numOfClicks = 0;
         count = 0;
@@ -458,7 +458,7 @@ public class PlayGameModeHardLevel_3 extends BaseActivity implements View.OnClic
      * When all 18 pairs are matched, updateTask1 is scheduled to leave the level.
      */
     private void checkLevelComplete() {
-        if (allInvisibal == 18) {
+        if (matchedPairs == 18) {
             // all pairs found: leave the level shortly after
             hideImageTimer = new Timer();
             // The first run comes 2000 ms later, which leaves time for the last match's star and
@@ -588,7 +588,7 @@ public class PlayGameModeHardLevel_3 extends BaseActivity implements View.OnClic
                                 if (firstImgId == secondImageId) {
                                     // On a match both faces stay edge-on and unclickable, so the
                                     // pair stays revealed for the rest of the level.
-                                    allInvisibal++;
+                                    matchedPairs++;
                                     StaticFinalMethods.showStarsNow(liearStars);
                                     Globals.playSound(Globals.SOUND_FILE_CHEERS, context);
                                     // After a match a new attempt may start right away. After a
@@ -1203,8 +1203,8 @@ public class PlayGameModeHardLevel_3 extends BaseActivity implements View.OnClic
         if (stop && Globals.mediaPlayer != null) {
             Globals.mediaPlayer.pause();
         }
-        if (T != null) {
-            T.cancel();
+        if (playTimer != null) {
+            playTimer.cancel();
         }
     }
 

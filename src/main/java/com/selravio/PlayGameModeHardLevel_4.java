@@ -74,7 +74,7 @@ public class PlayGameModeHardLevel_4 extends BaseActivity implements View.OnClic
     int count = 0;
     int timeSpentOnThisLevel = 0;
     private TimerCustom countDownTimer;
-    Timer T;
+    Timer playTimer;
     /**
      * True while taps must be ignored: during the start countdown and after the game clock ends.
      */
@@ -88,7 +88,7 @@ public class PlayGameModeHardLevel_4 extends BaseActivity implements View.OnClic
     int givenTimeInSeconds;
     ArrayList<Integer> shuffleImages = new ArrayList<Integer>();
     private int numOfClicks = 0;
-    public int allInvisibal = 0;
+    public int matchedPairs = 0;
     /**
      * Taps accepted in the current round. onClick ignores cards once it reaches 2.
      */
@@ -147,7 +147,7 @@ public class PlayGameModeHardLevel_4 extends BaseActivity implements View.OnClic
 
         // Cleared here as well as at the field declarations, because Reply runs this method again
         // on the same instance.
-        allInvisibal = 0;
+        matchedPairs = 0;
         buttonsClicks = 0;
         numOfClicks = 0;
         count = 0;
@@ -445,12 +445,12 @@ public class PlayGameModeHardLevel_4 extends BaseActivity implements View.OnClic
     private Timer hideImageTimer;
 
     /**
-     * Called after each match. The level counts as done once allInvisibal reaches 18.
+     * Called after each match. The level counts as done once matchedPairs reaches 18.
      */
     private void checkLevelComplete() {
         // 18 is the number of pairs on the 36-card board. This value must follow the loop bounds
         // in myOnCreate if the board size changes.
-        if (allInvisibal == 18) {
+        if (matchedPairs == 18) {
 
             hideImageTimer = new Timer();
             // The task runs on the Timer's own thread, so the exit is posted to the UI thread. The
@@ -595,7 +595,7 @@ public class PlayGameModeHardLevel_4 extends BaseActivity implements View.OnClic
                                 if (firstImgId == secondImageId) {
 
                                     // Counts found pairs; checkLevelComplete compares it with 18.
-                                    allInvisibal++;
+                                    matchedPairs++;
                                     StaticFinalMethods.showStarsNow(liearStars);
                                     Globals.playSound(Globals.SOUND_FILE_CHEERS, context);
                                     // A match opens the next round at once, since both cards stay
@@ -1238,8 +1238,8 @@ public class PlayGameModeHardLevel_4 extends BaseActivity implements View.OnClic
             if (Globals.mediaPlayer != null)
                 Globals.mediaPlayer.pause();
         }
-        if (T != null)
-            T.cancel();
+        if (playTimer != null)
+            playTimer.cancel();
 
 
     }

@@ -76,10 +76,10 @@ public class PlayGameModeHardLevel_5 extends BaseActivity implements View.OnClic
     private final long interval = AppConstants.A_SECOND;
     private Runnable startTimer;
     ArrayList<Integer> shuffleImages = new ArrayList<Integer>();
-    Timer T;
+    Timer playTimer;
     private Timer hideImageTimer;
     private Runnable updateTask1;
-    public int allInvisibal = 0;
+    public int matchedPairs = 0;
     /**
      * Taps accepted in the current turn, capped at 2.
      */
@@ -132,7 +132,7 @@ public class PlayGameModeHardLevel_5 extends BaseActivity implements View.OnClic
         tvScoreText = (TextView) findViewById(R.id.tvScoreText);
         tvCountDown = (TextView) findViewById(R.id.timer);
 
-        allInvisibal = 0;
+        matchedPairs = 0;
         buttonsClicks = 0;
         numOfClicks = 0;
         count = 0;
@@ -455,7 +455,7 @@ public class PlayGameModeHardLevel_5 extends BaseActivity implements View.OnClic
 
     private void checkLevelComplete() {
         // all 20 pairs matched: leave the level shortly afterwards
-        if (allInvisibal == 20) {
+        if (matchedPairs == 20) {
             // The Timer runs its task on a background thread, so the finish is posted through
             // runOnUiThread. The first run comes 2000 ms after the last match and repeats every
             // 4000 ms, but updateTask1 cancels the timer on its first run.
@@ -597,8 +597,8 @@ public class PlayGameModeHardLevel_5 extends BaseActivity implements View.OnClic
                                 if (firstImgId == secondImageId) {
 
                                     // A matched pair keeps both backs unclickable and both faces
-                                    // showing. allInvisibal counts matched pairs, from 0 to 20.
-                                    allInvisibal++;
+                                    // showing. matchedPairs counts matched pairs, from 0 to 20.
+                                    matchedPairs++;
                                     StaticFinalMethods.showStarsNow(liearStars);
                                     Globals.playSound(Globals.SOUND_FILE_CHEERS, context);
                                     buttonsClicks = 0;
@@ -1167,8 +1167,8 @@ public class PlayGameModeHardLevel_5 extends BaseActivity implements View.OnClic
         if (stop&&Globals.mediaPlayer != null) {
             Globals.mediaPlayer.pause();
         }
-        if (T != null) {
-            T.cancel();
+        if (playTimer != null) {
+            playTimer.cancel();
         }
 
     }

@@ -83,7 +83,7 @@ public class PlayGameModeHardLevel_6 extends BaseActivity implements View.OnClic
     /**
      * Pairs matched so far; 20 ends the level.
      */
-    public int allInvisibal = 0;
+    public int matchedPairs = 0;
     /**
      * Taps accepted in the current attempt, capped at 2 by onClick.
      */
@@ -93,7 +93,7 @@ public class PlayGameModeHardLevel_6 extends BaseActivity implements View.OnClic
      */
     private boolean stop = true;
     private MediaPlayer mediaPlayer;
-    Timer T;
+    Timer playTimer;
     CountDownGameTime countDownGameTime;
 
     @Override
@@ -147,7 +147,7 @@ public class PlayGameModeHardLevel_6 extends BaseActivity implements View.OnClic
         tvScore = (TextView) findViewById(R.id.tvScore);
         tvScoreText = (TextView) findViewById(R.id.tvScoreText);
         tvCountDown = (TextView) findViewById(R.id.timer);
-        allInvisibal =0;
+        matchedPairs =0;
         buttonsClicks = 0;
         numOfClicks = 0;
         count =0;
@@ -459,7 +459,7 @@ public class PlayGameModeHardLevel_6 extends BaseActivity implements View.OnClic
     private void  checkLevelComplete()
     {
         // check if level complete
-        if(allInvisibal==20)
+        if(matchedPairs==20)
         {
             // The level ends 2000 ms after the last match. The task is set to repeat every 4000
             // ms, but updateTask1 cancels the timer on its first run.
@@ -577,7 +577,7 @@ public class PlayGameModeHardLevel_6 extends BaseActivity implements View.OnClic
                                 // match always means the two tiles of one pair.
                                 if (firstImgId==secondImageId)
                                 {
-                                    allInvisibal++;
+                                    matchedPairs++;
                                     StaticFinalMethods.showStarsNow(liearStars);
                                     Globals.playSound(Globals.SOUND_FILE_CHEERS,context);
                                     // On a match, both tiles stay face up and unclickable, because
@@ -1244,8 +1244,8 @@ public class PlayGameModeHardLevel_6 extends BaseActivity implements View.OnClic
         if (stop && Globals.mediaPlayer != null) {
             Globals.mediaPlayer.pause();
         }
-        if (T != null){
-            T.cancel();
+        if (playTimer != null){
+            playTimer.cancel();
         }
     }
 

@@ -48,7 +48,7 @@ public class PlayGameModeHardLevel_7 extends BaseActivity implements View.OnClic
     Context context;
     int givenTimeInSeconds;
     int timeSpentOnThisLevel = 0;
-    Timer T;
+    Timer playTimer;
     TextView tvLevel, tvLevelText, tvCountTimeText, tvMode, tvModeText, tvCountClickes, tvCountClickesText, tvCountTime, tvScoreText,
             tvScore, tvCountDown;
     private boolean timerHasStarted = false;
@@ -61,7 +61,7 @@ public class PlayGameModeHardLevel_7 extends BaseActivity implements View.OnClic
     private Button btnBack, btnReply;
     private int numOfClicks = 0;
     private ImageView image1, image2, image3, image4;
-    public int allInvisibal = 0;
+    public int matchedPairs = 0;
     private int buttonsClicks = 0;
     private boolean stop = true;
 
@@ -133,7 +133,7 @@ public class PlayGameModeHardLevel_7 extends BaseActivity implements View.OnClic
         tvCountDown = (TextView) findViewById(R.id.timer);
 
         //init vars
-        allInvisibal = 0;
+        matchedPairs = 0;
         buttonsClicks = 0;
         numOfClicks = 0;
         count = 0;
@@ -462,11 +462,11 @@ public class PlayGameModeHardLevel_7 extends BaseActivity implements View.OnClic
     }
 
     private void checkLevelComplete() {
-        // Only the exact value 21 triggers the exit, and allInvisibal gains one per matched pair
+        // Only the exact value 21 triggers the exit, and matchedPairs gains one per matched pair
         // in secondAnimation. The first run comes after 2 seconds, then every 4 seconds until
         // updateTask1 cancels the timer. A java.util.Timer runs off the UI thread, so the exit is
         // posted back with runOnUiThread.
-        if (allInvisibal == 21) {
+        if (matchedPairs == 21) {
             hideImageTimer = new Timer();
             hideImageTimer.scheduleAtFixedRate(new TimerTask() {
                 @Override
@@ -603,7 +603,7 @@ public class PlayGameModeHardLevel_7 extends BaseActivity implements View.OnClic
                                 // non-clickable and both faces stay showing, which takes the pair
                                 // out of play.
                                 if (firstImgId == secondImageId) {
-                                    allInvisibal++;
+                                    matchedPairs++;
                                     StaticFinalMethods.showStarsNow(liearStars);
                                     Globals.playSound(Globals.SOUND_FILE_CHEERS, context);
                                     buttonsClicks = 0;
@@ -1217,9 +1217,9 @@ public class PlayGameModeHardLevel_7 extends BaseActivity implements View.OnClic
             Globals.mediaPlayer.pause();
         }
 
-        // T is cancelled only when it has been set.
-        if (T != null) {
-            T.cancel();
+        // playTimer is cancelled only when it has been set.
+        if (playTimer != null) {
+            playTimer.cancel();
         }
     }
 

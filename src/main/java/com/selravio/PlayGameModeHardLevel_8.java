@@ -34,7 +34,7 @@ import java.util.TimerTask;
  */
 public class PlayGameModeHardLevel_8 extends BaseActivity implements View.OnClickListener{
 
-    Timer T;
+    Timer playTimer;
     private Timer hideImageTimer;
     /**
      * Incremented once per game clock tick.
@@ -86,7 +86,7 @@ public class PlayGameModeHardLevel_8 extends BaseActivity implements View.OnClic
     ArrayList<Integer> shuffleImages = new ArrayList<>();
     private int numOfClicks = 0;
     //number of matched pairs; the level is complete when it reaches 21
-    public int allInvisibal = 0;
+    public int matchedPairs = 0;
        /**
         * Taps accepted in the current turn; onClick caps this at 2.
         */
@@ -146,7 +146,7 @@ public class PlayGameModeHardLevel_8 extends BaseActivity implements View.OnClic
         tvScoreText = findViewById(R.id.tvScoreText);
         tvCountDown = findViewById(R.id.timer);
         // Replay calls this method again, so every per-game counter is reset here.
-        allInvisibal = 0;
+        matchedPairs = 0;
         buttonsClicks = 0;
         numOfClicks = 0;
         count = 0;
@@ -435,7 +435,7 @@ public class PlayGameModeHardLevel_8 extends BaseActivity implements View.OnClic
      * on its first run.
      */
     private void checkLevelComplete() {
-            if (allInvisibal ==21) {
+            if (matchedPairs ==21) {
                 hideImageTimer = new Timer();
                 hideImageTimer.scheduleAtFixedRate(new TimerTask() {
                     @Override
@@ -554,7 +554,7 @@ public class PlayGameModeHardLevel_8 extends BaseActivity implements View.OnClic
                                 // unclickable and both backs stay visible, leaving the pair face
                                 // up for the rest of the level.
                                 if (firstImgId == secondImageId) {//they are equal!
-                                    allInvisibal++;//one more matched pair
+                                    matchedPairs++;//one more matched pair
                                     StaticFinalMethods.showStarsNow(liearStars);
                                     Globals.playSound(Globals.SOUND_FILE_CHEERS, context);
                                     buttonsClicks = 0;
@@ -1145,8 +1145,8 @@ public class PlayGameModeHardLevel_8 extends BaseActivity implements View.OnClic
                 Globals.mediaPlayer.pause();
             }
         }
-        if (T != null) {
-            T.cancel();
+        if (playTimer != null) {
+            playTimer.cancel();
         }
     }
 

@@ -36,7 +36,7 @@ public class PlayGameModeHardLevel_9 extends BaseActivity implements View.OnClic
 
     private final String TAG = PlayGameModeHardLevel_9.class.getSimpleName();
     TextView tvCountDown;
-    Timer T;
+    Timer playTimer;
     /**
      * Number of picks in the current turn: 0, 1 or 2.
      */
@@ -72,7 +72,7 @@ public class PlayGameModeHardLevel_9 extends BaseActivity implements View.OnClic
     /**
      * Matched pairs so far, from 0 to 24. At 24, checkLevelComplete schedules the exit.
      */
-    public int allInvisibal = 0;
+    public int matchedPairs = 0;
     private LinearLayout liearStars;
     private ObjectAnimator mRotateAnimation, mRotateAnimation1, mRotateAnimation2, mRotateAnimation3;
     /**
@@ -136,7 +136,7 @@ public class PlayGameModeHardLevel_9 extends BaseActivity implements View.OnClic
         tvScore = (TextView) findViewById(R.id.tvScore);
         tvScoreText = (TextView) findViewById(R.id.tvScoreText);
         tvCountDown = (TextView) findViewById(R.id.timer);
-        allInvisibal = 0;
+        matchedPairs = 0;
         buttonsClicks = 0;
         numOfClicks = 0;
         count = 0;
@@ -495,7 +495,7 @@ public class PlayGameModeHardLevel_9 extends BaseActivity implements View.OnClic
     private void checkLevelComplete() {
         // 24 matched pairs means all 48 tiles are solved. The timer fires first after 2000 ms. Its
         // 4000 ms period never repeats, because updateTask1 cancels it on the first run.
-        if (allInvisibal == 24) {
+        if (matchedPairs == 24) {
             hideImageTimer = new Timer();
             hideImageTimer.scheduleAtFixedRate(new TimerTask() {
 
@@ -632,9 +632,9 @@ public class PlayGameModeHardLevel_9 extends BaseActivity implements View.OnClic
                         if (count == 2) {
                             try {
                                 if (firstImgId == secondImageId) {
-                                    // allInvisibal counts matched pairs, from 0 to 24. A matched
+                                    // matchedPairs counts matched pairs, from 0 to 24. A matched
                                     // pair keeps its faces showing and its backs disabled.
-                                    allInvisibal++;
+                                    matchedPairs++;
                                     StaticFinalMethods.showStarsNow(liearStars);
                                     Globals.playSound(Globals.SOUND_FILE_CHEERS, context);
                                     // After a match, the next turn can start as soon as the reveal
@@ -1263,7 +1263,7 @@ public class PlayGameModeHardLevel_9 extends BaseActivity implements View.OnClic
         if (stop == true && Globals.mediaPlayer != null) {
             Globals.mediaPlayer.pause();
         }
-        if (T != null) T.cancel();
+        if (playTimer != null) playTimer.cancel();
     }
 
     @Override

@@ -64,7 +64,7 @@ public class PlayGameModeMediumLevel_1 extends BaseActivity implements View.OnCl
     private int numOfClicks = 0;
     private Runnable updateTask1;
     private Timer hideImageTimer;
-    public int allInvisibal = 0;
+    public int matchedPairs = 0;
     private int buttonsClicks = 0;
     private MediaPlayer mediaPlayer;
     private boolean stop = true;
@@ -108,7 +108,7 @@ public class PlayGameModeMediumLevel_1 extends BaseActivity implements View.OnCl
         tvScore = (TextView) findViewById(R.id.tvScore);
         tvScoreText = (TextView) findViewById(R.id.tvScoreText);
         tvCountDown = (TextView) findViewById(R.id.timer);
-        allInvisibal = 0;
+        matchedPairs = 0;
         buttonsClicks = 0;
         numOfClicks = 0;
         count = 0;
@@ -297,7 +297,7 @@ public class PlayGameModeMediumLevel_1 extends BaseActivity implements View.OnCl
         // This is reached once, on the eighth match. The fixed-rate schedule first fires after 500
         // ms and would repeat every 4000 ms, but updateTask1 cancels the timer on its first run,
         // so the result screen opens once.
-        if (allInvisibal == 8) {
+        if (matchedPairs == 8) {
             hideImageTimer = new Timer();
             hideImageTimer.scheduleAtFixedRate(new TimerTask() {
                 @Override
@@ -410,11 +410,11 @@ public class PlayGameModeMediumLevel_1 extends BaseActivity implements View.OnCl
                         // next tap starts a new pair.
                         if (count == 2) {
                             try {
-                                // allInvisibal counts matches, and only 8 completes the level.
+                                // matchedPairs counts matches, and only 8 completes the level.
                                 // That can only happen if the first 16 entries of Globals.images
                                 // form eight pairs of equal ids.
                                 if (firstImgId == secondImageId) {
-                                    allInvisibal++;
+                                    matchedPairs++;
                                     StaticFinalMethods.showStarsNow(liearStars);
                                     Globals.playSound(Globals.SOUND_FILE_CHEERS, context);
                                     // On a match both covers stay unclickable, so a found pair
@@ -798,8 +798,8 @@ public class PlayGameModeMediumLevel_1 extends BaseActivity implements View.OnCl
         // Music is paused only when leaving by a path other than the result screen.
         if(stop && com.selravio.helpers.Globals.mediaPlayer != null)
             com.selravio.helpers.Globals.mediaPlayer.pause();
-        if(T != null)
-            T.cancel();
+        if(playTimer != null)
+            playTimer.cancel();
     }
 
     @Override
@@ -824,6 +824,6 @@ public class PlayGameModeMediumLevel_1 extends BaseActivity implements View.OnCl
             countDownTimer.cancel();
     }
 
-    Timer T;
+    Timer playTimer;
 
 }

@@ -46,7 +46,7 @@ public class PlayGameModeMediumLevel_10 extends BaseActivity implements View.OnC
     CountDownGameTime countDownGameTime;
     int givenTimeInSeconds;
     int firstImgId, secondImageId;
-    Timer T;
+    Timer playTimer;
     ArrayList<Integer> shuffleImages = new ArrayList<Integer>();
 
 
@@ -54,7 +54,7 @@ public class PlayGameModeMediumLevel_10 extends BaseActivity implements View.OnC
     private int buttonsClicks = 0;
     private boolean stop = true;
     private ImageView image1, image2, image3, image4;
-    public int allInvisibal = 0;
+    public int matchedPairs = 0;
     private Timer hideImageTimer;
     private ImageView ivFirst1, ivFirst2, ivFirst3, ivFirst4, ivFirst5, ivFirst6, ivFirst7, ivFirst8, ivFirst9, ivFirst10, ivFirst11, ivFirst12, ivFirst13, ivFirst14, ivFirst15, ivFirst16, ivFirst17, ivFirst18, ivFirst19, ivFirst20, ivFirst21, ivFirst22, ivFirst23, ivFirst24, ivFirst25, ivFirst26, ivFirst27, ivFirst28, ivFirst29, ivFirst30, ivFirst31, ivFirst32;
     private ImageView ivSecond1, ivSecond2, ivSecond3, ivSecond4, ivSecond5, ivSecond6, ivSecond7, ivSecond8, ivSecond9, ivSecond10, ivSecond11, ivSecond12, ivSecond13, ivSecond14, ivSecond15, ivSecond16, ivSecond17, ivSecond18, ivSecond19, ivSecond20, ivSecond21, ivSecond22, ivSecond23, ivSecond24, ivSecond25, ivSecond26, ivSecond27, ivSecond28, ivSecond29, ivSecond30, ivSecond31, ivSecond32;
@@ -107,9 +107,9 @@ public class PlayGameModeMediumLevel_10 extends BaseActivity implements View.OnC
         tvScoreText = (TextView) findViewById(R.id.tvScoreText);
         tvCountDown = (TextView) findViewById(R.id.timer);
 
-        // allInvisibal counts matched pairs, buttonsClicks counts cards in play, numOfClicks
+        // matchedPairs counts matched pairs, buttonsClicks counts cards in play, numOfClicks
         // counts accepted taps, and count is the position within the current pair.
-        allInvisibal = 0;
+        matchedPairs = 0;
         buttonsClicks = 0;
         numOfClicks = 0;
         count = 0;
@@ -371,9 +371,9 @@ public class PlayGameModeMediumLevel_10 extends BaseActivity implements View.OnC
     }
 
     private void checkLevelComplete() {
-        // The level is complete only when allInvisibal is exactly 16, meaning 16 matched pairs
+        // The level is complete only when matchedPairs is exactly 16, meaning 16 matched pairs
         // covering the 32 cells. Each match increments it by one.
-        if (allInvisibal == 16) {
+        if (matchedPairs == 16) {
             hideImageTimer = new Timer();
             // The first run comes 2000 ms after the last match, so the final flip and sound can
             // play out. Later runs would repeat every 4000 ms, but updateTask1 cancels this timer
@@ -494,7 +494,7 @@ public class PlayGameModeMediumLevel_10 extends BaseActivity implements View.OnC
                         if (count == 2) {
                             try {
                                 if (firstImgId == secondImageId) {
-                                    allInvisibal++;
+                                    matchedPairs++;
                                     StaticFinalMethods.showStarsNow(liearStars);
                                     //for Right
                                     Globals.playSound(Globals.SOUND_FILE_CHEERS, context);
@@ -1050,8 +1050,8 @@ public class PlayGameModeMediumLevel_10 extends BaseActivity implements View.OnC
                 Globals.mediaPlayer.pause();
             }
         }
-        if (T != null) {
-            T.cancel();
+        if (playTimer != null) {
+            playTimer.cancel();
         }
     }
 

@@ -61,8 +61,8 @@ public class PlayGameModeMediumLevel_2 extends BaseActivity implements View.OnCl
     private ImageView image1, image2, image3, image4;
     int firstImgId, secondImageId, count, timeSpentOnThisLevel = 0;
     private int numOfClicks = 0;
-    Timer T;
-    public int allInvisibal = 0;
+    Timer playTimer;
+    public int matchedPairs = 0;
     private ObjectAnimator mRotateAnimation;
     private ObjectAnimator mRotateAnimation1;
     private ObjectAnimator mRotateAnimation2;
@@ -111,7 +111,7 @@ public class PlayGameModeMediumLevel_2 extends BaseActivity implements View.OnCl
         tvCountDown = (TextView) findViewById(R.id.timer);
         // This counts matched pairs. Sixteen cards make eight pairs, and checkLevelComplete ends
         // the level at 8.
-        allInvisibal = 0;
+        matchedPairs = 0;
         buttonsClicks = 0;
         numOfClicks = 0;
         count = 0;
@@ -292,7 +292,7 @@ public class PlayGameModeMediumLevel_2 extends BaseActivity implements View.OnCl
      * once.
      */
     private void checkLevelComplete() {
-        if (allInvisibal == 8) {
+        if (matchedPairs == 8) {
             hideImageTimer = new Timer();
             hideImageTimer.scheduleAtFixedRate(new TimerTask() {
                 @Override
@@ -412,7 +412,7 @@ public class PlayGameModeMediumLevel_2 extends BaseActivity implements View.OnCl
                                 if (firstImgId == secondImageId) {
                                     // A matched pair stays face up and its fronts stay
                                     // unclickable, so it cannot be picked again.
-                                    allInvisibal++;
+                                    matchedPairs++;
                                     showStarsNow(liearStars);
                                     playSound(Globals.SOUND_FILE_CHEERS, context);
                                     // Resetting this here lets the player pick again straight
@@ -793,8 +793,8 @@ public class PlayGameModeMediumLevel_2 extends BaseActivity implements View.OnCl
         }
         if (stop && Globals.mediaPlayer != null)
             Globals.mediaPlayer.pause();
-        if (T != null)
-            T.cancel();
+        if (playTimer != null)
+            playTimer.cancel();
 
     }
 

@@ -32,7 +32,7 @@ public class PlayGameModeMediumLevel_3 extends BaseActivity implements
     private final String TAG = "PlayGameModeMediumLevel_3";
 
     Context context;
-    Timer T;
+    Timer playTimer;
     private MediaPlayer mediaPlayer;
     private LinearLayout liearStars;
 
@@ -73,7 +73,7 @@ public class PlayGameModeMediumLevel_3 extends BaseActivity implements
     /**
      * Matched pairs so far, 0..10. Reaching 10 completes the level.
      */
-    public int allInvisibal = 0;
+    public int matchedPairs = 0;
     /**
      * Taps accepted in the current turn, 0..2. Reset only after a match or once a miss has turned
      * back.
@@ -121,7 +121,7 @@ public class PlayGameModeMediumLevel_3 extends BaseActivity implements
         tvCountDown = (TextView) findViewById(R.id.timer);
 
         // Replay reuses the instance, so every per-round counter must go back to 0 here.
-        allInvisibal = 0;
+        matchedPairs = 0;
         buttonsClicks = 0;
         numOfClicks = 0;
         count = 0;
@@ -338,7 +338,7 @@ public class PlayGameModeMediumLevel_3 extends BaseActivity implements
 
         // Ten matches means all 20 tiles are paired, so this relies on the first 20 entries of
         // Globals.images forming ten equal pairs; otherwise the level never completes.
-        if (allInvisibal == 10) {
+        if (matchedPairs == 10) {
             hideImageTimer = new Timer();
             // TimerTask runs off the UI thread, so the exit goes through runOnUiThread. The task
             // repeats every 4000 ms, but updateTask1 cancels the timer on its first run, so the
@@ -454,7 +454,7 @@ public class PlayGameModeMediumLevel_3 extends BaseActivity implements
                                 // never be picked again.
                                 if (firstImgId == secondImageId) {
 
-                                    allInvisibal++;
+                                    matchedPairs++;
 
                                     StaticFinalMethods.showStarsNow(liearStars);
 
@@ -847,8 +847,8 @@ public class PlayGameModeMediumLevel_3 extends BaseActivity implements
         // shared music keeps playing into the next screen.
         if (stop && Globals.mediaPlayer != null)
             Globals.mediaPlayer.pause();
-        if (T != null) {
-            T.cancel();
+        if (playTimer != null) {
+            playTimer.cancel();
         }
     }
 

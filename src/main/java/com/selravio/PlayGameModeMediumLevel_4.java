@@ -49,7 +49,7 @@ public class PlayGameModeMediumLevel_4 extends BaseActivity implements View.OnCl
     private ObjectAnimator mRotateAnimation3;
 
     //for time
-    Timer T;
+    Timer playTimer;
     /**
      * count is the number of cards tapped in the current pair: 0 means the next tap is the first
      * card, 1 the second. It reaches 2 until the second flip ends. timeSpentOnThisLevel gains one
@@ -80,9 +80,9 @@ public class PlayGameModeMediumLevel_4 extends BaseActivity implements View.OnCl
      */
     private int numOfClicks = 0, buttonsClicks =0;
     /**
-     * allInvisibal is the number of matched pairs. 10 ends the level.
+     * matchedPairs is the number of matched pairs. 10 ends the level.
      */
-    public int allInvisibal = 0;
+    public int matchedPairs = 0;
     private LinearLayout liearStars;
     private MediaPlayer mediaPlayer;
 
@@ -132,7 +132,7 @@ public class PlayGameModeMediumLevel_4 extends BaseActivity implements View.OnCl
         tvScoreText       = (TextView) findViewById(R.id.tvScoreText);
         tvCountDown       = (TextView) findViewById(R.id.timer);
 
-        allInvisibal = 0;
+        matchedPairs = 0;
         buttonsClicks =0;
 
         //Init some variables values ///
@@ -413,9 +413,9 @@ public class PlayGameModeMediumLevel_4 extends BaseActivity implements View.OnCl
     private void checkLevelComplete()
     {
 
-        // This runs only from the match branch, right after allInvisibal is incremented, so it
+        // This runs only from the match branch, right after matchedPairs is incremented, so it
         // schedules at most once per completed game.
-        if(allInvisibal == 10)
+        if(matchedPairs == 10)
         {
             hideImageTimer = new Timer();
             // java.util.Timer runs on a background thread, so the view work is posted with
@@ -539,7 +539,7 @@ public class PlayGameModeMediumLevel_4 extends BaseActivity implements View.OnCl
                                 // matches assumes the 20 entries of Globals.images form 10 equal
                                 // pairs.
                                 if (firstImgId == secondImageId) {
-                                    allInvisibal++;
+                                    matchedPairs++;
                                     StaticFinalMethods.showStarsNow(liearStars);
                                     Globals.playSound(Globals.SOUND_FILE_CHEERS, context);
                                     // Matched cards stay face-up and unclickable. Only the tap
@@ -948,8 +948,8 @@ public class PlayGameModeMediumLevel_4 extends BaseActivity implements View.OnCl
         if(Globals.mediaPlayer!=null)
             Globals.mediaPlayer.pause();
 
-        if(T!=null)
-            T.cancel();
+        if(playTimer!=null)
+            playTimer.cancel();
     }
 
     @Override

@@ -52,7 +52,7 @@ public class PlayGameModeMediumLevel_5 extends BaseActivity implements View.OnCl
 
     private final long startTime = 5 * AppConstants.A_SECOND;
     private final long interval = AppConstants.A_SECOND;
-    Timer T;
+    Timer playTimer;
     TextView tvCountDown;
     private TimerCustom countDownTimer;
 
@@ -75,7 +75,7 @@ public class PlayGameModeMediumLevel_5 extends BaseActivity implements View.OnCl
     /**
      * Number of pairs matched so far; reaching 12 ends the level.
      */
-    public int allInvisibal = 0;
+    public int matchedPairs = 0;
     private Timer hideImageTimer;
 
     private LinearLayout liearStars;
@@ -140,7 +140,7 @@ public class PlayGameModeMediumLevel_5 extends BaseActivity implements View.OnCl
 
         tvCountDown = (TextView) findViewById(R.id.timer);
 
-        allInvisibal = 0;
+        matchedPairs = 0;
         buttonsClicks = 0;
         numOfClicks = 0;
         count = 0;
@@ -382,7 +382,7 @@ public class PlayGameModeMediumLevel_5 extends BaseActivity implements View.OnCl
      */
     private void checkLevelComplete() {
         //the level is complete once all 12 pairs have been matched
-        if (allInvisibal == 12) {
+        if (matchedPairs == 12) {
             hideImageTimer = new Timer();
             hideImageTimer.scheduleAtFixedRate(new TimerTask() {
 
@@ -521,7 +521,7 @@ public class PlayGameModeMediumLevel_5 extends BaseActivity implements View.OnCl
                                     // Matched cards stay as they are: the back is edge-on at 90
                                     // degrees and not clickable, and the face is showing. So they
                                     // take no more taps.
-                                    allInvisibal++;//how much pair on this level we opened
+                                    matchedPairs++;//how much pair on this level we opened
                                     StaticFinalMethods.showStarsNow(liearStars);
                                     //Play Sound
                                     Globals.playSound(Globals.SOUND_FILE_CHEERS, context);
@@ -916,7 +916,7 @@ public class PlayGameModeMediumLevel_5 extends BaseActivity implements View.OnCl
         }
         if (stop && Globals.mediaPlayer != null)
             Globals.mediaPlayer.pause();
-        if (T != null) T.cancel();
+        if (playTimer != null) playTimer.cancel();
     }
 
     @Override

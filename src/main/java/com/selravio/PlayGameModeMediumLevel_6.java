@@ -142,7 +142,7 @@ public class PlayGameModeMediumLevel_6 extends BaseActivity implements
     /**
      * Number of matched pairs. checkLevelComplete treats 12 as a cleared board.
      */
-    public int allInvisibal = 0;
+    public int matchedPairs = 0;
     /**
      * While true, onPause pauses the shared music. It is cleared only when leaving after a
      * completed level, and onResume sets it again.
@@ -156,7 +156,7 @@ public class PlayGameModeMediumLevel_6 extends BaseActivity implements
 
     CountDownGameTime countDownGameTime;
     int firstImgId, secondImageId;
-    Timer T;
+    Timer playTimer;
     /**
      * Tiles turned in the current turn: 0 sends the next tap to setImages1, 1 sends it to
      * setImages2. The compare runs at 2 and then resets it to 0.
@@ -216,7 +216,7 @@ public class PlayGameModeMediumLevel_6 extends BaseActivity implements
         tvCountDown = (TextView) findViewById(R.id.timer);
         // Clears state left from a previous round so that a replay starts with no turn in progress
         // and no pairs matched.
-        allInvisibal = 0;
+        matchedPairs = 0;
         buttonsClicks = 0;
         numOfClicks = 0;
         count = 0;
@@ -438,7 +438,7 @@ public class PlayGameModeMediumLevel_6 extends BaseActivity implements
     private void checkLevelComplete() {
         // 12 pairs of 24 tiles. The check is for exact equality, so it fires once, on the call
         // that reaches 12.
-        if (allInvisibal == 12) {
+        if (matchedPairs == 12) {
             hideImageTimer = new Timer();
             // The first run comes after 2000 ms, so the last match stays on screen briefly.
             // updateTask1 cancels the timer on that run, so the 4000 ms period does not normally
@@ -575,7 +575,7 @@ public class PlayGameModeMediumLevel_6 extends BaseActivity implements
                                 // different tiles whose backs were given the same resource count
                                 // as a pair.
                                 if (firstImgId == secondImageId) {
-                                    allInvisibal++;
+                                    matchedPairs++;
                                     StaticFinalMethods
                                             .showStarsNow(liearStars);
                                     Globals.playSound(Globals.SOUND_FILE_CHEERS, context);
@@ -1021,8 +1021,8 @@ public class PlayGameModeMediumLevel_6 extends BaseActivity implements
             }
 
         }
-        if (T != null) {
-            T.cancel();
+        if (playTimer != null) {
+            playTimer.cancel();
         }
     }
 

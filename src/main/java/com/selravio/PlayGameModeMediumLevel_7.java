@@ -61,8 +61,8 @@ public class PlayGameModeMediumLevel_7 extends BaseActivity implements View.OnCl
     ArrayList<Integer> shuffleImages = new ArrayList<>();
     private LinearLayout liearStars;
     private int numOfClicks = 0;
-    public int allInvisibal = 0;
-    Timer T;
+    public int matchedPairs = 0;
+    Timer playTimer;
     int givenTimeInSeconds;
     private int buttonsClicks = 0;
     private MediaPlayer mediaPlayer;
@@ -114,7 +114,7 @@ public class PlayGameModeMediumLevel_7 extends BaseActivity implements View.OnCl
         tvCountDown = (TextView) findViewById(R.id.timer);
         // Counters are reset here as well because Reply calls myOnCreate again on the same
         // instance.
-        allInvisibal = 0;
+        matchedPairs = 0;
         buttonsClicks = 0;
         numOfClicks = 0;
         count = 0;
@@ -373,8 +373,8 @@ public class PlayGameModeMediumLevel_7 extends BaseActivity implements View.OnCl
 
     private void checkLevelComplete() {
         // Fires only when exactly 14 matches have been counted. Each match adds one to
-        // allInvisibal in secondAnimation, and myOnCreate resets it to 0.
-        if (allInvisibal == 14) {
+        // matchedPairs in secondAnimation, and myOnCreate resets it to 0.
+        if (matchedPairs == 14) {
             hideImageTimer = new Timer();
             // java.util.Timer runs its task on a background thread, so the UI work is posted with
             // runOnUiThread. The first run comes 2000 ms after the last match so the pair stays
@@ -510,7 +510,7 @@ public class PlayGameModeMediumLevel_7 extends BaseActivity implements View.OnCl
                                                 // equal. Matched cards are left face up and
                                                 // unclickable.
                                                 if (firstImgId == secondImageId) {
-                                                    allInvisibal++;
+                                                    matchedPairs++;
                                                     StaticFinalMethods.showStarsNow(liearStars);
                                                     Globals.playSound(Globals.SOUND_FILE_CHEERS, context); //play sound if images match
                                                     // After a match the next pick may start at once.
@@ -1090,8 +1090,8 @@ public class PlayGameModeMediumLevel_7 extends BaseActivity implements View.OnCl
         if (stop && Globals.mediaPlayer != null)
             Globals.mediaPlayer.pause();
 
-        if (T != null) {
-            T.cancel();
+        if (playTimer != null) {
+            playTimer.cancel();
         }
     }
 

@@ -74,7 +74,7 @@ public class PlayGameModeMediumLevel_8 extends BaseActivity implements View.OnCl
 
     private Button btnBack, btnReply;
     private MediaPlayer mediaPlayer;
-    Timer T;
+    Timer playTimer;
     /**
      * Number of cards flipped this round, shown on screen.
      */
@@ -82,7 +82,7 @@ public class PlayGameModeMediumLevel_8 extends BaseActivity implements View.OnCl
     /**
      * Count of matched pairs, compared with 14 in checkLevelComplete.
      */
-    public int allInvisibal = 0;
+    public int matchedPairs = 0;
     private ImageView image1, image2, image3, image4;
     /**
      * Which pick of the current pair is next: 0 means the first, 1 means the second, 2 means both
@@ -148,7 +148,7 @@ public class PlayGameModeMediumLevel_8 extends BaseActivity implements View.OnCl
         tvCountDown = (TextView) findViewById(R.id.timer);
 
         // Counters are reset here, not only at field init, because replay runs this method again.
-        allInvisibal = 0;
+        matchedPairs = 0;
         buttonsClicks = 0;
         numOfClicks = 0;
         count = 0;
@@ -418,11 +418,11 @@ public class PlayGameModeMediumLevel_8 extends BaseActivity implements View.OnCl
 
 
     /**
-     * The end-of-level action fires once allInvisibal, the matched-pair count, reaches exactly 14.
+     * The end-of-level action fires once matchedPairs, the matched-pair count, reaches exactly 14.
      * It then waits 2000 ms and goes back through updateTask1.
      */
     private void checkLevelComplete() {
-        if (allInvisibal == 14) {
+        if (matchedPairs == 14) {
 
             hideImageTimer = new Timer();
             // TimerTask runs on a background thread, so closing the screen has to be posted to the
@@ -546,7 +546,7 @@ public class PlayGameModeMediumLevel_8 extends BaseActivity implements View.OnCl
                                 // image that appears three times can match either of its other
                                 // copies.
                                 if (firstImgId == secondImageId) {
-                                    allInvisibal++;
+                                    matchedPairs++;
                                     StaticFinalMethods.showStarsNow(liearStars);
                                     Globals.playSound(Globals.SOUND_FILE_CHEERS, context);
                                     // On a match both face-down views stay unclickable and both
@@ -1085,8 +1085,8 @@ public class PlayGameModeMediumLevel_8 extends BaseActivity implements View.OnCl
         // cleared stop.
         if (stop && Globals.mediaPlayer != null)
             Globals.mediaPlayer.pause();
-        if (T != null)
-            T.cancel();
+        if (playTimer != null)
+            playTimer.cancel();
     }
 
     @Override

@@ -54,7 +54,7 @@ public class PlayGameModeMediumLevel_9 extends BaseActivity implements View.OnCl
     private ObjectAnimator mRotateAnimation, mRotateAnimation1, mRotateAnimation2, mRotateAnimation3;
     CountDownGameTime countDownGameTime;
     private TimerCustom countDownTimer;
-    Timer T;
+    Timer playTimer;
     int givenTimeInSeconds, timeSpentOnThisLevel = 0;
     private boolean timerHasStarted = false;
     /**
@@ -67,7 +67,7 @@ public class PlayGameModeMediumLevel_9 extends BaseActivity implements View.OnCl
 
     ArrayList<Integer> shuffleImages = new ArrayList<Integer>();
     private int numOfClicks = 0;
-    public int allInvisibal = 0;
+    public int matchedPairs = 0;
     private int buttonsClicks = 0;
     private boolean stop = true;
 
@@ -126,7 +126,7 @@ public class PlayGameModeMediumLevel_9 extends BaseActivity implements View.OnCl
         tvScoreText = (TextView) findViewById(R.id.tvScoreText);
         tvCountDown = (TextView) findViewById(R.id.timer);
 
-        allInvisibal = 0;
+        matchedPairs = 0;
         buttonsClicks = 0;
         numOfClicks = 0;
         count = 0;
@@ -397,12 +397,12 @@ public class PlayGameModeMediumLevel_9 extends BaseActivity implements View.OnCl
     }
 
     /**
-     * Schedules leaving the level only when allInvisibal equals 16. The task runs on a timer
+     * Schedules leaving the level only when matchedPairs equals 16. The task runs on a timer
      * thread, so it posts updateTask1 to the UI thread. The first run comes after 2000 ms and then
      * every 4000 ms until updateTask1 cancels the timer.
      */
     private void checkLevelComplete() {
-        if (allInvisibal == 16) {
+        if (matchedPairs == 16) {
             hideImageTimer = new Timer();
             hideImageTimer.scheduleAtFixedRate(new TimerTask() {
                 @Override
@@ -525,7 +525,7 @@ public class PlayGameModeMediumLevel_9 extends BaseActivity implements View.OnCl
                                 // shuffleImages.
                                 if (firstImgId == secondImageId) {
                                     //success
-                                    allInvisibal++;
+                                    matchedPairs++;
                                     StaticFinalMethods.showStarsNow(liearStars);
                                     Globals.playSound(Globals.SOUND_FILE_CHEERS, context);
                                     // Reopening taps at once on a match lets the next turn start
@@ -990,8 +990,8 @@ public class PlayGameModeMediumLevel_9 extends BaseActivity implements View.OnCl
         // false.
         if (stop && Globals.mediaPlayer != null)
             Globals.mediaPlayer.pause();
-        if (T != null) {
-            T.cancel();
+        if (playTimer != null) {
+            playTimer.cancel();
         }
     }
 
