@@ -79,7 +79,7 @@ public class PlayActivity extends BaseActivity {
     int buttonsClicks = 0;
     private Dialog dialog;
     private Timer hideImageTimer;
-    private Runnable updateTask1;
+    private Runnable levelClearedTask;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -210,7 +210,7 @@ public class PlayActivity extends BaseActivity {
         ivSecondM19.setBackgroundResource(shuffleImages.get(18));
         ivSecondM20.setBackgroundResource(shuffleImages.get(19));
 
-        updateTask1 = new Runnable() {
+        levelClearedTask = new Runnable() {
             public void run() {
                 // Stopping playTimer freezes totalPlayTime, so the value passed on is the time at
                 // the moment the level ended.
@@ -242,7 +242,7 @@ public class PlayActivity extends BaseActivity {
                 @Override
                 public void run() {
 
-                    runOnUiThread(updateTask1);
+                    runOnUiThread(levelClearedTask);
                 }
             }, 2000, 4000);
         }
@@ -366,7 +366,7 @@ public class PlayActivity extends BaseActivity {
                                 } else {
                                   soundFile = "wrong.ogg";
                                     playSound(soundFile);
-                                    fourthAnimation();
+                                    flipBackAnimation();
                                 }
                             } catch (Exception e) {
                                 Log.e("Exception", "" + e);
@@ -404,7 +404,7 @@ public class PlayActivity extends BaseActivity {
 
     }
 
-    public void fourthAnimation() {
+    public void flipBackAnimation() {
 
         // Uses image1 to image4 from the current turn. They are not overwritten before this runs,
         // because the tap gate stays at 2 until the flip back ends.

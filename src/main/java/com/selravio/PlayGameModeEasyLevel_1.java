@@ -75,7 +75,7 @@ public class PlayGameModeEasyLevel_1 extends BaseActivity implements View.OnClic
     private final long interval = AppConstants.A_SECOND;
 
     private Runnable startTimer;
-    private Runnable updateTask1;
+    private Runnable levelClearedTask;
 
     ArrayList<Integer> shuffleImages = new ArrayList<>();
 
@@ -241,7 +241,7 @@ public class PlayGameModeEasyLevel_1 extends BaseActivity implements View.OnClic
         ivSecond6.setBackgroundResource(shuffleImages.get(5));
 
         // if all images are shown we handle the finish state here
-        updateTask1 = new Runnable() {
+        levelClearedTask = new Runnable() {
             @Override
             public void run() {
                 if (countIntent == 0) {
@@ -283,7 +283,7 @@ public class PlayGameModeEasyLevel_1 extends BaseActivity implements View.OnClic
 
     /**
      * Starts the finish sequence once three pairs have matched. The first run is after 500 ms, so
-     * the last flip and sound can play first. It repeats every 4000 ms until updateTask1 cancels
+     * the last flip and sound can play first. It repeats every 4000 ms until levelClearedTask cancels
      * it.
      */
     private void checkLevelComplete() {
@@ -296,7 +296,7 @@ public class PlayGameModeEasyLevel_1 extends BaseActivity implements View.OnClic
                 @Override
                 public void run() {
                     Log.d(TAG, "asdasd");
-                    runOnUiThread(updateTask1);
+                    runOnUiThread(levelClearedTask);
                 }
             }, 500, 4000);
         }
@@ -413,7 +413,7 @@ public class PlayGameModeEasyLevel_1 extends BaseActivity implements View.OnClic
                                     checkLevelComplete();
                                 } else {
                                     Globals.playSound(Globals.SOUND_FILE_WRONG, context);
-                                    fourthAnimation();
+                                    flipBackAnimation();
                                 }
                             } catch (Exception e) {
                                 Log.e("Exception", "" + e);
@@ -441,7 +441,7 @@ public class PlayGameModeEasyLevel_1 extends BaseActivity implements View.OnClic
      * Turns both revealed faces edge-on, then turns both fronts back, and only then lets the two
      * cards be tapped again.
      */
-    public void fourthAnimation() {
+    public void flipBackAnimation() {
         AnimatorSet animation1 = new AnimatorSet();
         animation1.playTogether(
                 ObjectAnimator.ofFloat(image2, "rotationY", 0, 90),

@@ -285,7 +285,7 @@ public class PlayGameModeEasyLevel_10 extends BaseActivity implements
         ivSecond18.setBackgroundResource(shuffleImages.get(17));
 
         // runnable that stops the timers and opens the result dialog
-        updateTask1 = new Runnable() {
+        levelClearedTask = new Runnable() {
             public void run() {
                 // cancel the hide image timer
                 hideImageTimer.cancel();
@@ -368,14 +368,14 @@ public class PlayGameModeEasyLevel_10 extends BaseActivity implements
             // start the hide image
             hideImageTimer = new Timer();
             // TimerTask runs on a background thread, so the result screen is launched through the
-            // UI thread. The first run comes 500 ms after the last match. updateTask1 cancels this
+            // UI thread. The first run comes 500 ms after the last match. levelClearedTask cancels this
             // timer, so the 4000 ms repeat normally never fires.
             hideImageTimer.scheduleAtFixedRate(new TimerTask() {
                 @Override
                 public void run() {
                     // here we are calling runnable
                     Log.e("hideImageTimer", "asdasd");
-                    runOnUiThread(updateTask1);
+                    runOnUiThread(levelClearedTask);
                 }
             }, 500, 4000);
         }
@@ -384,7 +384,7 @@ public class PlayGameModeEasyLevel_10 extends BaseActivity implements
     /**
      * Built in myOnCreate. It must exist before the ninth match schedules it.
      */
-    private Runnable updateTask1;
+    private Runnable levelClearedTask;
 
     public void setImages1(ImageView ivSource1, ImageView ivSource2,
                            int blendId) {
@@ -529,7 +529,7 @@ public class PlayGameModeEasyLevel_10 extends BaseActivity implements
 
                                     // here we are calling the 4th animation
                                     // which set both images back to back
-                                    fourthAnimation();
+                                    flipBackAnimation();
                                 }
                             } catch (Exception e) {
                                 Log.e("Exception", "" + e);
@@ -556,7 +556,7 @@ public class PlayGameModeEasyLevel_10 extends BaseActivity implements
      * Flips a wrong pair back. The faces turn from 0 to 90 degrees, edge-on, in 400 ms. The covers
      * start at 430 ms, just after that, and turn from -90 to 0, so only one side shows at a time.
      */
-    public void fourthAnimation() {
+    public void flipBackAnimation() {
         // 1st animation
         AnimatorSet animatorSet = new AnimatorSet();
         animatorSet.playTogether(

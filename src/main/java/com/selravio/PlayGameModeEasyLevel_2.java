@@ -59,7 +59,7 @@ public class PlayGameModeEasyLevel_2 extends BaseActivity implements
     TextView tvCountTime, tvCountTimeText, tvScore, tvScoreText, tvCountDown;
     CountDownGameTime countDownGameTime;
     private MediaPlayer mediaPlayer;
-    private Runnable updateTask1, startTimer;
+    private Runnable levelClearedTask, startTimer;
     /**
      * True while the intro countdown runs, and again after the game clock runs out; onClick
      * ignores every tap while it is set.
@@ -101,7 +101,7 @@ public class PlayGameModeEasyLevel_2 extends BaseActivity implements
      */
     private boolean stop = true;
     /**
-     * Lets updateTask1 open the result screen only once, even though the timer that posts it
+     * Lets levelClearedTask open the result screen only once, even though the timer that posts it
      * repeats.
      */
     int countIntent = 0;
@@ -210,7 +210,7 @@ public class PlayGameModeEasyLevel_2 extends BaseActivity implements
         // Posted to the UI thread by hideImageTimer after the third match. It cancels that timer
         // and both countdowns before opening ResultDialog with the click count, ticks spent and
         // time limit.
-        updateTask1 = new Runnable() {
+        levelClearedTask = new Runnable() {
             @Override
             public void run() {
                 if (countIntent == 0) {
@@ -318,7 +318,7 @@ public class PlayGameModeEasyLevel_2 extends BaseActivity implements
                 @Override
                 public void run() {
                     Log.e("hideImageTimer", "asdasd");
-                    runOnUiThread(updateTask1);
+                    runOnUiThread(levelClearedTask);
 
                 }
             }, 500, 4000);
@@ -328,7 +328,7 @@ public class PlayGameModeEasyLevel_2 extends BaseActivity implements
     /**
      * Records the first pick of a round (front view, back view and the id at index num), counts
      * the tap and flips the card. Disabling the front stops the same card from being picked again
-     * as the second card; fourthAnimation re-enables it after a mismatch, while a match leaves it
+     * as the second card; flipBackAnimation re-enables it after a mismatch, while a match leaves it
      * disabled.
      */
     public void setImages1(ImageView iv, ImageView iv1, int num) {
@@ -460,7 +460,7 @@ public class PlayGameModeEasyLevel_2 extends BaseActivity implements
                                     checkLevelComplete();
                                 } else {
                                     Globals.playSound(Globals.SOUND_FILE_WRONG, context);
-                                    fourthAnimation();
+                                    flipBackAnimation();
                                 }
                             } catch (Exception e) {
                                 Log.e("Exception", "" + e);
@@ -493,7 +493,7 @@ public class PlayGameModeEasyLevel_2 extends BaseActivity implements
      * a 430 ms delay that outlasts this turn, both fronts turn from -90 to 0. The backs stay
      * VISIBLE but edge-on.
      */
-    public void fourthAnimation() {
+    public void flipBackAnimation() {
         AnimatorSet animSetXY = new AnimatorSet();
 
         ObjectAnimator y1 = ObjectAnimator.ofFloat(image2, "rotationY", 0f,

@@ -206,7 +206,7 @@ public class PlayGameModeEasyLevel_3 extends BaseActivity implements View.OnClic
         ivSecond5.setBackgroundResource(shuffleImages.get(4));
         ivSecond6.setBackgroundResource(shuffleImages.get(5));
 
-        updateTask1 = new Runnable() {
+        levelClearedTask = new Runnable() {
             public void run() {
                 // Opens the result only while countIntent is 0.
                 if(countIntent == 0) {
@@ -294,7 +294,7 @@ public class PlayGameModeEasyLevel_3 extends BaseActivity implements View.OnClic
         checkLevelComplete();
     }
 
-    private Runnable updateTask1;
+    private Runnable levelClearedTask;
 
     // Once all three pairs are matched, show the result screen shortly after
     private void checkLevelComplete() {
@@ -303,13 +303,13 @@ public class PlayGameModeEasyLevel_3 extends BaseActivity implements View.OnClic
         {
             hideImageTimer = new Timer();
             // TimerTask runs on a background thread, so the UI work is posted with runOnUiThread;
-            // first run after 500 ms, then every 4000 ms until updateTask1 cancels it.
+            // first run after 500 ms, then every 4000 ms until levelClearedTask cancels it.
             hideImageTimer.scheduleAtFixedRate(new TimerTask() {
 
                 @Override
                 public void run() {
                     Log.e("hideImageTimer", "asdasd");
-                    runOnUiThread(updateTask1);
+                    runOnUiThread(levelClearedTask);
 
                 }
 
@@ -440,7 +440,7 @@ public class PlayGameModeEasyLevel_3 extends BaseActivity implements View.OnClic
                                 } else {
                                     Globals.playSound(Globals.SOUND_FILE_WRONG,context);
                                     // A mismatch is undone by flipping both cards back.
-                                    fourthAnimation();
+                                    flipBackAnimation();
                                 }
                             } catch (Exception e) {
                                 Log.e("Exception", e + "");
@@ -470,7 +470,7 @@ public class PlayGameModeEasyLevel_3 extends BaseActivity implements View.OnClic
      * Undoes a mismatched turn: both backs turn edge-on over 400 ms, then after 430 ms, just past
      * that, both fronts turn from -90 to 0 over 400 ms.
      */
-    public void fourthAnimation() {
+    public void flipBackAnimation() {
         AnimatorSet set = new AnimatorSet();
         set.playTogether(
                 ObjectAnimator.ofFloat(image2, "rotationY", 0.0f, 90.0f),
@@ -608,7 +608,7 @@ public class PlayGameModeEasyLevel_3 extends BaseActivity implements View.OnClic
     }
 
     /**
-     * When true, onPause pauses the shared music; updateTask1 clears it before opening the result
+     * When true, onPause pauses the shared music; levelClearedTask clears it before opening the result
      * so the music keeps playing, and onResume sets it back.
      */
     private boolean stop = true;

@@ -75,7 +75,7 @@ public class PlayGameModeEasyLevel_4 extends BaseActivity implements View.OnClic
      */
     private int buttonsClicks = 0;
     /**
-     * When false, onPause leaves the shared music playing. updateTask1 clears it before opening
+     * When false, onPause leaves the shared music playing. levelClearedTask clears it before opening
      * ResultDialog, and onResume sets it back.
      */
     private boolean stop = true;
@@ -215,7 +215,7 @@ public class PlayGameModeEasyLevel_4 extends BaseActivity implements View.OnClic
         ivSecond10.setBackgroundResource(shuffleImages.get(9));
         ivSecond11.setBackgroundResource(shuffleImages.get(10));
         ivSecond12.setBackgroundResource(shuffleImages.get(11));
-        updateTask1 = new Runnable() {
+        levelClearedTask = new Runnable() {
             public void run() {
                 // Cancelled on the first run so the 4000 ms repeat can never open a second
                 // ResultDialog.
@@ -298,7 +298,7 @@ public class PlayGameModeEasyLevel_4 extends BaseActivity implements View.OnClic
 //timer and start game
 
     Timer playTimer;
-    private Runnable updateTask1;
+    private Runnable levelClearedTask;
     private Runnable startTimer;
     private Timer hideImageTimer;
 
@@ -309,13 +309,13 @@ public class PlayGameModeEasyLevel_4 extends BaseActivity implements View.OnClic
         if (matchedPairs == 6) {
             hideImageTimer = new Timer();
             // The first run comes 500 ms after the sixth match. The 4000 ms period only matters if
-            // updateTask1 fails to cancel the timer.
+            // levelClearedTask fails to cancel the timer.
             hideImageTimer.scheduleAtFixedRate(new TimerTask() {
                 public void run() {
                     Log.e("hideImageTimer", "asdasd");
                     // TimerTask runs on the Timer's background thread, so UI work and
                     // startActivity are posted to the UI thread.
-                    runOnUiThread(updateTask1);
+                    runOnUiThread(levelClearedTask);
                 }
             }, 500, 4000);
 
@@ -429,7 +429,7 @@ public class PlayGameModeEasyLevel_4 extends BaseActivity implements View.OnClic
                                     checkLevelComplete();
                                 } else {
                                     Globals.playSound(Globals.SOUND_FILE_WRONG, context);
-                                    fourthAnimation();
+                                    flipBackAnimation();
                                 }
                             } catch (Exception ex) {
                                 Log.e("Exception", "" + ex);
@@ -465,7 +465,7 @@ public class PlayGameModeEasyLevel_4 extends BaseActivity implements View.OnClic
      * Mismatch: both back faces turn to edge-on, then both fronts turn back into view and become
      * tappable again.
      */
-    public void fourthAnimation() {
+    public void flipBackAnimation() {
         AnimatorSet set1 = new AnimatorSet();
         set1.playTogether(ObjectAnimator.ofFloat(image2, "rotationY", 0f, 90f),
                 ObjectAnimator.ofFloat(image4, "rotationY", 0f, 90f));

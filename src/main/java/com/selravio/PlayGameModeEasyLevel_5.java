@@ -205,7 +205,7 @@ public class PlayGameModeEasyLevel_5 extends BaseActivity implements View.OnClic
 		ivSecond11.setBackgroundResource(shuffleImages.get(10));
 		ivSecond12.setBackgroundResource(shuffleImages.get(11));
 
-		updateTask1 = new Runnable() {
+		levelClearedTask = new Runnable() {
 			@Override
 			public void run() {
 				// Cancelling first turns the fixed-rate schedule into a single shot; without it
@@ -305,7 +305,7 @@ public class PlayGameModeEasyLevel_5 extends BaseActivity implements View.OnClic
 				@Override
 				public void run() {
 					Log.e("hideImageTimer", "asdasd");
-					runOnUiThread(updateTask1);
+					runOnUiThread(levelClearedTask);
 
 				}
 
@@ -315,7 +315,7 @@ public class PlayGameModeEasyLevel_5 extends BaseActivity implements View.OnClic
 
 	}
 
-	private Runnable updateTask1;
+	private Runnable levelClearedTask;
 
 	public void setImages1(ImageView img1, ImageView img2, int postion) {
 		Globals.playSound(Globals.SOUND_FILE_TAP, context);
@@ -438,7 +438,7 @@ public class PlayGameModeEasyLevel_5 extends BaseActivity implements View.OnClic
 
 								} else {
 									Globals.playSound(Globals.SOUND_FILE_WRONG, context);
-									fourthAnimation();
+									flipBackAnimation();
 								}
 							} catch (Exception e) {
 								Log.e("Exception", "" + e);
@@ -468,7 +468,7 @@ public class PlayGameModeEasyLevel_5 extends BaseActivity implements View.OnClic
 	 * Flips a mismatched pair back: both faces turn edge-on over 400 ms, then after 430 ms, just
 	 * past that, both covers turn in from -90 to 0.
 	 */
-	public void fourthAnimation() {
+	public void flipBackAnimation() {
 
 		AnimatorSet set = new AnimatorSet();
 		set.playTogether(

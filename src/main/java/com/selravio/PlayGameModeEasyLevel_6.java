@@ -200,7 +200,7 @@ public class PlayGameModeEasyLevel_6 extends BaseActivity implements OnClickList
 		ivSecond11.setBackgroundResource(shuffleImages.get(10));
 		ivSecond12.setBackgroundResource(shuffleImages.get(11));
 
-		updateTask1 = new Runnable() {
+		levelClearedTask = new Runnable() {
 			public void run() {
 				// kill all tasks here
 				hideImageTimer.cancel();
@@ -288,14 +288,14 @@ public class PlayGameModeEasyLevel_6 extends BaseActivity implements OnClickList
 					Log.e("hideImageTimer", "asdasd");
 					// Timer tasks run on a background thread, so the UI work and startActivity are
 					// posted to the main thread.
-					runOnUiThread(updateTask1);
+					runOnUiThread(levelClearedTask);
 
 				}
 			}, 500, 4000);
 		}
 	}
 
-	private Runnable updateTask1;
+	private Runnable levelClearedTask;
 
 	private Runnable startTimer;
 
@@ -414,7 +414,7 @@ public class PlayGameModeEasyLevel_6 extends BaseActivity implements OnClickList
 
 								} else {
 									Globals.playSound(Globals.SOUND_FILE_WRONG, context);
-									fourthAnimation();
+									flipBackAnimation();
 								}
 							} catch (Exception e) {
 								Log.e("Exception", "" + e);
@@ -439,7 +439,7 @@ public class PlayGameModeEasyLevel_6 extends BaseActivity implements OnClickList
 	 * This runs on a mismatch. Both faces turn edge-on (0 to 90) while the fronts wait 430 ms,
 	 * just past the 400 ms turn, before swinging back from -90 to 0.
 	 */
-	public void fourthAnimation() {
+	public void flipBackAnimation() {
 
 		AnimatorSet animset2 = new AnimatorSet();
 		animset2.playTogether(ObjectAnimator.ofFloat(image2, "rotationY",

@@ -49,7 +49,7 @@ public class PlayGameModeEasyLevel_7 extends BaseActivity implements View.OnClic
 	private MediaPlayer mediaPlayer;
 	private boolean timerHasStarted = false;
 	private TimerCustom countDownTimer;
-	private Runnable updateTask1;
+	private Runnable levelClearedTask;
 	private Runnable startTimer;
 	private final long interval = AppConstants.A_SECOND; 
 	private ObjectAnimator mRotateAnimation, mRotateAnimation1,
@@ -204,7 +204,7 @@ public class PlayGameModeEasyLevel_7 extends BaseActivity implements View.OnClic
 		ivSecond11.setBackgroundResource(shuffleImages.get(10));
 		ivSecond12.setBackgroundResource(shuffleImages.get(11));
 
-		updateTask1 = new Runnable() {
+		levelClearedTask = new Runnable() {
 			public void run() {
 				hideImageTimer.cancel();
 				// stop = false keeps onPause from pausing the music while the result screen takes
@@ -292,14 +292,14 @@ public class PlayGameModeEasyLevel_7 extends BaseActivity implements View.OnClic
 		// All six pairs found: show the result screen shortly after
 		if (matchedPairs == 6) {
 			hideImageTimer = new Timer();
-			// The first run comes after 500 ms. updateTask1 cancels this timer when it runs, so
+			// The first run comes after 500 ms. levelClearedTask cancels this timer when it runs, so
 			// the 4000 ms period normally never repeats. runOnUiThread is needed because the task
 			// touches views and starts an activity.
 			hideImageTimer.scheduleAtFixedRate(new TimerTask() {
 				@Override
 				public void run() {
 					Log.e("hideImageTimer", "asdasd");
-					runOnUiThread(updateTask1);
+					runOnUiThread(levelClearedTask);
 				}
 			}, 500, 4000);
 		}
@@ -315,7 +315,7 @@ public class PlayGameModeEasyLevel_7 extends BaseActivity implements View.OnClic
 		firstImgId = shuffleImages.get(position);
 		count++;
 		// The open card stops taking taps so it cannot be picked again as its own partner. It
-		// stays unclickable after a match and is re-enabled only by fourthAnimation.
+		// stays unclickable after a match and is re-enabled only by flipBackAnimation.
 		image1.setClickable(false);
 
 		firstAnimation(image1, image2);
@@ -415,7 +415,7 @@ public class PlayGameModeEasyLevel_7 extends BaseActivity implements View.OnClic
 									checkLevelComplete();
 								}else {
 									Globals.playSound(Globals.SOUND_FILE_WRONG, context);
-									fourthAnimation();
+									flipBackAnimation();
 								}
 							} catch (Exception e) {
 								Log.e("Exception", "" + e);
@@ -443,7 +443,7 @@ public class PlayGameModeEasyLevel_7 extends BaseActivity implements View.OnClic
 	 * This reverses a mismatch. The faces turn edge-on, and the fronts turn back from -90 to 0.
 	 * The faces stay VISIBLE but sit at 90 degrees, so they cannot be seen.
 	 */
-	public void fourthAnimation() {
+	public void flipBackAnimation() {
 		final AnimatorSet set = new AnimatorSet();
 		set.playTogether(ObjectAnimator.ofFloat(image2, "rotationY", 0, 90),
 				ObjectAnimator.ofFloat(image4, "rotationY", 0, 90));
@@ -696,7 +696,7 @@ public class PlayGameModeEasyLevel_7 extends BaseActivity implements View.OnClic
 		if (clockPaused) {
 			countDownGameTime.cancel();
 		}
-		// Music pauses on a normal pause but not when updateTask1 has cleared stop to open the
+		// Music pauses on a normal pause but not when levelClearedTask has cleared stop to open the
 		// result screen.
 		if (stop && Globals.mediaPlayer != null) {
 			Globals.mediaPlayer.pause();

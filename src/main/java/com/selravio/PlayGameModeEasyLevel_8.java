@@ -51,7 +51,7 @@ public class PlayGameModeEasyLevel_8 extends BaseActivity implements View.OnClic
     int firstImgId, secondImageId;
     private MediaPlayer mediaPlayer;
     private Timer hideImageTimer;
-    private Runnable updateTask1;
+    private Runnable levelClearedTask;
     private Runnable startTimer;
     int count = 0;
     TextView tvLevel, tvLevelText, tvCountClickes, tvCountClickesText, tvMode, tvModeText, tvCountTime, tvCountTimeText,
@@ -231,7 +231,7 @@ public class PlayGameModeEasyLevel_8 extends BaseActivity implements View.OnClic
         ivSecond17.setBackgroundResource(shuffleImages.get(16));
         ivSecond18.setBackgroundResource(shuffleImages.get(17));
 
-        updateTask1 = new Runnable() {
+        levelClearedTask = new Runnable() {
             @Override
             public void run() {
                 hideImageTimer.cancel();
@@ -316,13 +316,13 @@ public class PlayGameModeEasyLevel_8 extends BaseActivity implements View.OnClic
         // Globals.images form nine pairs of equal ids.
         if (matchedPairs == 9) {
             hideImageTimer = new Timer();
-            // Fires 500 ms after the last match. updateTask1 cancels this timer on its first run,
+            // Fires 500 ms after the last match. levelClearedTask cancels this timer on its first run,
             // so the result screen opens once; the 4000 ms period is not reached in normal flow.
             hideImageTimer.scheduleAtFixedRate(new TimerTask() {
                 @Override
                 public void run() {
                     Log.e("hideImageTimer", "asdasd");
-                    runOnUiThread(updateTask1);
+                    runOnUiThread(levelClearedTask);
                 }
             }, 500, 4000);
         }
@@ -425,12 +425,12 @@ public class PlayGameModeEasyLevel_8 extends BaseActivity implements View.OnClic
                                     StaticFinalMethods.showStarsNow(liearStars);
                                     Globals.playSound(Globals.SOUND_FILE_CHEERS, context);
                                     // A match frees the next turn at once; a mismatch waits for
-                                    // fourthAnimation to finish.
+                                    // flipBackAnimation to finish.
                                     buttonsClicks = 0;
                                     checkLevelComplete();
                                 } else {
                                     Globals.playSound(Globals.SOUND_FILE_WRONG, context);
-                                    fourthAnimation();
+                                    flipBackAnimation();
 
                                 }
                             } catch (Exception e) {
@@ -470,7 +470,7 @@ public class PlayGameModeEasyLevel_8 extends BaseActivity implements View.OnClic
      * two-tap limit in onClick keeps new picks out until the end listener clears buttonsClicks.
      * The face views stay VISIBLE but edge-on.
      */
-    public void fourthAnimation() {
+    public void flipBackAnimation() {
         AnimatorSet oneAnimationSet = new AnimatorSet();
         oneAnimationSet.playTogether(ObjectAnimator.ofFloat(image2, "rotationY", 0, 90),
                 ObjectAnimator.ofFloat(image4, "rotationY", 0, 90));

@@ -57,7 +57,7 @@ public class PlayGameModeEasyLevel_9 extends BaseActivity implements View.OnClic
     private int buttonsClicks = 0;
     private Button btnReply, btnBack;
     private Timer hideImageTimer;
-    private Runnable updateTask1;
+    private Runnable levelClearedTask;
     private boolean stop = true;
     int firstImgId, secondImageId;
     private LinearLayout liearStars;
@@ -223,7 +223,7 @@ public class PlayGameModeEasyLevel_9 extends BaseActivity implements View.OnClic
         ivSecond17.setBackgroundResource(shuffleImages.get(16));
         ivSecond18.setBackgroundResource(shuffleImages.get(17));
 
-        updateTask1 = new Runnable() {
+        levelClearedTask = new Runnable() {
             @Override
             public void run() {
                 // Cancelling first stops the repeating schedule from opening the result screen
@@ -302,14 +302,14 @@ public class PlayGameModeEasyLevel_9 extends BaseActivity implements View.OnClic
         Debuger.d(TAG, "matchedPairs: " + matchedPairs);
         if (matchedPairs == 9) {
             hideImageTimer = new Timer();        // Redefine a new timer
-            // The first run is after 500 ms, then every 4000 ms. updateTask1 cancels this timer on
+            // The first run is after 500 ms, then every 4000 ms. levelClearedTask cancels this timer on
             // its first run, so the result screen is opened once. The TimerTask runs on a
             // background thread, hence runOnUiThread.
             hideImageTimer.scheduleAtFixedRate(new TimerTask() {
                 public void run() {
                     // Set Timer for event.
                     Log.e("hideImageTimer", "asdasd");
-                    runOnUiThread(updateTask1);
+                    runOnUiThread(levelClearedTask);
                 }
 
             }, 500, 4000);
@@ -429,7 +429,7 @@ public class PlayGameModeEasyLevel_9 extends BaseActivity implements View.OnClic
                                     checkLevelComplete();
                                 } else {
                                     Globals.playSound(Globals.SOUND_FILE_WRONG, context);
-                                    fourthAnimation();
+                                    flipBackAnimation();
                                 }
                             } catch (Exception e) {
                                 Log.e("Exception", "" + e);
@@ -464,7 +464,7 @@ public class PlayGameModeEasyLevel_9 extends BaseActivity implements View.OnClic
      * Reverses both flips of a mismatched pair: the faces turn edge-on together, then the fronts
      * turn back. The faces stay VISIBLE but sit edge-on at 90 degrees, so they are not seen.
      */
-    public void fourthAnimation() {
+    public void flipBackAnimation() {
         AnimatorSet set = new AnimatorSet();
         set.playTogether(
                 ObjectAnimator.ofFloat(image2, "rotationY", 0, 90),

@@ -70,7 +70,7 @@ public class PlayGameModeHardLevel_1 extends BaseActivity implements View.OnClic
     private boolean timerHasStarted = false;
     private final long startTime = 5 * AppConstants.A_SECOND;
     private final long interval = AppConstants.A_SECOND;
-    private Runnable updateTask1, startTimer;
+    private Runnable levelClearedTask, startTimer;
     /**
      * Holds exactly 30 drawable ids, one per card, in board order. myOnCreate rebuilds it on every
      * start or replay.
@@ -342,7 +342,7 @@ public class PlayGameModeHardLevel_1 extends BaseActivity implements View.OnClic
         ivSecond30.setBackgroundResource(shuffleImages.get(29));
 
         // Posted to the UI thread by hideImageTimer once the level is complete.
-        updateTask1 = new Runnable() {
+        levelClearedTask = new Runnable() {
 
             @Override
             public void run() {
@@ -418,7 +418,7 @@ public class PlayGameModeHardLevel_1 extends BaseActivity implements View.OnClic
     }
 
     /**
-     * Once 15 pairs are matched, the activity closes through updateTask1 on the UI thread. The
+     * Once 15 pairs are matched, the activity closes through levelClearedTask on the UI thread. The
      * first post comes 2 seconds later, with repeats every 4 seconds until the task cancels the
      * timer.
      */
@@ -431,7 +431,7 @@ public class PlayGameModeHardLevel_1 extends BaseActivity implements View.OnClic
                 @Override
                 public void run() {
                     Log.e("hideImageTimer", "asdasd");
-                    runOnUiThread(updateTask1);
+                    runOnUiThread(levelClearedTask);
                 }
             }, 2000, 4000);
 
@@ -564,8 +564,8 @@ public class PlayGameModeHardLevel_1 extends BaseActivity implements View.OnClic
                                 } else {
                                     Globals.playSound(Globals.SOUND_FILE_WRONG, context);
                                     // A mismatch keeps buttonsClicks at 2, so taps are ignored
-                                    // until fourthAnimation has turned both cards back.
-                                    fourthAnimation();
+                                    // until flipBackAnimation has turned both cards back.
+                                    flipBackAnimation();
                                 }
 
                             } catch (Exception e) {
@@ -595,7 +595,7 @@ public class PlayGameModeHardLevel_1 extends BaseActivity implements View.OnClic
      * which still belong to this turn because no new turn can start before buttonsClicks is reset
      * below.
      */
-    public void fourthAnimation() {
+    public void flipBackAnimation() {
         AnimatorSet animatorsetfour1;
         animatorsetfour1 = new AnimatorSet();
         // Both faces turn 0→90 degrees together over 700 ms.

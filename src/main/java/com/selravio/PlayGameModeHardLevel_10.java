@@ -64,7 +64,7 @@ public class PlayGameModeHardLevel_10 extends BaseActivity implements View.OnCli
     private Timer hideImageTimer;
     Timer pauseTimer;
     private ObjectAnimator mRotateAnimation, mRotateAnimation1, mRotateAnimation2, mRotateAnimation3;
-    private Runnable updateTask1, startTimer;
+    private Runnable levelClearedTask, startTimer;
     private Button btnBack, btnReply;
     private LinearLayout liearStars;
 
@@ -506,7 +506,7 @@ public class PlayGameModeHardLevel_10 extends BaseActivity implements View.OnCli
 
         // Runs on the UI thread once the board is cleared. Cancelling hideImageTimer on the first
         // run stops the repeating task, so the dialog is shown once.
-        updateTask1 = new Runnable() {
+        levelClearedTask = new Runnable() {
             public void run() {
 
                 hideImageTimer.cancel();
@@ -601,7 +601,7 @@ public class PlayGameModeHardLevel_10 extends BaseActivity implements View.OnCli
         // All 24 pairs found
         if (matchedPairs == 24) {
 
-            // Fires first 2000 ms after the last match, then every 4000 ms, but updateTask1
+            // Fires first 2000 ms after the last match, then every 4000 ms, but levelClearedTask
             // cancels it on its first run. A new Timer is created on each call.
             hideImageTimer = new Timer();
 
@@ -613,7 +613,7 @@ public class PlayGameModeHardLevel_10 extends BaseActivity implements View.OnCli
                     Log.e("hideImageTimer", "asdasd");
                     // TimerTask runs on a background thread, and the dialog and views may only be
                     // touched on the UI thread.
-                    runOnUiThread(updateTask1);
+                    runOnUiThread(levelClearedTask);
                 }
             }, 2000, 4000);
 
@@ -747,7 +747,7 @@ public class PlayGameModeHardLevel_10 extends BaseActivity implements View.OnCli
                                     Globals.playSound(Globals.SOUND_FILE_CHEERS, context);
 
                                     // Taps are allowed again straight away on a match. On a
-                                    // mismatch they stay blocked until fourthAnimation has
+                                    // mismatch they stay blocked until flipBackAnimation has
                                     // finished.
                                     buttonsClicks = 0;
 
@@ -757,7 +757,7 @@ public class PlayGameModeHardLevel_10 extends BaseActivity implements View.OnCli
 
                                 } else {
                                     Globals.playSound(Globals.SOUND_FILE_WRONG, context);
-                                    fourthAnimation();
+                                    flipBackAnimation();
                                 }
 
                             } catch (Exception e) {
@@ -788,7 +788,7 @@ public class PlayGameModeHardLevel_10 extends BaseActivity implements View.OnCli
 
     // The two open cards don't match, so turn both face down again
 
-    public void fourthAnimation() {
+    public void flipBackAnimation() {
         // Both faces turn 0 to 90 degrees together over 700 ms. Both backs then turn -90 to 0
         // after a 730 ms delay, starting just after the faces are edge-on. The faces stay VISIBLE
         // but edge-on, and the next flip starts them from -90 again.
@@ -840,7 +840,7 @@ public class PlayGameModeHardLevel_10 extends BaseActivity implements View.OnCli
 
     /**
      * image1/image2 are the back and face of the first pick. image3/image4 are those of the
-     * second. All four are read by fourthAnimation when a pair does not match.
+     * second. All four are read by flipBackAnimation when a pair does not match.
      */
     private ImageView image1, image2, image3, image4;
 

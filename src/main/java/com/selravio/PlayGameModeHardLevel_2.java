@@ -69,7 +69,7 @@ public class PlayGameModeHardLevel_2 extends BaseActivity implements View.OnClic
 
     TextView tvLevel,tvLevelText,tvCountClickes,tvCountClickesText,tvMode , tvModeText,tvCountTime , tvCountTimeText,tvScore,tvScoreText,tvCountDown;
     private Button btnBack , btnReply;
-    private Runnable updateTask1 , startTimer;
+    private Runnable levelClearedTask , startTimer;
     private boolean stop = true;
     private MediaPlayer mediaPlayer;
     private LinearLayout liearStars;
@@ -333,7 +333,7 @@ public class PlayGameModeHardLevel_2 extends BaseActivity implements View.OnClic
         ivSecond30.setBackgroundResource(shuffleImages.get(29));
 
         // Runs on the UI thread once the level is complete; checkLevelComplete schedules it.
-        updateTask1 = new Runnable() {
+        levelClearedTask = new Runnable() {
 
             @Override
             public void run() {
@@ -485,7 +485,7 @@ public class PlayGameModeHardLevel_2 extends BaseActivity implements View.OnClic
         // all 15 pairs matched: leave the level shortly after
         if(matchedPairs == 15)
         {
-            // The first run comes after 2000 ms. updateTask1 cancels the timer, so the 4000 ms
+            // The first run comes after 2000 ms. levelClearedTask cancels the timer, so the 4000 ms
             // period does not normally repeat.
             hideImageTimer = new Timer();
             hideImageTimer.scheduleAtFixedRate(new TimerTask() {
@@ -494,7 +494,7 @@ public class PlayGameModeHardLevel_2 extends BaseActivity implements View.OnClic
                     Log.e("hideImageTimer", "asdasd");
                     // Timer runs its task on a background thread, and finishing the activity has
                     // to happen on the UI thread.
-                    runOnUiThread(updateTask1);
+                    runOnUiThread(levelClearedTask);
                 }
             }, 2000, 4000);
 
@@ -633,9 +633,9 @@ public class PlayGameModeHardLevel_2 extends BaseActivity implements View.OnClic
                                 else
                                 {
                                     Globals.playSound(Globals.SOUND_FILE_WRONG, context);
-                                    // buttonsClicks stays at 2 until fourthAnimation ends, so no
+                                    // buttonsClicks stays at 2 until flipBackAnimation ends, so no
                                     // third card can be opened while the pair turns back.
-                                    fourthAnimation();
+                                    flipBackAnimation();
                                 }
 
                             }
@@ -676,7 +676,7 @@ public class PlayGameModeHardLevel_2 extends BaseActivity implements View.OnClic
 
     }
 
-    public void fourthAnimation()
+    public void flipBackAnimation()
     {
 
         AnimatorSet set = new AnimatorSet();
@@ -1072,7 +1072,7 @@ public class PlayGameModeHardLevel_2 extends BaseActivity implements View.OnClic
             countDownGameTime.start();
         }
 
-        // onPause pauses the shared music only while stop is true, and only updateTask1 clears it.
+        // onPause pauses the shared music only while stop is true, and only levelClearedTask clears it.
         stop = true;
         // Resumes the shared player unless it is already playing or music is muted.
         if (Globals.mediaPlayer != null && !Globals.mediaPlayer.isPlaying() && !Globals.isMusicMute) {

@@ -374,7 +374,7 @@ public class PlayGameModeHardLevel_3 extends BaseActivity implements View.OnClic
         ivSecond36.setBackgroundResource(shuffleImages.get(35));
 
         // Runs on the UI thread once every pair is found.
-        updateTask1 = new Runnable() {
+        levelClearedTask = new Runnable() {
             @Override
             public void run() {
                 // This timer repeats at a fixed rate, so cancelling it on the first run makes the
@@ -455,14 +455,14 @@ public class PlayGameModeHardLevel_3 extends BaseActivity implements View.OnClic
     }
 
     /**
-     * When all 18 pairs are matched, updateTask1 is scheduled to leave the level.
+     * When all 18 pairs are matched, levelClearedTask is scheduled to leave the level.
      */
     private void checkLevelComplete() {
         if (matchedPairs == 18) {
             // all pairs found: leave the level shortly after
             hideImageTimer = new Timer();
             // The first run comes 2000 ms later, which leaves time for the last match's star and
-            // sound. The 4000 ms period never matters, because updateTask1 cancels the timer on
+            // sound. The 4000 ms period never matters, because levelClearedTask cancels the timer on
             // its first run.
             hideImageTimer.scheduleAtFixedRate(new TimerTask() {
                 @Override
@@ -470,7 +470,7 @@ public class PlayGameModeHardLevel_3 extends BaseActivity implements View.OnClic
                     Log.e("hideImageTimer", "asdasd");
                     // TimerTask runs off the main thread, and the views and finish() must be
                     // touched on the UI thread.
-                    runOnUiThread(updateTask1);
+                    runOnUiThread(levelClearedTask);
                 }
             }, 2000, 4000);
         }
@@ -592,7 +592,7 @@ public class PlayGameModeHardLevel_3 extends BaseActivity implements View.OnClic
                                     StaticFinalMethods.showStarsNow(liearStars);
                                     Globals.playSound(Globals.SOUND_FILE_CHEERS, context);
                                     // After a match a new attempt may start right away. After a
-                                    // mismatch, fourthAnimation resets this only when the cards
+                                    // mismatch, flipBackAnimation resets this only when the cards
                                     // have turned back.
                                     buttonsClicks = 0;
                                     checkLevelComplete();
@@ -601,7 +601,7 @@ public class PlayGameModeHardLevel_3 extends BaseActivity implements View.OnClic
                                     // image1..image4 still refer to this attempt's cards, because
                                     // count stays at 2 and blocks new selections until the reset
                                     // below.
-                                    fourthAnimation();
+                                    flipBackAnimation();
                                 }
                             } catch (Exception e) {
                                 Log.e("Exception", "" + e);
@@ -640,7 +640,7 @@ public class PlayGameModeHardLevel_3 extends BaseActivity implements View.OnClic
      * Turns a mismatched pair back face down. The pictures turn from 0 to 90 in 700 ms, then the
      * faces turn from -90 back to 0 in 700 ms.
      */
-    public void fourthAnimation() {
+    public void flipBackAnimation() {
         AnimatorSet animatorSet = new AnimatorSet();
         // The pictures stay VISIBLE but end edge-on at 90 degrees, so they look hidden without
         // changing visibility.
@@ -757,7 +757,7 @@ public class PlayGameModeHardLevel_3 extends BaseActivity implements View.OnClic
         }
     }
 
-    private Runnable updateTask1;
+    private Runnable levelClearedTask;
     private Runnable startTimer;
     private MediaPlayer mediaPlayer;
 
@@ -1181,7 +1181,7 @@ public class PlayGameModeHardLevel_3 extends BaseActivity implements View.OnClic
     }
 
     /**
-     * When false, onPause leaves the shared music playing. It is cleared only by updateTask1.
+     * When false, onPause leaves the shared music playing. It is cleared only by levelClearedTask.
      */
     private boolean stop = true;
     /**

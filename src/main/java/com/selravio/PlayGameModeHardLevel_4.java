@@ -66,7 +66,7 @@ public class PlayGameModeHardLevel_4 extends BaseActivity implements View.OnClic
     private ImageView ivSecond33, ivSecond34, ivSecond35, ivSecond36;
     CountDownGameTime countDownGameTime;
     private LinearLayout liearStars;
-    private Runnable updateTask1;
+    private Runnable levelClearedTask;
     int firstImgId, secondImageId;
     /**
      * Number of cards turned in the current pair, from 0 to 2.
@@ -365,7 +365,7 @@ public class PlayGameModeHardLevel_4 extends BaseActivity implements View.OnClic
         ivSecond35.setBackgroundResource(shuffleImages.get(34));
         ivSecond36.setBackgroundResource(shuffleImages.get(35));
 
-        updateTask1 = new Runnable() {
+        levelClearedTask = new Runnable() {
             public void run() {
                 // Cancelling first stops the 4 000 ms repeat, so the exit runs once.
                 // hideImageTimer is never null here, because only that timer posts this task.
@@ -455,12 +455,12 @@ public class PlayGameModeHardLevel_4 extends BaseActivity implements View.OnClic
             hideImageTimer = new Timer();
             // The task runs on the Timer's own thread, so the exit is posted to the UI thread. The
             // first run comes after 2 000 ms, which lets the last flip play out. The 4 000 ms
-            // repeat would only matter if updateTask1 did not cancel the timer.
+            // repeat would only matter if levelClearedTask did not cancel the timer.
             hideImageTimer.scheduleAtFixedRate(new TimerTask() {
                 @Override
                 public void run() {
                     Log.e("hideImageTimer", "asdasd");
-                    runOnUiThread(updateTask1);
+                    runOnUiThread(levelClearedTask);
                 }
             }, 2000, 4000);
 
@@ -469,7 +469,7 @@ public class PlayGameModeHardLevel_4 extends BaseActivity implements View.OnClic
 
     /**
      * Turns the first card of a pair: it records the face id, counts the tap and starts the flip.
-     * image1 and image2 keep the back and face views for fourthAnimation.
+     * image1 and image2 keep the back and face views for flipBackAnimation.
      */
     public void setImages1(ImageView img1, ImageView img2, int position) {
         Globals.playSound(Globals.SOUND_FILE_TAP, context);
@@ -481,7 +481,7 @@ public class PlayGameModeHardLevel_4 extends BaseActivity implements View.OnClic
         count++;
         // The turned card stops taking taps, so tapping it again cannot count as the second card
         // of the same pair. On a match it is never made clickable again, which keeps found pairs
-        // out of play. fourthAnimation makes it clickable again only after a mismatch.
+        // out of play. flipBackAnimation makes it clickable again only after a mismatch.
         image1.setClickable(false);
 
         firstAnimation(image1, image2);
@@ -490,7 +490,7 @@ public class PlayGameModeHardLevel_4 extends BaseActivity implements View.OnClic
     }
 
     /**
-     * Does the same for the second card. image3 and image4 are read by fourthAnimation on a
+     * Does the same for the second card. image3 and image4 are read by flipBackAnimation on a
      * mismatch.
      */
     public void setImages2(ImageView img1, ImageView img2, int position) {
@@ -513,7 +513,7 @@ public class PlayGameModeHardLevel_4 extends BaseActivity implements View.OnClic
      */
     public void firstAnimation(ImageView view, final ImageView img2) {
 
-        // The back is left at 90 degrees, edge-on. fourthAnimation later brings it back from -90.
+        // The back is left at 90 degrees, edge-on. flipBackAnimation later brings it back from -90.
         mRotateAnimation = ObjectAnimator.ofFloat(view, "rotationY", 0, 90)
                 .setDuration(Globals.ANIM_DURATION);
         mRotateAnimation.setInterpolator(new AccelerateInterpolator());
@@ -606,10 +606,10 @@ public class PlayGameModeHardLevel_4 extends BaseActivity implements View.OnClic
 
                                 } else {
                                     // After a wrong pair, buttonsClicks stays at 2 until
-                                    // fourthAnimation ends, so no card can be tapped in between.
+                                    // flipBackAnimation ends, so no card can be tapped in between.
                                     Globals.playSound(Globals.SOUND_FILE_WRONG, context);
 
-                                    fourthAnimation();
+                                    flipBackAnimation();
                                 }
 
                             } catch (Exception e) {
@@ -653,7 +653,7 @@ public class PlayGameModeHardLevel_4 extends BaseActivity implements View.OnClic
      * then the backs (image1, image3) come from -90 back to 0. The faces stay VISIBLE but edge-on,
      * so they are not seen.
      */
-    public void fourthAnimation() {
+    public void flipBackAnimation() {
 
 
         AnimatorSet animSetXY = new AnimatorSet();
@@ -738,7 +738,7 @@ public class PlayGameModeHardLevel_4 extends BaseActivity implements View.OnClic
             case R.id.ivFirst1:
                 {
                     // At most two cards can be turned per round. buttonsClicks goes back to 0 only
-                    // after a match is scored or after fourthAnimation has turned a wrong pair
+                    // after a match is scored or after flipBackAnimation has turned a wrong pair
                     // face down again, so a third tap in that time is ignored.
                     if (buttonsClicks != 2) {
                         buttonsClicks++;

@@ -78,7 +78,7 @@ public class PlayGameModeHardLevel_5 extends BaseActivity implements View.OnClic
     ArrayList<Integer> shuffleImages = new ArrayList<Integer>();
     Timer playTimer;
     private Timer hideImageTimer;
-    private Runnable updateTask1;
+    private Runnable levelClearedTask;
     public int matchedPairs = 0;
     /**
      * Taps accepted in the current turn, capped at 2.
@@ -373,7 +373,7 @@ public class PlayGameModeHardLevel_5 extends BaseActivity implements View.OnClic
         ivSecond40.setBackgroundResource(shuffleImages.get(39));
 
 
-        updateTask1 = new Runnable() {
+        levelClearedTask = new Runnable() {
             @Override
             public void run() {
                 // Cancel the repeating timer first so it posts no further finishes. stop = false
@@ -458,14 +458,14 @@ public class PlayGameModeHardLevel_5 extends BaseActivity implements View.OnClic
         if (matchedPairs == 20) {
             // The Timer runs its task on a background thread, so the finish is posted through
             // runOnUiThread. The first run comes 2000 ms after the last match and repeats every
-            // 4000 ms, but updateTask1 cancels the timer on its first run.
+            // 4000 ms, but levelClearedTask cancels the timer on its first run.
             hideImageTimer = new Timer();
             hideImageTimer.scheduleAtFixedRate(new TimerTask() {
 
                 @Override
                 public void run() {
                     Log.e("hideImageTimer", "asdasd");
-                    runOnUiThread(updateTask1);
+                    runOnUiThread(levelClearedTask);
                 }
 
             }, 2000, 4000);
@@ -479,7 +479,7 @@ public class PlayGameModeHardLevel_5 extends BaseActivity implements View.OnClic
         numOfClicks = numOfClicks + 1;
         tvCountClickesText.setText(numOfClicks + "");
         // image1 and image2 hold the back and face of the first pick until the turn is resolved.
-        // fourthAnimation turns them back on a mismatch.
+        // flipBackAnimation turns them back on a mismatch.
         image1 = imageview1;
         image2 = imageview2;
         firstImgId = shuffleImages.get(position);
@@ -608,7 +608,7 @@ public class PlayGameModeHardLevel_5 extends BaseActivity implements View.OnClic
 
                                 } else {
                                     Globals.playSound(Globals.SOUND_FILE_WRONG, context);
-                                    fourthAnimation();
+                                    flipBackAnimation();
                                 }
                             } catch (Exception e) {
                                 // A failure in the match check is only logged; the turn still ends
@@ -636,7 +636,7 @@ public class PlayGameModeHardLevel_5 extends BaseActivity implements View.OnClic
 
     }
 
-    public void fourthAnimation() {
+    public void flipBackAnimation() {
 
         /**
          * turn both unmatched cards face down again
@@ -716,7 +716,7 @@ public class PlayGameModeHardLevel_5 extends BaseActivity implements View.OnClic
                 break;
             case R.id.ivFirst1:
                 // buttonsClicks caps a turn at two taps. It returns to 0 only when a pair matches
-                // or when fourthAnimation has turned a wrong pair face down, so taps made during
+                // or when flipBackAnimation has turned a wrong pair face down, so taps made during
                 // the mismatch animation are dropped rather than queued.
                 if (buttonsClicks == 2) {
                     return;

@@ -64,7 +64,7 @@ public class PlayGameModeHardLevel_6 extends BaseActivity implements View.OnClic
     private Timer hideImageTimer;
     /**
      * image1 and image2 are the front and back of the first card, image3 and image4 those of the
-     * second. fourthAnimation reads them, so they must stay set until it ends.
+     * second. flipBackAnimation reads them, so they must stay set until it ends.
      */
     private ImageView image1, image2, image3,image4;
     private ObjectAnimator mRotateAnimation,mRotateAnimation1,mRotateAnimation2,mRotateAnimation3;
@@ -78,7 +78,7 @@ public class PlayGameModeHardLevel_6 extends BaseActivity implements View.OnClic
             ivFirst10, ivFirst11, ivFirst12, ivFirst13, ivFirst14,ivFirst15,ivFirst16, ivFirst17, ivFirst18, ivFirst19
             , ivFirst20, ivFirst21, ivFirst22, ivFirst23, ivFirst24, ivFirst25, ivFirst26, ivFirst27, ivFirst28, ivFirst29,
             ivFirst30, ivFirst31, ivFirst32, ivFirst33, ivFirst34, ivFirst35, ivFirst36, ivFirst37, ivFirst38, ivFirst39, ivFirst40;
-    private Runnable updateTask1,startTimer;
+    private Runnable levelClearedTask,startTimer;
     private int numOfClicks = 0;
     /**
      * Pairs matched so far; 20 ends the level.
@@ -381,7 +381,7 @@ public class PlayGameModeHardLevel_6 extends BaseActivity implements View.OnClic
         ivSecond39.setBackgroundResource(shuffleImages.get(38));
         ivSecond40.setBackgroundResource(shuffleImages.get(39));
 
-        updateTask1 = new Runnable() {
+        levelClearedTask = new Runnable() {
 
             public void run()
             {
@@ -462,14 +462,14 @@ public class PlayGameModeHardLevel_6 extends BaseActivity implements View.OnClic
         if(matchedPairs==20)
         {
             // The level ends 2000 ms after the last match. The task is set to repeat every 4000
-            // ms, but updateTask1 cancels the timer on its first run.
+            // ms, but levelClearedTask cancels the timer on its first run.
             hideImageTimer = new Timer();
             hideImageTimer.scheduleAtFixedRate(new TimerTask() {
                 public void run() {
                     Log.e("hideImageTimer","asdasd");
                     // TimerTask runs on a background thread, so leaving the screen is posted to
                     // the UI thread.
-                    runOnUiThread(updateTask1);
+                    runOnUiThread(levelClearedTask);
                 }
             }, 2000, 4000);
         }
@@ -590,9 +590,9 @@ public class PlayGameModeHardLevel_6 extends BaseActivity implements View.OnClic
                                 else {
                                     Globals.playSound(Globals.SOUND_FILE_WRONG,context);
                                     // On a mismatch, buttonsClicks stays at 2 until
-                                    // fourthAnimation ends. No new tap can then overwrite image1
+                                    // flipBackAnimation ends. No new tap can then overwrite image1
                                     // to image4 while they are still being flipped back.
-                                    fourthAnimation();
+                                    flipBackAnimation();
                                 }
                             }catch (Exception e){
                                 Log.e("Exception", "" + e);
@@ -631,7 +631,7 @@ public class PlayGameModeHardLevel_6 extends BaseActivity implements View.OnClic
     /**
      * This flips a mismatched pair face down again, the reverse of the reveal.
      */
-    public void fourthAnimation(){
+    public void flipBackAnimation(){
         // The backs turn from 0 to 90 degrees, so they end edge-on and drop out of sight while
         // still VISIBLE. The next reveal turns them in again from -90.
         AnimatorSet set1 = new AnimatorSet();

@@ -383,7 +383,7 @@ public class PlayGameModeHardLevel_7 extends BaseActivity implements View.OnClic
         ivSecond42.setBackgroundResource(shuffleImages.get(41));
 
         // The level-complete exit, run on the UI thread by hideImageTimer.
-        updateTask1 = new Runnable() {
+        levelClearedTask = new Runnable() {
             @Override
             public void run() {
                 // The timer is cancelled first so the fixed-rate schedule does not post a second
@@ -464,7 +464,7 @@ public class PlayGameModeHardLevel_7 extends BaseActivity implements View.OnClic
     private void checkLevelComplete() {
         // Only the exact value 21 triggers the exit, and matchedPairs gains one per matched pair
         // in secondAnimation. The first run comes after 2 seconds, then every 4 seconds until
-        // updateTask1 cancels the timer. A java.util.Timer runs off the UI thread, so the exit is
+        // levelClearedTask cancels the timer. A java.util.Timer runs off the UI thread, so the exit is
         // posted back with runOnUiThread.
         if (matchedPairs == 21) {
             hideImageTimer = new Timer();
@@ -472,7 +472,7 @@ public class PlayGameModeHardLevel_7 extends BaseActivity implements View.OnClic
                 @Override
                 public void run() {
                     Log.e("hideImageTimer", "asdasd");
-                    runOnUiThread(updateTask1);
+                    runOnUiThread(levelClearedTask);
                 }
             }, 2000, 4 * AppConstants.A_SECOND);
         }
@@ -495,7 +495,7 @@ public class PlayGameModeHardLevel_7 extends BaseActivity implements View.OnClic
     }
 
     /**
-     * Records the second pick in the separate image3 and image4 fields, so fourthAnimation can
+     * Records the second pick in the separate image3 and image4 fields, so flipBackAnimation can
      * turn both cards back.
      */
     public void setImages2(ImageView iv1, ImageView iv2, int position) {
@@ -610,7 +610,7 @@ public class PlayGameModeHardLevel_7 extends BaseActivity implements View.OnClic
                                     checkLevelComplete();
                                 } else {
                                     Globals.playSound(Globals.SOUND_FILE_WRONG, context);
-                                    fourthAnimation();
+                                    flipBackAnimation();
                                 }
                             } catch (Exception e) {
                                 Log.e("Exception", "" + e);
@@ -636,7 +636,7 @@ public class PlayGameModeHardLevel_7 extends BaseActivity implements View.OnClic
         });
     }
 
-    public void fourthAnimation() {
+    public void flipBackAnimation() {
         AnimatorSet set = new AnimatorSet();
 
         // The faces turn edge-on over 700 ms, and the backs start turning in only after a 730 ms
@@ -711,7 +711,7 @@ public class PlayGameModeHardLevel_7 extends BaseActivity implements View.OnClic
 
             case R.id.ivFirst1:
                 // buttonsClicks caps the picks at two until an animation end resets it. That
-                // happens on a match in secondAnimation, after the turn back in fourthAnimation,
+                // happens on a match in secondAnimation, after the turn back in flipBackAnimation,
                 // or when rotate1 finishes. count decides whether this is the first or the second
                 // card of the pair, and it returns to 0 only after the second card's flip has
                 // ended.
@@ -1179,7 +1179,7 @@ public class PlayGameModeHardLevel_7 extends BaseActivity implements View.OnClic
         }
     }
 
-    private Runnable updateTask1;
+    private Runnable levelClearedTask;
     private Runnable startTimer;
 
     // The game clock's time left at its last tick; onPause stops a running clock, onResume

@@ -94,7 +94,7 @@ public class PlayGameModeHardLevel_8 extends BaseActivity implements View.OnClic
     private TimerCustom countDownTimer;
     int givenTimeInSeconds;
     /**
-     * When true, onPause pauses the shared music. updateTask1 sets it false before leaving a
+     * When true, onPause pauses the shared music. levelClearedTask sets it false before leaving a
      * completed level.
      */
     private boolean stop =true;
@@ -353,7 +353,7 @@ public class PlayGameModeHardLevel_8 extends BaseActivity implements View.OnClic
         // Runs once the level is complete. It stops the repeating timer and clears stop so onPause
         // leaves the shared music playing. It then leaves through onBackPressed, which cancels
         // both countdowns.
-        updateTask1 = new Runnable() {
+        levelClearedTask = new Runnable() {
             @Override
             public void run() {
                 hideImageTimer.cancel();
@@ -382,7 +382,7 @@ public class PlayGameModeHardLevel_8 extends BaseActivity implements View.OnClic
         timerHasStarted = true;
     }
 
-    private Runnable updateTask1;
+    private Runnable levelClearedTask;
     private Runnable startTimer;
 
     /**
@@ -431,7 +431,7 @@ public class PlayGameModeHardLevel_8 extends BaseActivity implements View.OnClic
 
     /**
      * The level is complete at 21 matched pairs. The 2000 ms delay lets the last match's stars and
-     * sound play before leaving. The task repeats every 4000 ms, but updateTask1 cancels the timer
+     * sound play before leaving. The task repeats every 4000 ms, but levelClearedTask cancels the timer
      * on its first run.
      */
     private void checkLevelComplete() {
@@ -443,7 +443,7 @@ public class PlayGameModeHardLevel_8 extends BaseActivity implements View.OnClic
                         Log.e("hideImageTimer", "asdasd");
                         // The timer runs on its own thread, which cannot touch views or finish the
                         // activity, so the work is posted to the UI thread.
-                        runOnUiThread(updateTask1);
+                        runOnUiThread(levelClearedTask);
                     }
                 }, 2000L, 4000L);
             }
@@ -562,9 +562,9 @@ public class PlayGameModeHardLevel_8 extends BaseActivity implements View.OnClic
                                 } else {//not equal
                                     Globals.playSound(Globals.SOUND_FILE_WRONG, context);
                                     // The tap counter is not reset on this path. It stays at 2
-                                    // until fourthAnimation ends, so no card can be picked while
+                                    // until flipBackAnimation ends, so no card can be picked while
                                     // the pair flips back.
-                                    fourthAnimation();
+                                    flipBackAnimation();
                                 }
                             } catch (Exception e) {
                                 Log.e("Exception", e + "");
@@ -600,7 +600,7 @@ public class PlayGameModeHardLevel_8 extends BaseActivity implements View.OnClic
      * after the mismatch. Taps stay blocked until then, so image1..image4 still hold this turn's
      * cards throughout.
      */
-    public void fourthAnimation(){
+    public void flipBackAnimation(){
         // Animators
         AnimatorSet animatorSet = new AnimatorSet();
         ObjectAnimator animator = ObjectAnimator.ofFloat(image2,
@@ -685,7 +685,7 @@ public class PlayGameModeHardLevel_8 extends BaseActivity implements View.OnClic
            // compared id will not be the picture shown.
            case R.id.ivFirst1:
                // Accepts at most two taps per turn. Further taps are dropped until buttonsClicks
-               // is reset after a match or after fourthAnimation ends. Every card case below
+               // is reset after a match or after flipBackAnimation ends. Every card case below
                // repeats this pattern.
                if(buttonsClicks!=2) {
                    buttonsClicks++;
@@ -1125,7 +1125,7 @@ public class PlayGameModeHardLevel_8 extends BaseActivity implements View.OnClic
             countDownGameTime.start();
         }
         // stop is reset on every resume, so an ordinary pause pauses the shared music. Only
-        // updateTask1 clears it before leaving.
+        // levelClearedTask clears it before leaving.
         stop =true;
         // Resumes the shared music only if it exists, is not already playing and is not muted.
         if (Globals.mediaPlayer != null && !Globals.mediaPlayer.isPlaying() && !Globals.isMusicMute) {

@@ -80,7 +80,7 @@ public class PlayGameModeHardLevel_9 extends BaseActivity implements View.OnClic
      */
     private int buttonsClicks = 0;
     private Timer hideImageTimer;
-    private Runnable updateTask1;
+    private Runnable levelClearedTask;
     private Runnable startTimer;
     private MediaPlayer mediaPlayer;
     /**
@@ -409,7 +409,7 @@ public class PlayGameModeHardLevel_9 extends BaseActivity implements View.OnClic
         ivSecond47.setBackgroundResource(shuffleImages.get(46));
         ivSecond48.setBackgroundResource(shuffleImages.get(47));
         // leave the level once every pair has been found
-        updateTask1 = new Runnable() {
+        levelClearedTask = new Runnable() {
             public void run() {
                 // Cancelled first so the fixed-rate timer cannot fire again and call onBackPressed
                 // a second time.
@@ -489,12 +489,12 @@ public class PlayGameModeHardLevel_9 extends BaseActivity implements View.OnClic
     }
 
     /**
-     * This does nothing until all 24 pairs are matched. It then schedules updateTask1, which
+     * This does nothing until all 24 pairs are matched. It then schedules levelClearedTask, which
      * leaves the level 2 seconds later.
      */
     private void checkLevelComplete() {
         // 24 matched pairs means all 48 tiles are solved. The timer fires first after 2000 ms. Its
-        // 4000 ms period never repeats, because updateTask1 cancels it on the first run.
+        // 4000 ms period never repeats, because levelClearedTask cancels it on the first run.
         if (matchedPairs == 24) {
             hideImageTimer = new Timer();
             hideImageTimer.scheduleAtFixedRate(new TimerTask() {
@@ -504,7 +504,7 @@ public class PlayGameModeHardLevel_9 extends BaseActivity implements View.OnClic
                     Log.e("hideImageTimer", "asdasd");
                     // TimerTask runs on a background thread, so leaving the activity is posted to
                     // the UI thread.
-                    runOnUiThread(updateTask1);
+                    runOnUiThread(levelClearedTask);
                 }
             }, (AppConstants.A_SECOND * 2), (AppConstants.A_SECOND * 4));
         }
@@ -525,7 +525,7 @@ public class PlayGameModeHardLevel_9 extends BaseActivity implements View.OnClic
         firstImgId = shuffleImages.get(ix);
         count++;
         // The back tile is disabled so the same tile cannot be counted as both picks of a pair.
-        // Only a mismatch turns it back on, in fourthAnimation, so matched tiles stay disabled for
+        // Only a mismatch turns it back on, in flipBackAnimation, so matched tiles stay disabled for
         // the rest of the level.
         image1.setClickable(false);
         firstAnimation(firstImageView, secondImageView);
@@ -543,7 +543,7 @@ public class PlayGameModeHardLevel_9 extends BaseActivity implements View.OnClic
         image4 = fourthImageView;
         secondImageId = shuffleImages.get(ix);
         count++;
-        // Disabled for the same reason as the first pick; fourthAnimation turns it back on if the
+        // Disabled for the same reason as the first pick; flipBackAnimation turns it back on if the
         // pair does not match.
         image3.setClickable(false);
         secondAnimation(thirdImageView, fourthImageView);
@@ -638,13 +638,13 @@ public class PlayGameModeHardLevel_9 extends BaseActivity implements View.OnClic
                                     StaticFinalMethods.showStarsNow(liearStars);
                                     Globals.playSound(Globals.SOUND_FILE_CHEERS, context);
                                     // After a match, the next turn can start as soon as the reveal
-                                    // ends. After a mismatch, the reset waits for fourthAnimation
+                                    // ends. After a mismatch, the reset waits for flipBackAnimation
                                     // to finish.
                                     buttonsClicks = 0;
                                     checkLevelComplete();
                                 } else {
                                     Globals.playSound(Globals.SOUND_FILE_WRONG, context);
-                                    fourthAnimation();
+                                    flipBackAnimation();
                                 }
                             } catch (Exception e) {
                                 Log.e("Exception", e + "");
@@ -669,7 +669,7 @@ public class PlayGameModeHardLevel_9 extends BaseActivity implements View.OnClic
      * Turns a mismatched pair face down again. Faces image2 and image4 turn to 90 degrees, then
      * backs image1 and image3 turn from -90 to 0 and are enabled again.
      */
-    public void fourthAnimation() {
+    public void flipBackAnimation() {
         // rotation from 0 to 90 degrees
         AnimatorSet set = new AnimatorSet();
         set.playTogether(
@@ -1258,7 +1258,7 @@ public class PlayGameModeHardLevel_9 extends BaseActivity implements View.OnClic
         if (clockPaused) {
             countDownGameTime.cancel();
         }
-        // Music is paused only when the activity goes to the background. After a win, updateTask1
+        // Music is paused only when the activity goes to the background. After a win, levelClearedTask
         // clears stop so the music carries on.
         if (stop == true && Globals.mediaPlayer != null) {
             Globals.mediaPlayer.pause();

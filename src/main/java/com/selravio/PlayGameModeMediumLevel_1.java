@@ -62,7 +62,7 @@ public class PlayGameModeMediumLevel_1 extends BaseActivity implements View.OnCl
             ivSecond8, ivSecond9, ivSecond10, ivSecond11, ivSecond12, ivSecond13, ivSecond14,
             ivSecond15, ivSecond16;
     private int numOfClicks = 0;
-    private Runnable updateTask1;
+    private Runnable levelClearedTask;
     private Timer hideImageTimer;
     public int matchedPairs = 0;
     private int buttonsClicks = 0;
@@ -213,7 +213,7 @@ public class PlayGameModeMediumLevel_1 extends BaseActivity implements View.OnCl
         ivSecond15.setBackgroundResource(shuffleImages.get(14));
         ivSecond16.setBackgroundResource(shuffleImages.get(15));
 
-        updateTask1 = new Runnable() {
+        levelClearedTask = new Runnable() {
             public void run() {
                 // Cancelling here stops the 4000 ms repeat. Setting stop to false keeps onPause
                 // from pausing the shared music while the result screen covers this one.
@@ -295,7 +295,7 @@ public class PlayGameModeMediumLevel_1 extends BaseActivity implements View.OnCl
 
     private void checkLevelComplete() {
         // This is reached once, on the eighth match. The fixed-rate schedule first fires after 500
-        // ms and would repeat every 4000 ms, but updateTask1 cancels the timer on its first run,
+        // ms and would repeat every 4000 ms, but levelClearedTask cancels the timer on its first run,
         // so the result screen opens once.
         if (matchedPairs == 8) {
             hideImageTimer = new Timer();
@@ -305,7 +305,7 @@ public class PlayGameModeMediumLevel_1 extends BaseActivity implements View.OnCl
                     Log.e("hideImageTimer", "asdasd");
                     // Timer tasks run on a background thread, while starting an activity and
                     // touching views must happen on the UI thread.
-                    runOnUiThread(updateTask1);
+                    runOnUiThread(levelClearedTask);
                 }
             }, 500, 4000);
         }
@@ -424,7 +424,7 @@ public class PlayGameModeMediumLevel_1 extends BaseActivity implements View.OnCl
                                     checkLevelComplete();
                                 } else {
                                     Globals.playSound(Globals.SOUND_FILE_WRONG, context);
-                                    fourthAnimation();
+                                    flipBackAnimation();
                                 }
 
                             } catch (Exception ex) {
@@ -458,7 +458,7 @@ public class PlayGameModeMediumLevel_1 extends BaseActivity implements View.OnCl
 
     }
 
-    public void fourthAnimation() {
+    public void flipBackAnimation() {
         AnimatorSet mAnimatorSet = new AnimatorSet();
         // On a mismatch both faces turn from 0 to 90 degrees together. After 430 ms, just past
         // their 400 ms turn, both covers come back from -90 to 0. The faces stay VISIBLE but

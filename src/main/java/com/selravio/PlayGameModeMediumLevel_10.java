@@ -59,7 +59,7 @@ public class PlayGameModeMediumLevel_10 extends BaseActivity implements View.OnC
     private ImageView ivFirst1, ivFirst2, ivFirst3, ivFirst4, ivFirst5, ivFirst6, ivFirst7, ivFirst8, ivFirst9, ivFirst10, ivFirst11, ivFirst12, ivFirst13, ivFirst14, ivFirst15, ivFirst16, ivFirst17, ivFirst18, ivFirst19, ivFirst20, ivFirst21, ivFirst22, ivFirst23, ivFirst24, ivFirst25, ivFirst26, ivFirst27, ivFirst28, ivFirst29, ivFirst30, ivFirst31, ivFirst32;
     private ImageView ivSecond1, ivSecond2, ivSecond3, ivSecond4, ivSecond5, ivSecond6, ivSecond7, ivSecond8, ivSecond9, ivSecond10, ivSecond11, ivSecond12, ivSecond13, ivSecond14, ivSecond15, ivSecond16, ivSecond17, ivSecond18, ivSecond19, ivSecond20, ivSecond21, ivSecond22, ivSecond23, ivSecond24, ivSecond25, ivSecond26, ivSecond27, ivSecond28, ivSecond29, ivSecond30, ivSecond31, ivSecond32;
 
-    private Runnable updateTask1, startTimer;
+    private Runnable levelClearedTask, startTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -303,7 +303,7 @@ public class PlayGameModeMediumLevel_10 extends BaseActivity implements View.OnC
         ivSecond32.setBackgroundResource(shuffleImages.get(31));
 
         // This runs on the UI thread once the level is complete.
-        updateTask1 = new Runnable() {
+        levelClearedTask = new Runnable() {
             @Override
             public void run() {
                 hideImageTimer.cancel();
@@ -376,7 +376,7 @@ public class PlayGameModeMediumLevel_10 extends BaseActivity implements View.OnC
         if (matchedPairs == 16) {
             hideImageTimer = new Timer();
             // The first run comes 2000 ms after the last match, so the final flip and sound can
-            // play out. Later runs would repeat every 4000 ms, but updateTask1 cancels this timer
+            // play out. Later runs would repeat every 4000 ms, but levelClearedTask cancels this timer
             // on its first run.
             hideImageTimer.scheduleAtFixedRate(new TimerTask() {
                 @Override
@@ -384,7 +384,7 @@ public class PlayGameModeMediumLevel_10 extends BaseActivity implements View.OnC
                     Log.e("hideImageTimer", "asdasd");
                     // TimerTask runs on a background thread, so leaving the screen is posted back
                     // to the UI thread.
-                    PlayGameModeMediumLevel_10.this.runOnUiThread(updateTask1);
+                    PlayGameModeMediumLevel_10.this.runOnUiThread(levelClearedTask);
                 }
             }, 2000, 4 * AppConstants.A_SECOND);
         }
@@ -398,7 +398,7 @@ public class PlayGameModeMediumLevel_10 extends BaseActivity implements View.OnC
         Globals.playSound(Globals.SOUND_FILE_TAP, context);
         numOfClicks++;
         tvCountClickesText.setText("" + numOfClicks);
-        // These are kept in fields because fourthAnimation flips this same pair back after the
+        // These are kept in fields because flipBackAnimation flips this same pair back after the
         // comparison.
         image1 = img1;
         image2 = img2;
@@ -509,7 +509,7 @@ public class PlayGameModeMediumLevel_10 extends BaseActivity implements View.OnC
                                     // A mismatch flips both cards back. buttonsClicks stays at 2
                                     // until that flip-back ends, so no third card can be taken
                                     // meanwhile.
-                                    fourthAnimation();
+                                    flipBackAnimation();
                                 }
                             } catch (Exception e) {
                                 Log.e("Exception", "" + e);
@@ -547,7 +547,7 @@ public class PlayGameModeMediumLevel_10 extends BaseActivity implements View.OnC
      * start 730 ms later, after the backs are edge-on, and turn from -90 to 0. The backs stay
      * VISIBLE but edge-on.
      */
-    public void fourthAnimation() {
+    public void flipBackAnimation() {
 
         AnimatorSet mSetRight = new AnimatorSet();
         mSetRight.playTogether(ObjectAnimator.ofFloat(image2, "rotationY", 0, 90), ObjectAnimator.ofFloat(image4, "rotationY", 0, 90));

@@ -217,7 +217,7 @@ public class PlayGameModeMediumLevel_2 extends BaseActivity implements View.OnCl
         // This runs on the UI thread once the level is complete. It cancels its own repeating
         // timer, stops both countdowns so no failure dialog can follow, and saves the score for
         // the current theme.
-        updateTask1 = new Runnable() {
+        levelClearedTask = new Runnable() {
             @Override
             public void run() {
                 hideImageTimer.cancel();
@@ -248,7 +248,7 @@ public class PlayGameModeMediumLevel_2 extends BaseActivity implements View.OnCl
     }
 
 
-    private Runnable updateTask1;
+    private Runnable levelClearedTask;
 
     public void rotate(final ImageView imgBefore) {
         Log.e("rotate", "cALLED");
@@ -288,7 +288,7 @@ public class PlayGameModeMediumLevel_2 extends BaseActivity implements View.OnCl
 
     /**
      * The level is complete once 8 pairs have matched. The timer fires after 500 ms and repeats
-     * every 4000 ms, but updateTask1 cancels it on its first run, so the score is normally saved
+     * every 4000 ms, but levelClearedTask cancels it on its first run, so the score is normally saved
      * once.
      */
     private void checkLevelComplete() {
@@ -298,7 +298,7 @@ public class PlayGameModeMediumLevel_2 extends BaseActivity implements View.OnCl
                 @Override
                 public void run() {
                     Log.e("hideImageTimer", "asdasd");
-                    runOnUiThread(updateTask1);
+                    runOnUiThread(levelClearedTask);
                 }
             }, 500, 4000);
 
@@ -422,7 +422,7 @@ public class PlayGameModeMediumLevel_2 extends BaseActivity implements View.OnCl
                                     checkLevelComplete();
                                 } else {
                                     playSound(Globals.SOUND_FILE_WRONG, context);
-                                    fourthAnimation();
+                                    flipBackAnimation();
                                 }
                             } catch (Exception e) {
                                 Log.e("Exception", "" + e);
@@ -460,7 +460,7 @@ public class PlayGameModeMediumLevel_2 extends BaseActivity implements View.OnCl
      * This flips a mismatched pair back. The faces turn to 90 degrees over 400 ms. After a 430 ms
      * delay, just past the end of that first turn, the fronts turn from -90 to 0.
      */
-    public void fourthAnimation() {
+    public void flipBackAnimation() {
 
         AnimatorSet animatorSet1 = new AnimatorSet();
         animatorSet1.playTogether(
@@ -816,7 +816,7 @@ public class PlayGameModeMediumLevel_2 extends BaseActivity implements View.OnCl
 
     /**
      * This stops only the two countdowns. The completion timer is cancelled separately in
-     * updateTask1.
+     * levelClearedTask.
      */
     void cancelTimer() {
 

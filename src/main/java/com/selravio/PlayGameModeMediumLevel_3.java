@@ -40,7 +40,7 @@ public class PlayGameModeMediumLevel_3 extends BaseActivity implements
     private ObjectAnimator mRotateAnimation,mRotateAnimation1,mRotateAnimation2,mRotateAnimation3;
     /**
      * Cover and face of the first pick (image1, image2) and of the second pick (image3, image4).
-     * fourthAnimation turns these back after a miss.
+     * flipBackAnimation turns these back after a miss.
      */
     private ImageView image1, image2, image3, image4;
     /**
@@ -257,7 +257,7 @@ public class PlayGameModeMediumLevel_3 extends BaseActivity implements
         ivSecond19.setBackgroundResource(shuffleImages.get(18));
         ivSecond20.setBackgroundResource(shuffleImages.get(19));
 
-        updateTask1 = new Runnable() {
+        levelClearedTask = new Runnable() {
             @Override
             public void run() {
                 // Cancel first so the fixed-rate schedule cannot post a second exit. Clearing stop
@@ -341,13 +341,13 @@ public class PlayGameModeMediumLevel_3 extends BaseActivity implements
         if (matchedPairs == 10) {
             hideImageTimer = new Timer();
             // TimerTask runs off the UI thread, so the exit goes through runOnUiThread. The task
-            // repeats every 4000 ms, but updateTask1 cancels the timer on its first run, so the
+            // repeats every 4000 ms, but levelClearedTask cancels the timer on its first run, so the
             // level closes once, about 2 s after the last match.
             hideImageTimer.scheduleAtFixedRate(new TimerTask() {
                 @Override
                 public void run() {
                     Log.e("hideImageTimer","asdasd");
-                    runOnUiThread(updateTask1);
+                    runOnUiThread(levelClearedTask);
                 }
             }, 2000, 4000);
 
@@ -366,7 +366,7 @@ public class PlayGameModeMediumLevel_3 extends BaseActivity implements
 
         count++;
         // The picked cover is made non-clickable so the same tile cannot be chosen as both halves
-        // of a pair; fourthAnimation makes it clickable again after a miss.
+        // of a pair; flipBackAnimation makes it clickable again after a miss.
         image1.setClickable(false);
         firstAnimation(imageview1, imageview2);
     }
@@ -470,10 +470,10 @@ public class PlayGameModeMediumLevel_3 extends BaseActivity implements
 
                                     //wrong
                                     Globals.playSound(Globals.SOUND_FILE_WRONG,context);
-                                    // On a miss, buttonsClicks stays at 2 until fourthAnimation
+                                    // On a miss, buttonsClicks stays at 2 until flipBackAnimation
                                     // ends (730 ms delay + 700 ms, about 1.43 s), so no third tile
                                     // can be flipped while the pair turns back.
-                                    fourthAnimation();
+                                    flipBackAnimation();
 
                                 }
 
@@ -509,7 +509,7 @@ public class PlayGameModeMediumLevel_3 extends BaseActivity implements
             }
         });
     }
-    public void fourthAnimation(){
+    public void flipBackAnimation(){
         AnimatorSet s1 = new AnimatorSet();
         // Both faces turn edge-on while both covers turn back from -90 to 0. s2 starts at 730 ms,
         // just after s1's 700 ms, so the two halves never overlap.
@@ -955,9 +955,9 @@ public class PlayGameModeMediumLevel_3 extends BaseActivity implements
 
 
     //variables for hide image
-    private Runnable updateTask1;
+    private Runnable levelClearedTask;
     /**
-     * Read by onPause; only updateTask1 clears it.
+     * Read by onPause; only levelClearedTask clears it.
      */
     private boolean stop = true;
 

@@ -69,7 +69,7 @@ public class PlayGameModeMediumLevel_4 extends BaseActivity implements View.OnCl
     ArrayList<Integer> shuffleImages = new ArrayList<>();
     /**
      * image1/image2 are the back and face of the first card of a pair, image3/image4 those of the
-     * second. fourthAnimation reads them.
+     * second. flipBackAnimation reads them.
      */
     private ImageView image1, image2, image3, image4;
     int firstImgId;
@@ -285,7 +285,7 @@ public class PlayGameModeMediumLevel_4 extends BaseActivity implements View.OnCl
 
         ////////////////////////////////////////////////////////////////
         ////////////                  UPDATE TIME
-        updateTask1 = new Runnable() {
+        levelClearedTask = new Runnable() {
             public void run() {
                 // The task cancels its own timer on the first run. Without this, the fixed-rate
                 // schedule would call onBackPressed again every 4000 ms.
@@ -407,7 +407,7 @@ public class PlayGameModeMediumLevel_4 extends BaseActivity implements View.OnCl
         checkLevelComplete();
     }
 
-    private Runnable updateTask1;
+    private Runnable levelClearedTask;
     private Timer hideImageTimer;
 
     private void checkLevelComplete()
@@ -424,7 +424,7 @@ public class PlayGameModeMediumLevel_4 extends BaseActivity implements View.OnCl
                 @Override
                 public void run() {
                     Log.e("hideImageTimer","asdasd");
-                    runOnUiThread(updateTask1);
+                    runOnUiThread(levelClearedTask);
                 }
             }, 2000, 4000);
         }
@@ -457,7 +457,7 @@ public class PlayGameModeMediumLevel_4 extends BaseActivity implements View.OnCl
         image4 = fourth;
         secondImageId = shuffleImages.get(index);
         count++;
-        // This blocks a repeat tap on the second card until fourthAnimation restores it on a
+        // This blocks a repeat tap on the second card until flipBackAnimation restores it on a
         // mismatch.
         image3.setClickable(false);
         secondAnimation(third, fourth);
@@ -549,7 +549,7 @@ public class PlayGameModeMediumLevel_4 extends BaseActivity implements View.OnCl
                                 } else {
                                     Globals.playSound(Globals.SOUND_FILE_WRONG, context);
                                     //Flip both cards back
-                                    fourthAnimation();
+                                    flipBackAnimation();
                                 }
                             } catch (Exception e) {
                                 Log.e("Exception", "" + e);
@@ -585,7 +585,7 @@ public class PlayGameModeMediumLevel_4 extends BaseActivity implements View.OnCl
 
     }
 
-    public void fourthAnimation()
+    public void flipBackAnimation()
     {
         AnimatorSet animset = new AnimatorSet();
         // Mismatch flip-back. Both faces turn from 0° to 90° (edge-on) over 700 ms. After a 730 ms

@@ -296,7 +296,7 @@ public class PlayGameModeMediumLevel_5 extends BaseActivity implements View.OnCl
         ivSecond24.setBackgroundResource(shuffleImages.get(23));
 
         //for next for waiting level end finish game ...
-        updateTask1 = new Runnable() {
+        levelClearedTask = new Runnable() {
 
             @Override
             public void run() {
@@ -376,7 +376,7 @@ public class PlayGameModeMediumLevel_5 extends BaseActivity implements View.OnCl
 
     /**
      * Ends the level 2 s after the twelfth match; at any lower count it does nothing. The Timer
-     * fires on its own thread, so the exit is handed to the UI thread. updateTask1 cancels the
+     * fires on its own thread, so the exit is handed to the UI thread. levelClearedTask cancels the
      * timer when it runs, so the 4000 ms period repeats the call only if that cancel has not
      * happened yet.
      */
@@ -389,7 +389,7 @@ public class PlayGameModeMediumLevel_5 extends BaseActivity implements View.OnCl
                 @Override
                 public void run() {
                     Log.e("hideImageTimer", "asdasd");
-                    runOnUiThread(updateTask1);
+                    runOnUiThread(levelClearedTask);
                 }
             }, 2000, 4000);
         }
@@ -510,7 +510,7 @@ public class PlayGameModeMediumLevel_5 extends BaseActivity implements View.OnCl
                     public void onAnimationEnd(Animator arg0) {
                         // The pair is compared only once the second face has finished turning.
                         // count is reset here even if the comparison throws. On a mismatch,
-                        // buttonsClicks stays at 2 until fourthAnimation has turned both cards
+                        // buttonsClicks stays at 2 until flipBackAnimation has turned both cards
                         // back.
                         if (count == 2) {
                             try {
@@ -531,7 +531,7 @@ public class PlayGameModeMediumLevel_5 extends BaseActivity implements View.OnCl
                                 } else {
                                     //Play Sound
                                     Globals.playSound(Globals.SOUND_FILE_WRONG, context);
-                                    fourthAnimation();
+                                    flipBackAnimation();
                                 }
                             } catch (Exception e) {
                                 Log.e("Exception", "" + e);
@@ -560,7 +560,7 @@ public class PlayGameModeMediumLevel_5 extends BaseActivity implements View.OnCl
      * appear only once the faces are edge-on. For example, the faces finish at 700 ms and the
      * backs run from 730 to 1430 ms.
      */
-    public void fourthAnimation() {
+    public void flipBackAnimation() {
         AnimatorSet as = new AnimatorSet();
         as
                 .playTogether(
@@ -882,7 +882,7 @@ public class PlayGameModeMediumLevel_5 extends BaseActivity implements View.OnCl
         }
     }
 
-    private Runnable updateTask1;
+    private Runnable levelClearedTask;
 
     private Runnable startTimer;
 

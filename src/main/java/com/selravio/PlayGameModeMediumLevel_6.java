@@ -365,7 +365,7 @@ public class PlayGameModeMediumLevel_6 extends BaseActivity implements
         /**
          * Leaves the completed level, run on the UI thread
          */
-        updateTask1 = new Runnable() {
+        levelClearedTask = new Runnable() {
             @Override
             public void run() {
                 // Cancels the repeating timer so that leaving the level happens once, not again
@@ -441,16 +441,16 @@ public class PlayGameModeMediumLevel_6 extends BaseActivity implements
         if (matchedPairs == 12) {
             hideImageTimer = new Timer();
             // The first run comes after 2000 ms, so the last match stays on screen briefly.
-            // updateTask1 cancels the timer on that run, so the 4000 ms period does not normally
+            // levelClearedTask cancels the timer on that run, so the 4000 ms period does not normally
             // repeat.
             hideImageTimer.scheduleAtFixedRate(new TimerTask() {
 
                 @Override
                 public void run() {
                     Log.e("hideImageTimer", "asdasd");
-                    // TimerTask runs on a background thread, while updateTask1 touches views and
+                    // TimerTask runs on a background thread, while levelClearedTask touches views and
                     // finishes the activity, so it has to go through the UI thread.
-                    runOnUiThread(updateTask1);
+                    runOnUiThread(levelClearedTask);
                 }
             }, 2000, 4000);
         }
@@ -588,7 +588,7 @@ public class PlayGameModeMediumLevel_6 extends BaseActivity implements
                                     // On a mismatch buttonsClicks stays at 2 until the flip-back
                                     // finishes, so no new tile can be turned while both are
                                     // closing.
-                                    fourthAnimation();
+                                    flipBackAnimation();
 
                                 }
                             } catch (Exception e) {
@@ -616,7 +616,7 @@ public class PlayGameModeMediumLevel_6 extends BaseActivity implements
     /**
      * Making the images back
      */
-    public void fourthAnimation() {
+    public void flipBackAnimation() {
         // Flip-back for a mismatch: both backs turn 0 to 90 degrees in 700 ms and become edge-on,
         // though they stay VISIBLE.
         AnimatorSet animSet = new AnimatorSet();
@@ -685,7 +685,7 @@ public class PlayGameModeMediumLevel_6 extends BaseActivity implements
 
     }
 
-    private Runnable updateTask1;
+    private Runnable levelClearedTask;
 
     @Override
     public void onClick(View v) {

@@ -56,7 +56,7 @@ public class PlayGameModeMediumLevel_7 extends BaseActivity implements View.OnCl
     private final long startTime = 5 * AppConstants.A_SECOND;
     private final long interval = AppConstants.A_SECOND;
     private Runnable startTimer;
-    private Runnable updateTask1;
+    private Runnable levelClearedTask;
     Context context;
     ArrayList<Integer> shuffleImages = new ArrayList<>();
     private LinearLayout liearStars;
@@ -284,7 +284,7 @@ public class PlayGameModeMediumLevel_7 extends BaseActivity implements View.OnCl
         ivSecond27.setBackgroundResource(shuffleImages.get(26));
         ivSecond28.setBackgroundResource(shuffleImages.get(27));
 
-        updateTask1 = new Runnable() {
+        levelClearedTask = new Runnable() {
             public void run() {
                 // Cancelling first keeps the fixed-rate timer from posting this task again while
                 // the activity is finishing.
@@ -378,13 +378,13 @@ public class PlayGameModeMediumLevel_7 extends BaseActivity implements View.OnCl
             hideImageTimer = new Timer();
             // java.util.Timer runs its task on a background thread, so the UI work is posted with
             // runOnUiThread. The first run comes 2000 ms after the last match so the pair stays
-            // visible. updateTask1 cancels the timer on that first run, so the 4000 ms period
+            // visible. levelClearedTask cancels the timer on that first run, so the 4000 ms period
             // normally never repeats.
             hideImageTimer.scheduleAtFixedRate(new TimerTask() {
                 @Override
                 public void run() {
                     Log.e("hideImageTimer", "asdasd");
-                    runOnUiThread(updateTask1);
+                    runOnUiThread(levelClearedTask);
                 }
             }, 2000, 4000);
         }
@@ -403,7 +403,7 @@ public class PlayGameModeMediumLevel_7 extends BaseActivity implements View.OnCl
         firstImgId = shuffleImages.get(position);
         count++;
         // Disabling the picked card keeps it from being chosen again as the second card of the
-        // same pair. It stays disabled after a match; fourthAnimation re-enables it after a
+        // same pair. It stays disabled after a match; flipBackAnimation re-enables it after a
         // mismatch.
         image1.setClickable(false);
         firstAnimation(image1, image2);
@@ -521,7 +521,7 @@ public class PlayGameModeMediumLevel_7 extends BaseActivity implements View.OnCl
                                                     Globals.playSound(Globals.SOUND_FILE_WRONG, context); //play sound if images does not match
                                                     // On a mismatch both cards turn back. Picking stays
                                                     // blocked until that ends.
-                                                    fourthAnimation();
+                                                    flipBackAnimation();
                                                 }
                                             } catch (Exception e) {
                                                 Log.e("Exception", "" + e);
@@ -545,7 +545,7 @@ public class PlayGameModeMediumLevel_7 extends BaseActivity implements View.OnCl
     /**
      * Flips the two cards back if they do not match
      */
-    public void fourthAnimation() {
+    public void flipBackAnimation() {
         // Turns both back images edge-on over 700 ms. Then, starting at 730 ms, just after the
         // first set ends, the front images turn from -90 back to 0. The back images stay visible
         // but sit at 90 degrees, edge-on. The next reveal starts them again from -90.
@@ -685,8 +685,8 @@ public class PlayGameModeMediumLevel_7 extends BaseActivity implements View.OnCl
                 break;
             case R.id.ivFirst1: {
                 // buttonsClicks allows at most two picks per turn. It goes back to 0 only after a
-                // match in secondAnimation, or when fourthAnimation finishes turning a mismatched
-                // pair back. This also keeps image1–image4 unchanged while fourthAnimation uses
+                // match in secondAnimation, or when flipBackAnimation finishes turning a mismatched
+                // pair back. This also keeps image1–image4 unchanged while flipBackAnimation uses
                 // them.
                 if (buttonsClicks == 2) {
                     break;
@@ -1085,7 +1085,7 @@ public class PlayGameModeMediumLevel_7 extends BaseActivity implements View.OnCl
         if (clockPaused) {
             countDownGameTime.cancel();
         }
-        // stop is set to true in onResume, so only a departure through updateTask1 leaves the
+        // stop is set to true in onResume, so only a departure through levelClearedTask leaves the
         // music running.
         if (stop && Globals.mediaPlayer != null)
             Globals.mediaPlayer.pause();

@@ -99,7 +99,7 @@ public class PlayGameModeMediumLevel_8 extends BaseActivity implements View.OnCl
      */
     private boolean stop = true;
     private Timer hideImageTimer;
-    private Runnable updateTask1, startTimer;
+    private Runnable levelClearedTask, startTimer;
 
 
     @Override
@@ -339,7 +339,7 @@ public class PlayGameModeMediumLevel_8 extends BaseActivity implements View.OnCl
 
         // This runs once the level is complete. It cancels the timer that posted it, so it does
         // not run again.
-        updateTask1 = new Runnable() {
+        levelClearedTask = new Runnable() {
             public void run() {
                 hideImageTimer.cancel();
                 // Clearing stop makes onPause leave the music playing while this screen closes
@@ -419,14 +419,14 @@ public class PlayGameModeMediumLevel_8 extends BaseActivity implements View.OnCl
 
     /**
      * The end-of-level action fires once matchedPairs, the matched-pair count, reaches exactly 14.
-     * It then waits 2000 ms and goes back through updateTask1.
+     * It then waits 2000 ms and goes back through levelClearedTask.
      */
     private void checkLevelComplete() {
         if (matchedPairs == 14) {
 
             hideImageTimer = new Timer();
             // TimerTask runs on a background thread, so closing the screen has to be posted to the
-            // UI thread. The 4000 ms repeat never fires because updateTask1 cancels this timer on
+            // UI thread. The 4000 ms repeat never fires because levelClearedTask cancels this timer on
             // its first run.
             hideImageTimer.scheduleAtFixedRate(new TimerTask() {
 
@@ -434,7 +434,7 @@ public class PlayGameModeMediumLevel_8 extends BaseActivity implements View.OnCl
                 public void run() {
                     Log.e("hideImageTimer", "asdasd");
 
-                    runOnUiThread(updateTask1);
+                    runOnUiThread(levelClearedTask);
                 }
 
             }, 2000, 4000);
@@ -556,7 +556,7 @@ public class PlayGameModeMediumLevel_8 extends BaseActivity implements View.OnCl
                                     checkLevelComplete();
                                 } else {
                                     Globals.playSound(Globals.SOUND_FILE_WRONG, context);
-                                    fourthAnimation();
+                                    flipBackAnimation();
                                 }
 
                             } catch (Exception e) {
@@ -599,7 +599,7 @@ public class PlayGameModeMediumLevel_8 extends BaseActivity implements View.OnCl
      * ms delay, both backs turn from -90 to 0 over 700 ms. Cards are clickable again about 1430 ms
      * after the mismatch.
      */
-    public void fourthAnimation() {
+    public void flipBackAnimation() {
 
         AnimatorSet leftAnimatorSet = new AnimatorSet();
         leftAnimatorSet.playTogether(
@@ -1081,7 +1081,7 @@ public class PlayGameModeMediumLevel_8 extends BaseActivity implements View.OnCl
         if (clockPaused) {
             countDownGameTime.cancel();
         }
-        // Music pauses on every pause except the one after a completed level, when updateTask1 has
+        // Music pauses on every pause except the one after a completed level, when levelClearedTask has
         // cleared stop.
         if (stop && Globals.mediaPlayer != null)
             Globals.mediaPlayer.pause();

@@ -327,7 +327,7 @@ public class PlayGameModeMediumLevel_9 extends BaseActivity implements View.OnCl
 
         // Cancels hideImageTimer first so the fixed-rate task stops posting. It clears stop so
         // onPause does not pause the shared music while leaving the level.
-        updateTask1 = new Runnable() {
+        levelClearedTask = new Runnable() {
             @Override
             public void run() {
                 hideImageTimer.cancel();
@@ -355,7 +355,7 @@ public class PlayGameModeMediumLevel_9 extends BaseActivity implements View.OnCl
     }
 
 
-    private Runnable updateTask1, startTimer;
+    private Runnable levelClearedTask, startTimer;
 
 
     public void rotate(ImageView imageView) {
@@ -398,8 +398,8 @@ public class PlayGameModeMediumLevel_9 extends BaseActivity implements View.OnCl
 
     /**
      * Schedules leaving the level only when matchedPairs equals 16. The task runs on a timer
-     * thread, so it posts updateTask1 to the UI thread. The first run comes after 2000 ms and then
-     * every 4000 ms until updateTask1 cancels the timer.
+     * thread, so it posts levelClearedTask to the UI thread. The first run comes after 2000 ms and then
+     * every 4000 ms until levelClearedTask cancels the timer.
      */
     private void checkLevelComplete() {
         if (matchedPairs == 16) {
@@ -408,7 +408,7 @@ public class PlayGameModeMediumLevel_9 extends BaseActivity implements View.OnCl
                 @Override
                 public void run() {
                     Log.e("hideImageTimer", "asdasd");
-                    runOnUiThread(updateTask1);
+                    runOnUiThread(levelClearedTask);
                 }
             }, 2000, 4000);
         }
@@ -535,7 +535,7 @@ public class PlayGameModeMediumLevel_9 extends BaseActivity implements View.OnCl
                                 } else {
                                     //try again.
                                     Globals.playSound(Globals.SOUND_FILE_WRONG, context);
-                                    fourthAnimation();
+                                    flipBackAnimation();
                                 }
                             } catch (Exception e) {
                                 Log.e("Exception", "" + e);
@@ -576,7 +576,7 @@ public class PlayGameModeMediumLevel_9 extends BaseActivity implements View.OnCl
      * both covers rotate from -90 to 0. It reads image1..image4, so those must still hold this
      * turn's two picks when it runs.
      */
-    public void fourthAnimation() {
+    public void flipBackAnimation() {
         AnimatorSet ani1 = new AnimatorSet();
         ani1.playTogether(
                 ObjectAnimator.ofFloat(image2, "rotationY", 0.0f, 90f),
@@ -653,7 +653,7 @@ public class PlayGameModeMediumLevel_9 extends BaseActivity implements View.OnCl
                 break;
             case R.id.ivFirst1:
                 // buttonsClicks caps taps at two per turn. It goes back to 0 only after a match
-                // (in the reveal listener) or after fourthAnimation has turned both cards back, so
+                // (in the reveal listener) or after flipBackAnimation has turned both cards back, so
                 // a third tap during the flips is dropped. count, not buttonsClicks, decides
                 // whether a tap is the first or second pick. The third argument is the slot's
                 // index into shuffleImages, one less than the view's number (ivFirst1 uses 0).
@@ -986,7 +986,7 @@ public class PlayGameModeMediumLevel_9 extends BaseActivity implements View.OnCl
         if (clockPaused) {
             countDownGameTime.cancel();
         }
-        // Music keeps playing when the level is left through updateTask1, which sets stop to
+        // Music keeps playing when the level is left through levelClearedTask, which sets stop to
         // false.
         if (stop && Globals.mediaPlayer != null)
             Globals.mediaPlayer.pause();
