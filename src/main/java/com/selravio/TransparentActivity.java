@@ -19,10 +19,10 @@ public class TransparentActivity extends Dialog {
 	static Bundle mbundle;
 	Context context;
 
-	public TransparentActivity(Context context, Bundle bt) {
+	public TransparentActivity(Context context, Bundle bundle) {
 		super(context, android.R.style.Theme_Translucent_NoTitleBar);
 		setContentView(R.layout.activity_transparent);
-		mbundle = bt;
+		mbundle = bundle;
 		this.context = context;
 
 

@@ -34,7 +34,7 @@ public class SoundsTest {
 
     @After
     public void reset() {
-        Globals.m = null;
+        Globals.beepPlayer = null;
         Screens.reset();
     }
 
@@ -52,12 +52,12 @@ public class SoundsTest {
 
     @Test
     public void beepPlaysAgainAfterItHasFinished() {
-        Globals.m = new MediaPlayer();
+        Globals.beepPlayer = new MediaPlayer();
         // As on a device, a call in the wrong state throws.
-        shadowOf(Globals.m).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
+        shadowOf(Globals.beepPlayer).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
         Globals.playBeep(context);
         Screens.idle(200);
         Globals.playBeep(context);
-        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(Globals.m).getState());
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(Globals.beepPlayer).getState());
     }
 }

@@ -53,7 +53,7 @@ public class Globals {
     public static final String SOUND_KEY = "sound";
     public static boolean isSoundMute = false;
     public static String gameType = GAME_EASY;
-    public static SharedPreferences BranchIDprefs;
+    public static SharedPreferences preferences;
     static public int theam = R.drawable.animals;
     public static boolean isFirsCall = true;
     public static int totalScore = 0;
@@ -73,9 +73,9 @@ public class Globals {
      * Each key gets its own preferences file named after the key, holding that one entry.
      */
     public static void setPreferences(Context context, String key, boolean bool) {
-        BranchIDprefs = context.getSharedPreferences(key,
+        preferences = context.getSharedPreferences(key,
                 Context.MODE_PRIVATE);
-        Editor editor = BranchIDprefs.edit();
+        Editor editor = preferences.edit();
         editor.putBoolean(key, bool);
         // commit() writes synchronously, so the value is on disk when this returns.
         editor.commit();
@@ -83,52 +83,52 @@ public class Globals {
     }
 
     public static boolean getPreferencesBoolean(Context context, String key) {
-        BranchIDprefs = context.getSharedPreferences(key,
+        preferences = context.getSharedPreferences(key,
                 Context.MODE_PRIVATE);
-        return BranchIDprefs.getBoolean(key, false);
+        return preferences.getBoolean(key, false);
 
     }
 
     public static void setPreferences(Context context, String key, int number) {
-        BranchIDprefs = context.getSharedPreferences(key,
+        preferences = context.getSharedPreferences(key,
                 Context.MODE_PRIVATE);
-        Editor editor = BranchIDprefs.edit();
+        Editor editor = preferences.edit();
         editor.putInt(key, number);
         editor.commit();
 
     }
 
     public static String getPreferencesString(Context context, String key) {
-        BranchIDprefs = context.getSharedPreferences(key,
+        preferences = context.getSharedPreferences(key,
                 Context.MODE_PRIVATE);
         // Returns "" when nothing has been stored yet.
-        return BranchIDprefs.getString(key, "");
+        return preferences.getString(key, "");
 
     }
 
     public static void setPreferences(Context context, String key, String string) {
-        BranchIDprefs = context.getSharedPreferences(key,
+        preferences = context.getSharedPreferences(key,
                 Context.MODE_PRIVATE);
-        Editor editor = BranchIDprefs.edit();
+        Editor editor = preferences.edit();
         editor.putString(key, string);
         editor.commit();
 
     }
 
     public static int getPreferencesInt(Context context, String key) {
-        BranchIDprefs = context.getSharedPreferences(key,
+        preferences = context.getSharedPreferences(key,
                 Context.MODE_PRIVATE);
         // Returns -1 when nothing has been stored yet.
-        return BranchIDprefs.getInt(key, -1);
+        return preferences.getInt(key, -1);
 
     }
 
     public static void setPreferences(Context context, String key, GameObject object) {
         Gson gson = new Gson();
         String json = gson.toJson(object);
-        BranchIDprefs = context.getSharedPreferences(key,
+        preferences = context.getSharedPreferences(key,
                 Context.MODE_PRIVATE);
-        Editor editor = BranchIDprefs.edit();
+        Editor editor = preferences.edit();
         editor.putString(key, json);
         editor.commit();
 
@@ -138,17 +138,15 @@ public class Globals {
      * Returns null when nothing was saved, because Gson turns a null string into null.
      */
     public static GameObject getPreferencesObject(Context context, String key) {
-        BranchIDprefs = context.getSharedPreferences(key,
+        preferences = context.getSharedPreferences(key,
                 Context.MODE_PRIVATE);
-        String json = BranchIDprefs.getString(key, null);
+        String json = preferences.getString(key, null);
         Gson gson = new Gson();
-        GameObject obj = gson.fromJson(json, GameObject.class);
-
-        return obj;
+        return gson.fromJson(json, GameObject.class);
 
     }
 
-    public static MediaPlayer m;
+    public static MediaPlayer beepPlayer;
 
     /**
      * Each call creates a new player, which releases itself once the sound has played.
@@ -249,27 +247,27 @@ public class Globals {
     }
 
     /**
-     * Needs m to be set beforehand; a null m raises an exception that is only printed.
+     * Needs beepPlayer to be set beforehand; a null one raises an exception that is only printed.
      */
     public static void playBeep(Context context) {
 
         try {
             // A player that is not playing is reset, so it takes the data source again.
-            if (m.isPlaying()) {
-                m.stop();
-                m.release();
-                m = new MediaPlayer();
+            if (beepPlayer.isPlaying()) {
+                beepPlayer.stop();
+                beepPlayer.release();
+                beepPlayer = new MediaPlayer();
             } else {
-                m.reset();
+                beepPlayer.reset();
             }
             AssetFileDescriptor afd;
             afd = context.getAssets().openFd(SOUND_FILE_TAP);
-            m.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+            beepPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
             afd.close();
-            m.prepare();
-            m.setVolume(1f, 1f);
-            m.setLooping(false);
-            m.start();
+            beepPlayer.prepare();
+            beepPlayer.setVolume(1f, 1f);
+            beepPlayer.setLooping(false);
+            beepPlayer.start();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -82,8 +82,8 @@ public class StaticFinalMethods {
      * Stars from 1 to 5 based on how many clicks were left unused. Easy uses steps of 5 and every
      * other level steps of 10; for example, on Easy 30 - 12 = 18 gives 4.
      */
-    public static final int getStars(int totalCount, int currentClickCount, String level){
-        if (level.equalsIgnoreCase(Globals.GAME_EASY)){
+    public static final int getStars(int totalCount, int currentClickCount, String mode){
+        if (mode.equalsIgnoreCase(Globals.GAME_EASY)){
             int countdiff = totalCount - currentClickCount;
            if (countdiff >= 20){
                return 5;

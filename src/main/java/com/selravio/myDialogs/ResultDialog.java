@@ -219,7 +219,7 @@ public class ResultDialog extends BaseActivity {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                goForEasyLevlel();
+                goToNextLevel();
             }
         });
         dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
@@ -334,7 +334,7 @@ public class ResultDialog extends BaseActivity {
      * first. Levels 1 to 9 lead to easy 2 to 10, 10 to 19 to medium 1 to 10, and 20 to 29 to hard
      * 1 to 10.
      */
-    private void goForEasyLevlel() {
+    private void goToNextLevel() {
         Intent in = null;
         // Only values 1 to 30 are handled. For example, 10 opens medium level 1 and leaves the
         // global level at 11.
