@@ -293,14 +293,14 @@ public class PlayActivity extends BaseActivity {
 
         // The listener is added after start, but it still gets the end event because that comes
         // when the 400 ms run finishes.
-        mRotateAnimation.addListener(new com.nineoldandroids.animation.Animator.AnimatorListener() {
+        mRotateAnimation.addListener(new Animator.AnimatorListener() {
             @Override
-            public void onAnimationStart(com.nineoldandroids.animation.Animator animator) {
+            public void onAnimationStart(Animator animator) {
 
             }
 
             @Override
-            public void onAnimationEnd(com.nineoldandroids.animation.Animator animator) {
+            public void onAnimationEnd(Animator animator) {
 
                 img2.setVisibility(View.VISIBLE);
                 mRotateAnimation1 = ObjectAnimator.ofFloat(img2, "rotationY", -90f, 0f).setDuration(Globals.ANIM_DURATION);
@@ -309,12 +309,12 @@ public class PlayActivity extends BaseActivity {
             }
 
             @Override
-            public void onAnimationCancel(com.nineoldandroids.animation.Animator animator) {
+            public void onAnimationCancel(Animator animator) {
 
             }
 
             @Override
-            public void onAnimationRepeat(com.nineoldandroids.animation.Animator animator) {
+            public void onAnimationRepeat(Animator animator) {
 
             }
         });
@@ -326,28 +326,28 @@ public class PlayActivity extends BaseActivity {
         mRotateAnimation2.setInterpolator(new AccelerateInterpolator());
         mRotateAnimation2.start();
 
-        mRotateAnimation2.addListener(new com.nineoldandroids.animation.Animator.AnimatorListener() {
+        mRotateAnimation2.addListener(new Animator.AnimatorListener() {
             @Override
-            public void onAnimationStart(com.nineoldandroids.animation.Animator animator) {
+            public void onAnimationStart(Animator animator) {
 
             }
 
             @Override
-            public void onAnimationEnd(com.nineoldandroids.animation.Animator animator) {
+            public void onAnimationEnd(Animator animator) {
                 img2.setVisibility(View.VISIBLE);
                 mRotateAnimation3 = ObjectAnimator.ofFloat(img2, "rotationY", -90f, 0f).setDuration(Globals.ANIM_DURATION);
                 mRotateAnimation3.setInterpolator(new AccelerateInterpolator());
                 mRotateAnimation3.start();
                 // The comparison waits until the second face has fully turned, so the player sees
                 // both cards before a miss flips them back.
-                mRotateAnimation3.addListener(new com.nineoldandroids.animation.Animator.AnimatorListener() {
+                mRotateAnimation3.addListener(new Animator.AnimatorListener() {
                     @Override
-                    public void onAnimationStart(com.nineoldandroids.animation.Animator animation) {
+                    public void onAnimationStart(Animator animation) {
 
                     }
 
                     @Override
-                    public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
+                    public void onAnimationEnd(Animator animation) {
 
                         // Both cards of a pair are turned: compare them
                         if (count == 2) {
@@ -380,24 +380,24 @@ public class PlayActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onAnimationCancel(com.nineoldandroids.animation.Animator animation) {
+                    public void onAnimationCancel(Animator animation) {
 
                     }
 
                     @Override
-                    public void onAnimationRepeat(com.nineoldandroids.animation.Animator animation) {
+                    public void onAnimationRepeat(Animator animation) {
 
                     }
                 });
             }
 
             @Override
-            public void onAnimationCancel(com.nineoldandroids.animation.Animator animator) {
+            public void onAnimationCancel(Animator animator) {
 
             }
 
             @Override
-            public void onAnimationRepeat(com.nineoldandroids.animation.Animator animator) {
+            public void onAnimationRepeat(Animator animator) {
 
             }
         });
@@ -427,14 +427,14 @@ public class PlayActivity extends BaseActivity {
         animatorSet1.setStartDelay(730);
         animatorSet1.setDuration(700).start();
 
-        animatorSet1.addListener(new com.nineoldandroids.animation.Animator.AnimatorListener() {
+        animatorSet1.addListener(new Animator.AnimatorListener() {
             @Override
-            public void onAnimationStart(com.nineoldandroids.animation.Animator animator) {
+            public void onAnimationStart(Animator animator) {
 
             }
 
             @Override
-            public void onAnimationEnd(com.nineoldandroids.animation.Animator animator) {
+            public void onAnimationEnd(Animator animator) {
                 // buttonsClicks is reset only here, so after a miss no new tap is taken until the
                 // flip back has fully ended.
                 buttonsClicks = 0;
@@ -444,12 +444,12 @@ public class PlayActivity extends BaseActivity {
             }
 
             @Override
-            public void onAnimationCancel(com.nineoldandroids.animation.Animator animator) {
+            public void onAnimationCancel(Animator animator) {
 
             }
 
             @Override
-            public void onAnimationRepeat(com.nineoldandroids.animation.Animator animator) {
+            public void onAnimationRepeat(Animator animator) {
 
             }
         });

@@ -33,7 +33,7 @@ import java.util.TimerTask;
 
 @SuppressWarnings("deprecation")
 public class PlayGameModeEasyLevel_10 extends BaseActivity implements
-        android.view.View.OnClickListener {
+        View.OnClickListener {
     // context
     Context context;
     int count = 0;

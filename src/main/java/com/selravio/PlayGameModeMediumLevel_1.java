@@ -783,8 +783,8 @@ public class PlayGameModeMediumLevel_1 extends BaseActivity implements View.OnCl
         // Reset on every return, so leaving by any path other than the result screen pauses the
         // music again.
         stop = true;
-        if(com.selravio.helpers.Globals.mediaPlayer != null && !com.selravio.helpers.Globals.mediaPlayer.isPlaying() && !com.selravio.helpers.Globals.isMusicMute)
-            com.selravio.helpers.Globals.mediaPlayer.start();
+        if(Globals.mediaPlayer != null && !Globals.mediaPlayer.isPlaying() && !Globals.isMusicMute)
+            Globals.mediaPlayer.start();
 
     }
 
@@ -796,8 +796,8 @@ public class PlayGameModeMediumLevel_1 extends BaseActivity implements View.OnCl
             countDownGameTime.cancel();
         }
         // Music is paused only when leaving by a path other than the result screen.
-        if(stop && com.selravio.helpers.Globals.mediaPlayer != null)
-            com.selravio.helpers.Globals.mediaPlayer.pause();
+        if(stop && Globals.mediaPlayer != null)
+            Globals.mediaPlayer.pause();
         if(playTimer != null)
             playTimer.cancel();
     }
