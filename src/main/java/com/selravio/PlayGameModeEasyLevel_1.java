@@ -189,7 +189,7 @@ public class PlayGameModeEasyLevel_1 extends BaseActivity implements View.OnClic
             tvScoreText.setText("" + obj.getScore());
             Debuger.d("GameObject", "Easy obj.getScore: " + obj.getScore());
         } else {
-            tvScoreText.setText("" + "0");
+            tvScoreText.setText("0");
         }
 
         btnBack = (Button) findViewById(R.id.btnBack);

@@ -258,8 +258,7 @@ public class PlayGameModeEasyLevel_4 extends BaseActivity implements View.OnClic
 
 
     public void rotate(ImageView img) {
-        ImageView v = img;
-        mRotateAnimation = ObjectAnimator.ofFloat(v, "rotationY", 0f, 270f).setDuration(Globals.ANIM_DURATION_ROTATE);
+        mRotateAnimation = ObjectAnimator.ofFloat(img, "rotationY", 0f, 270f).setDuration(Globals.ANIM_DURATION_ROTATE);
         mRotateAnimation.setStartDelay(Globals.DELAY_ROTATE);
         mRotateAnimation.setInterpolator(new AccelerateInterpolator());
         mRotateAnimation.start();
@@ -267,8 +266,7 @@ public class PlayGameModeEasyLevel_4 extends BaseActivity implements View.OnClic
 
 
     public void rotate1(ImageView img) {
-        ImageView v = img;
-        mRotateAnimation1 = ObjectAnimator.ofFloat(v, "rotationY", 0f, 270f).setDuration(Globals.ANIM_DURATION_ROTATE);
+        mRotateAnimation1 = ObjectAnimator.ofFloat(img, "rotationY", 0f, 270f).setDuration(Globals.ANIM_DURATION_ROTATE);
         mRotateAnimation1.setStartDelay(Globals.DELAY_ROTATE);
         mRotateAnimation1.setInterpolator(new AccelerateInterpolator());
         mRotateAnimation1.start();

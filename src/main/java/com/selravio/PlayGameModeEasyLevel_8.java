@@ -127,7 +127,7 @@ public class PlayGameModeEasyLevel_8 extends BaseActivity implements View.OnClic
             Debuger.d("GameObject", "Easy obj.getScore: " + obj.getScore());
         } else {
             Debuger.d("GameObject", "Easy obj.getScore: 0");
-            tvScoreText.setText("" + "0");
+            tvScoreText.setText("0");
         }
 
         btnBack = (Button) findViewById(R.id.btnBack);

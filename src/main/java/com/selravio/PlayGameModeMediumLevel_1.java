@@ -254,7 +254,7 @@ public class PlayGameModeMediumLevel_1 extends BaseActivity implements View.OnCl
         Log.e("rotate", "cALLED");
         // Turns 360 - 90 = 270 degrees over 500 ms, starting after a 400 ms delay.
         mRotateAnimation = ObjectAnimator
-                .ofFloat(view, "rotationY", 0, 360 - 90)
+                .ofFloat(view, "rotationY", 0, 270)
                 .setDuration(Globals.ANIM_DURATION_ROTATE);
         mRotateAnimation.setStartDelay(Globals.DELAY_ROTATE);
         mRotateAnimation.setInterpolator(new AccelerateInterpolator());
@@ -263,7 +263,7 @@ public class PlayGameModeMediumLevel_1 extends BaseActivity implements View.OnCl
 
     public void rotate1(final ImageView view) {
         mRotateAnimation1 = ObjectAnimator
-                .ofFloat(view, "rotationY", 0, 360 - 90)
+                .ofFloat(view, "rotationY", 0, 270)
                 .setDuration(Globals.ANIM_DURATION_ROTATE);
         mRotateAnimation1.setStartDelay(Globals.DELAY_ROTATE);
         mRotateAnimation1.setInterpolator(new AccelerateInterpolator());
@@ -344,7 +344,7 @@ public class PlayGameModeMediumLevel_1 extends BaseActivity implements View.OnCl
         // and ends edge-on. Then the face is made visible and turned from -90 to 0, so the swap of
         // views happens while neither can be seen.
         mRotateAnimation = ObjectAnimator
-                .ofFloat(imageview1, "rotationY", 0, 360 - 270)
+                .ofFloat(imageview1, "rotationY", 0, 90)
                 .setDuration(Globals.ANIM_DURATION);
         mRotateAnimation.setInterpolator(new AccelerateInterpolator());
         mRotateAnimation.start();
@@ -358,7 +358,7 @@ public class PlayGameModeMediumLevel_1 extends BaseActivity implements View.OnCl
             public void onAnimationEnd(Animator animation) {
                 imageview2.setVisibility(View.VISIBLE);
                 mRotateAnimation1 = ObjectAnimator
-                        .ofFloat(imageview2, "rotationY", -360 + 270, 0)
+                        .ofFloat(imageview2, "rotationY", -90, 0)
                         .setDuration(Globals.ANIM_DURATION);
                 mRotateAnimation1.setInterpolator(new AccelerateInterpolator());
                 mRotateAnimation1.start();
@@ -378,7 +378,7 @@ public class PlayGameModeMediumLevel_1 extends BaseActivity implements View.OnCl
     public void secondAnimation(final ImageView imageview3, final ImageView imageview4) {
 
         mRotateAnimation2 = ObjectAnimator
-                .ofFloat(imageview3, "rotationY", 0, 360 - 270)
+                .ofFloat(imageview3, "rotationY", 0, 90)
                 .setDuration(Globals.ANIM_DURATION);
         mRotateAnimation2.setInterpolator(new AccelerateInterpolator());
         mRotateAnimation2.start();
@@ -392,7 +392,7 @@ public class PlayGameModeMediumLevel_1 extends BaseActivity implements View.OnCl
             public void onAnimationEnd(Animator animation) {
                 imageview4.setVisibility(View.VISIBLE);
                 mRotateAnimation3 = ObjectAnimator
-                        .ofFloat(imageview4, "rotationY", -360 + 270, 0)
+                        .ofFloat(imageview4, "rotationY", -90, 0)
                         .setDuration(Globals.ANIM_DURATION);
                 mRotateAnimation3.setInterpolator(new AccelerateInterpolator());
                 mRotateAnimation3.start();
@@ -463,15 +463,15 @@ public class PlayGameModeMediumLevel_1 extends BaseActivity implements View.OnCl
         // On a mismatch both faces turn from 0 to 90 degrees together. After 430 ms, just past
         // their 400 ms turn, both covers come back from -90 to 0. The faces stay VISIBLE but
         // edge-on.
-        ObjectAnimator rotateFirstImage = ObjectAnimator.ofFloat(image2, "rotationY", 0, 360 - 270);
-        ObjectAnimator getRotateSecondImage = ObjectAnimator.ofFloat(image4, "rotationY", 0, 360 - 270);
-        mAnimatorSet.playTogether(rotateFirstImage, getRotateSecondImage);
+        ObjectAnimator rotateFirstImage = ObjectAnimator.ofFloat(image2, "rotationY", 0, 90);
+        ObjectAnimator rotateSecondImage = ObjectAnimator.ofFloat(image4, "rotationY", 0, 90);
+        mAnimatorSet.playTogether(rotateFirstImage, rotateSecondImage);
         mAnimatorSet.setDuration(Globals.ANIM_DURATION).start();
 
         AnimatorSet mAnimatorSet1 = new AnimatorSet();
-        ObjectAnimator rotateFirstImage1 = ObjectAnimator.ofFloat(image1, "rotationY", -360 + 270, 0);
-        ObjectAnimator getRotateSecondImage1 = ObjectAnimator.ofFloat(image3, "rotationY", -360 + 270, 0);
-        mAnimatorSet1.playTogether(rotateFirstImage1, getRotateSecondImage1);
+        ObjectAnimator rotateFirstImage1 = ObjectAnimator.ofFloat(image1, "rotationY", -90, 0);
+        ObjectAnimator rotateSecondImage1 = ObjectAnimator.ofFloat(image3, "rotationY", -90, 0);
+        mAnimatorSet1.playTogether(rotateFirstImage1, rotateSecondImage1);
         mAnimatorSet1.setStartDelay(430);
         mAnimatorSet1.setDuration(Globals.ANIM_DURATION).start();
         mAnimatorSet1.addListener(new Animator.AnimatorListener() {
