@@ -387,7 +387,7 @@ public class PlayGameModeEasyLevel_10 extends BaseActivity implements
     private Runnable levelClearedTask;
 
     public void setImages1(ImageView ivSource1, ImageView ivSource2,
-                           int blendId) {
+                           int position) {
         Globals.playSound(Globals.SOUND_FILE_TAP, context);
         // update no of clicks
         numOfClicks++;
@@ -399,7 +399,7 @@ public class PlayGameModeEasyLevel_10 extends BaseActivity implements
         image2 = ivSource2; // img which has background image of above
 
         // for the compare image and store its id
-        firstImgId = shuffleImages.get(blendId);
+        firstImgId = shuffleImages.get(position);
         count++;
         // once clicked, this image is not clickable any more
         image1.setClickable(false);
@@ -410,7 +410,7 @@ public class PlayGameModeEasyLevel_10 extends BaseActivity implements
 
     // here we get value of common which is same as above
     public void setImages2(ImageView ivSource1, ImageView ivSource2,
-                           int blendId) {
+                           int position) {
         Globals.playSound(Globals.SOUND_FILE_TAP, context);
         numOfClicks++;
         tvCountClickesText.setText(numOfClicks + "");
@@ -419,7 +419,7 @@ public class PlayGameModeEasyLevel_10 extends BaseActivity implements
         image4 = ivSource2; // show
 
         // for the compare image and store its id
-        secondImageId = shuffleImages.get(blendId);
+        secondImageId = shuffleImages.get(position);
         count++;
         // once clicked, this image is not clickable any more
         image3.setClickable(false);

@@ -41,7 +41,7 @@ public class PlayGameModeHardLevel_1 extends BaseActivity implements View.OnClic
     TextView tvLevel, tvLevelText;
     TextView tvCountDown;
     private final String TAG = PlayGameModeHardLevel_1.class.getSimpleName();
-    Timer gameTimer;
+    Timer playTimer;
     Context context;
 
     private ImageView ivFirst1, ivFirst2, ivFirst3, ivFirst4, ivFirst5, ivFirst6, ivFirst7, ivFirst8, ivFirst9, ivFirst10, ivFirst11,
@@ -1080,8 +1080,8 @@ public class PlayGameModeHardLevel_1 extends BaseActivity implements View.OnClic
         if (stop&&(Globals.mediaPlayer != null) ) {
             Globals.mediaPlayer.pause();
         }
-        if (gameTimer != null) {
-            gameTimer.cancel();
+        if (playTimer != null) {
+            playTimer.cancel();
         }
     }
 

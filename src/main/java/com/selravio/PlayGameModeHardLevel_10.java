@@ -62,7 +62,7 @@ public class PlayGameModeHardLevel_10 extends BaseActivity implements View.OnCli
             tvScoreText, tvCountDown;
 
     private Timer hideImageTimer;
-    Timer pauseTimer;
+    Timer playTimer;
     private ObjectAnimator mRotateAnimation, mRotateAnimation1, mRotateAnimation2, mRotateAnimation3;
     private Runnable levelClearedTask, startTimer;
     private Button btnBack, btnReply;
@@ -1596,8 +1596,8 @@ public class PlayGameModeHardLevel_10 extends BaseActivity implements View.OnCli
         if (stop && Globals.mediaPlayer != null) {
             Globals.mediaPlayer.pause();
         }
-        if (pauseTimer != null)
-            pauseTimer.cancel();
+        if (playTimer != null)
+            playTimer.cancel();
 
     }
 

@@ -514,7 +514,7 @@ public class PlayGameModeHardLevel_9 extends BaseActivity implements View.OnClic
      * Records the first pick of a turn and counts the tap.
      */
     public void setImages1(ImageView firstImageView, ImageView secondImageView,
-                           int ix) {
+                           int position) {
         Globals.playSound(Globals.SOUND_FILE_TAP, context);
         numOfClicks++;
         tvCountClickesText.setText(numOfClicks + "");
@@ -522,7 +522,7 @@ public class PlayGameModeHardLevel_9 extends BaseActivity implements View.OnClic
         image2 = secondImageView;
         // This is read from the same index as the face's background, so equal ids mean equal
         // pictures.
-        firstImgId = shuffleImages.get(ix);
+        firstImgId = shuffleImages.get(position);
         count++;
         // The back tile is disabled so the same tile cannot be counted as both picks of a pair.
         // Only a mismatch turns it back on, in flipBackAnimation, so matched tiles stay disabled for
@@ -535,13 +535,13 @@ public class PlayGameModeHardLevel_9 extends BaseActivity implements View.OnClic
      * Records the second pick of a turn. The match is decided when secondAnimation's reveal ends.
      */
     public void setImages2(ImageView thirdImageView, ImageView fourthImageView,
-                           int ix) {
+                           int position) {
         Globals.playSound(Globals.SOUND_FILE_TAP, context);
         numOfClicks++;
         tvCountClickesText.setText(numOfClicks + "");
         image3 = thirdImageView;
         image4 = fourthImageView;
-        secondImageId = shuffleImages.get(ix);
+        secondImageId = shuffleImages.get(position);
         count++;
         // Disabled for the same reason as the first pick; flipBackAnimation turns it back on if the
         // pair does not match.
