@@ -150,14 +150,14 @@ public class LevelFailedDialog extends Dialog {
 	 * Relaunches the level given by Globals.gameCurrentLevel.
 	 */
 	void Retry() {
-		goForEasyLevlel();
+		restartLevel();
 	}
 
 	/**
 	 * Levels 1 to 10 map to Easy, 11 to 20 to Medium and 21 to 30 to Hard; for example 14 opens
 	 * MediumLevel_4 and 27 opens HardLevel_7.
 	 */
-	private void goForEasyLevlel() {
+	private void restartLevel() {
 		Intent i = null;
 
 		// Any value outside 1 to 30 leaves i null when it is passed to startActivity.
