@@ -378,7 +378,7 @@ public class PlayGameModeHardLevel_1 extends BaseActivity implements View.OnClic
      */
     public void rotate(ImageView v) {
         Log.e("rotate", "cALLED");
-        mRotateAnimation = ObjectAnimator.ofFloat(v, "rotationY", 0, 270).setDuration(1000);
+        mRotateAnimation = ObjectAnimator.ofFloat(v, "rotationY", 0, 270).setDuration(AppConstants.A_SECOND);
         mRotateAnimation.setStartDelay(800);
         mRotateAnimation.setInterpolator(new AccelerateInterpolator());
         mRotateAnimation.start();
@@ -389,7 +389,7 @@ public class PlayGameModeHardLevel_1 extends BaseActivity implements View.OnClic
      */
     public void rotate1(final ImageView v) {
 
-        mRotateAnimation1 = ObjectAnimator.ofFloat(v, "rotationY", 0, 270).setDuration(1000);
+        mRotateAnimation1 = ObjectAnimator.ofFloat(v, "rotationY", 0, 270).setDuration(AppConstants.A_SECOND);
         mRotateAnimation1.setStartDelay(800);
         mRotateAnimation1.setInterpolator(new AccelerateInterpolator());
         mRotateAnimation1.start();

@@ -550,7 +550,7 @@ public class PlayGameModeHardLevel_10 extends BaseActivity implements View.OnCli
     public void rotate(ImageView v) {
         Log.e("rotate", "cALLED");
 
-        mRotateAnimation = ObjectAnimator.ofFloat(v, "rotationY", 0f, 270f).setDuration(1000);
+        mRotateAnimation = ObjectAnimator.ofFloat(v, "rotationY", 0f, 270f).setDuration(AppConstants.A_SECOND);
         mRotateAnimation.setStartDelay(800);
         mRotateAnimation.setInterpolator(new AccelerateInterpolator());
         mRotateAnimation.start();
@@ -563,7 +563,7 @@ public class PlayGameModeHardLevel_10 extends BaseActivity implements View.OnCli
      */
     public void rotate1(ImageView v) {
 
-        mRotateAnimation1 = ObjectAnimator.ofFloat(v, "rotationY", 0f, 270f).setDuration(1000);
+        mRotateAnimation1 = ObjectAnimator.ofFloat(v, "rotationY", 0f, 270f).setDuration(AppConstants.A_SECOND);
         mRotateAnimation1.setStartDelay(800);
         mRotateAnimation1.setInterpolator(new AccelerateInterpolator());
         mRotateAnimation1.start();

@@ -436,7 +436,7 @@ public class PlayGameModeHardLevel_2 extends BaseActivity implements View.OnClic
 
         Log.e("rotate", "cALLED");
 
-        mRotateAnimation = ObjectAnimator.ofFloat(imgView, "rotationY", 0.0f, 270.0f).setDuration(1000);
+        mRotateAnimation = ObjectAnimator.ofFloat(imgView, "rotationY", 0.0f, 270.0f).setDuration(AppConstants.A_SECOND);
         mRotateAnimation.setStartDelay(800);
 
         mRotateAnimation.setInterpolator(new AccelerateInterpolator());
@@ -449,7 +449,7 @@ public class PlayGameModeHardLevel_2 extends BaseActivity implements View.OnClic
      */
     public void rotate1(ImageView imgView) {
 
-        mRotateAnimation1 = ObjectAnimator.ofFloat(imgView, "rotationY", 0.0f, 270.0f).setDuration(1000);
+        mRotateAnimation1 = ObjectAnimator.ofFloat(imgView, "rotationY", 0.0f, 270.0f).setDuration(AppConstants.A_SECOND);
         mRotateAnimation1.setStartDelay(800);
         mRotateAnimation1.setInterpolator(new AccelerateInterpolator());
         mRotateAnimation1.start();

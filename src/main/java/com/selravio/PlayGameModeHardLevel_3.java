@@ -414,7 +414,7 @@ public class PlayGameModeHardLevel_3 extends BaseActivity implements View.OnClic
         // rotation
         Log.e("rotate", "cALLED");
         mRotateAnimation = ObjectAnimator.ofFloat(imageToFlip, "rotationY", 0f, 270f)
-                .setDuration(1000);
+                .setDuration(AppConstants.A_SECOND);
 
         mRotateAnimation.setStartDelay(800);
         mRotateAnimation.setInterpolator(new AccelerateInterpolator());
@@ -428,7 +428,7 @@ public class PlayGameModeHardLevel_3 extends BaseActivity implements View.OnClic
     public void rotate1(final ImageView imageToFlip) {
         // rotation
         mRotateAnimation1 = ObjectAnimator.ofFloat(imageToFlip, "rotationY", 0f, 270f)
-                .setDuration(1000);
+                .setDuration(AppConstants.A_SECOND);
         mRotateAnimation1.setStartDelay(800);
         mRotateAnimation1.setInterpolator(new AccelerateInterpolator());
         mRotateAnimation1.start();

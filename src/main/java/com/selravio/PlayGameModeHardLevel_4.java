@@ -401,7 +401,7 @@ public class PlayGameModeHardLevel_4 extends BaseActivity implements View.OnClic
     public void rotate(final ImageView mRotateMeView) {
         Log.e("rotate", "cALLED");
         mRotateAnimation = ObjectAnimator.ofFloat(mRotateMeView, "rotationY", 0, 270)
-                .setDuration(1000);
+                .setDuration(AppConstants.A_SECOND);
         mRotateAnimation.setStartDelay(800);
         mRotateAnimation.setInterpolator(new AccelerateInterpolator());
         mRotateAnimation.start();
@@ -413,7 +413,7 @@ public class PlayGameModeHardLevel_4 extends BaseActivity implements View.OnClic
      */
     public void rotate1(final ImageView mRotateMeView) {
         mRotateAnimation1 = ObjectAnimator.ofFloat(mRotateMeView, "rotationY", 0, 270)
-                .setDuration(1000);
+                .setDuration(AppConstants.A_SECOND);
         mRotateAnimation1.setStartDelay(800);
         mRotateAnimation1.setInterpolator(new AccelerateInterpolator());
         mRotateAnimation1.start();

@@ -411,7 +411,7 @@ public class PlayGameModeHardLevel_5 extends BaseActivity implements View.OnClic
      */
     public void rotate(ImageView imgView) {
         Log.e("rotate", "cALLED");
-        mRotateAnimation = ObjectAnimator.ofFloat(imgView, "rotationY", 0.0f, 270f).setDuration(1000);
+        mRotateAnimation = ObjectAnimator.ofFloat(imgView, "rotationY", 0.0f, 270f).setDuration(AppConstants.A_SECOND);
         mRotateAnimation.setStartDelay(800);
         mRotateAnimation.setInterpolator(new AccelerateInterpolator());
         mRotateAnimation.start();
@@ -422,7 +422,7 @@ public class PlayGameModeHardLevel_5 extends BaseActivity implements View.OnClic
      * once, not after the turn.
      */
     public void rotate1(ImageView imgView) {
-        mRotateAnimation1 = ObjectAnimator.ofFloat(imgView, "rotationY", 0.0f, 270f).setDuration(1000);
+        mRotateAnimation1 = ObjectAnimator.ofFloat(imgView, "rotationY", 0.0f, 270f).setDuration(AppConstants.A_SECOND);
         mRotateAnimation1.setStartDelay(800);
         mRotateAnimation1.setInterpolator(new AccelerateInterpolator());
         mRotateAnimation1.start();

@@ -417,7 +417,7 @@ public class PlayGameModeHardLevel_6 extends BaseActivity implements View.OnClic
      */
     public void rotate(ImageView image){
         Log.e("rotate","cALLED");
-        mRotateAnimation = ObjectAnimator.ofFloat(image,"rotationY", 0, 270).setDuration(1000);
+        mRotateAnimation = ObjectAnimator.ofFloat(image,"rotationY", 0, 270).setDuration(AppConstants.A_SECOND);
         mRotateAnimation.setStartDelay(800);
         mRotateAnimation.setInterpolator(new AccelerateInterpolator());
         mRotateAnimation.start();
@@ -428,7 +428,7 @@ public class PlayGameModeHardLevel_6 extends BaseActivity implements View.OnClic
      * turn.
      */
     public void rotate1(ImageView image){
-        mRotateAnimation1 = ObjectAnimator.ofFloat(image,"rotationY", 0, 270).setDuration(1000);
+        mRotateAnimation1 = ObjectAnimator.ofFloat(image,"rotationY", 0, 270).setDuration(AppConstants.A_SECOND);
         mRotateAnimation1.setStartDelay(800);
         mRotateAnimation1.setInterpolator(new AccelerateInterpolator());
         mRotateAnimation1.start();

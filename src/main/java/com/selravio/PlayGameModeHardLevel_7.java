@@ -420,7 +420,7 @@ public class PlayGameModeHardLevel_7 extends BaseActivity implements View.OnClic
     public void rotate(ImageView img) {
         Log.e("rotate", "cALLED");
         mRotateAnimation = ObjectAnimator.ofFloat(img, "rotationY", 0, 270);
-        mRotateAnimation.setDuration(1000);
+        mRotateAnimation.setDuration(AppConstants.A_SECOND);
         mRotateAnimation.setStartDelay(800);
         mRotateAnimation.setInterpolator(new AccelerateInterpolator());
         mRotateAnimation.start();
@@ -432,7 +432,7 @@ public class PlayGameModeHardLevel_7 extends BaseActivity implements View.OnClic
      */
     public void rotate1(ImageView img) {
         mRotateAnimation1 = ObjectAnimator.ofFloat(img, "rotationY", 0, 270);
-        mRotateAnimation1.setDuration(1000);
+        mRotateAnimation1.setDuration(AppConstants.A_SECOND);
         mRotateAnimation1.setStartDelay(800);
         mRotateAnimation1.setInterpolator(new AccelerateInterpolator());
         mRotateAnimation1.start();

@@ -392,7 +392,7 @@ public class PlayGameModeHardLevel_8 extends BaseActivity implements View.OnClic
     public void rotate(ImageView iv) {
         Log.e("rotate", "cALLED");
         mRotateAnimation = ObjectAnimator.ofFloat(iv, "rotationY",
-                0.0f, 270f).setDuration(1000);
+                0.0f, 270f).setDuration(AppConstants.A_SECOND);
         mRotateAnimation.setStartDelay(800);
         mRotateAnimation.setInterpolator(new AccelerateInterpolator());
         mRotateAnimation.start();
@@ -404,7 +404,7 @@ public class PlayGameModeHardLevel_8 extends BaseActivity implements View.OnClic
      */
     public void rotate1(ImageView iv) {
         mRotateAnimation1 = ObjectAnimator.ofFloat(iv, "rotationY",
-                0.0f, 270f).setDuration(1000);
+                0.0f, 270f).setDuration(AppConstants.A_SECOND);
         mRotateAnimation1.setStartDelay(800);
         mRotateAnimation1.setInterpolator(new AccelerateInterpolator());
         mRotateAnimation1.start();

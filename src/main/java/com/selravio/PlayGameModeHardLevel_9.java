@@ -450,7 +450,7 @@ public class PlayGameModeHardLevel_9 extends BaseActivity implements View.OnClic
     public void rotate(ImageView iv) {
         Log.e("rotate", "cALLED");
         mRotateAnimation = ObjectAnimator.ofFloat(iv, "rotationY",
-                new float[]{0, 270}).setDuration(1000);
+                new float[]{0, 270}).setDuration(AppConstants.A_SECOND);
         mRotateAnimation.setStartDelay(800);
         mRotateAnimation.setInterpolator(new AccelerateInterpolator());
         mRotateAnimation.start();
@@ -462,7 +462,7 @@ public class PlayGameModeHardLevel_9 extends BaseActivity implements View.OnClic
      */
     public void rotate1(ImageView iv) {
         mRotateAnimation1 = ObjectAnimator.ofFloat(iv, "rotationY",
-                new float[]{0, 270}).setDuration(1000);
+                new float[]{0, 270}).setDuration(AppConstants.A_SECOND);
         mRotateAnimation1.setStartDelay(800);
         mRotateAnimation1.setInterpolator(new AccelerateInterpolator());
         mRotateAnimation1.start();

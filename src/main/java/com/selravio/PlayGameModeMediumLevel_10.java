@@ -335,14 +335,14 @@ public class PlayGameModeMediumLevel_10 extends BaseActivity implements View.OnC
     public void rotate(ImageView img) {
         Log.e("rotate", "cALLED");
 
-        mRotateAnimation = ObjectAnimator.ofFloat(img, "rotationY", 0, 270).setDuration(1000);
+        mRotateAnimation = ObjectAnimator.ofFloat(img, "rotationY", 0, 270).setDuration(AppConstants.A_SECOND);
         mRotateAnimation.setStartDelay(800);
         mRotateAnimation.setInterpolator(new AccelerateInterpolator());
         mRotateAnimation.start();
     }
 
     public void rotate1(ImageView img) {
-        mRotateAnimation1 = ObjectAnimator.ofFloat(img, "rotationY", 0, 270).setDuration(1000);
+        mRotateAnimation1 = ObjectAnimator.ofFloat(img, "rotationY", 0, 270).setDuration(AppConstants.A_SECOND);
         mRotateAnimation1.setStartDelay(800);
         mRotateAnimation1.setInterpolator(new AccelerateInterpolator());
         mRotateAnimation1.start();

@@ -292,7 +292,7 @@ public class PlayGameModeMediumLevel_3 extends BaseActivity implements
 
     public void rotate(ImageView imageView) {
         Log.e("rotate","cALLED");
-        mRotateAnimation = ObjectAnimator.ofFloat(imageView, "rotationY", 0, 270).setDuration(1000);
+        mRotateAnimation = ObjectAnimator.ofFloat(imageView, "rotationY", 0, 270).setDuration(AppConstants.A_SECOND);
         mRotateAnimation.setStartDelay(800);
         mRotateAnimation.setInterpolator(new AccelerateInterpolator());
         mRotateAnimation.start();
@@ -300,7 +300,7 @@ public class PlayGameModeMediumLevel_3 extends BaseActivity implements
 
 
     public void rotate1(ImageView imageView1){
-        mRotateAnimation1 = ObjectAnimator.ofFloat(imageView1, "rotationY", 0, 270).setDuration(1000);
+        mRotateAnimation1 = ObjectAnimator.ofFloat(imageView1, "rotationY", 0, 270).setDuration(AppConstants.A_SECOND);
         mRotateAnimation1.setStartDelay(800);
         mRotateAnimation1.setInterpolator(new AccelerateInterpolator());
         mRotateAnimation1.start();

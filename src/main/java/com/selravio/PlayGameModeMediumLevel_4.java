@@ -366,7 +366,7 @@ public class PlayGameModeMediumLevel_4 extends BaseActivity implements View.OnCl
     {
         Log.e("rotate", "cALLED");
         // This is a 270° turn over 1000 ms, starting after an 800 ms delay.
-        mRotateAnimation = ObjectAnimator.ofFloat(nextImage, "rotationY", 0f, 270f).setDuration(1000);
+        mRotateAnimation = ObjectAnimator.ofFloat(nextImage, "rotationY", 0f, 270f).setDuration(AppConstants.A_SECOND);
         mRotateAnimation.setStartDelay(800);
         mRotateAnimation.setInterpolator(new AccelerateInterpolator());
         mRotateAnimation.start();
@@ -377,7 +377,7 @@ public class PlayGameModeMediumLevel_4 extends BaseActivity implements View.OnCl
 
         // Same 270° turn as rotate. The tap limit is released only when the turn ends, but the
         // completion check runs at once.
-        mRotateAnimation1 = ObjectAnimator.ofFloat(nextImage, "rotationY", 0f, 270f).setDuration(1000);
+        mRotateAnimation1 = ObjectAnimator.ofFloat(nextImage, "rotationY", 0f, 270f).setDuration(AppConstants.A_SECOND);
         mRotateAnimation1.setStartDelay(800);
         mRotateAnimation1.setInterpolator(new AccelerateInterpolator());
         mRotateAnimation1.start();

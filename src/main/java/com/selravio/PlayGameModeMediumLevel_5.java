@@ -333,7 +333,7 @@ public class PlayGameModeMediumLevel_5 extends BaseActivity implements View.OnCl
     public void rotate(ImageView iv) {
         Log.e("rotate", "cALLED");
         mRotateAnimation = ObjectAnimator.ofFloat(iv, "rotationY", 0.0f, 270f)
-                .setDuration(1000);
+                .setDuration(AppConstants.A_SECOND);
         mRotateAnimation.setStartDelay(800);
         mRotateAnimation.setInterpolator(new AccelerateInterpolator());
         mRotateAnimation.start();
@@ -345,7 +345,7 @@ public class PlayGameModeMediumLevel_5 extends BaseActivity implements View.OnCl
      */
     public void rotate1(ImageView iv) {
         mRotateAnimation1 = ObjectAnimator.ofFloat(iv, "rotationY", 0.0f, 270f)
-                .setDuration(1000);
+                .setDuration(AppConstants.A_SECOND);
         mRotateAnimation1.setStartDelay(800);
         mRotateAnimation1.setInterpolator(new AccelerateInterpolator());
         mRotateAnimation1.start();

@@ -396,7 +396,7 @@ public class PlayGameModeMediumLevel_6 extends BaseActivity implements
     public void rotate(final ImageView iv) {
         Log.e("rotate", "cALLED");
         mRotateAnimation = ObjectAnimator.ofFloat(iv, "rotationY", 0, 270)
-                .setDuration(1000);
+                .setDuration(AppConstants.A_SECOND);
         mRotateAnimation.setStartDelay(800);
         mRotateAnimation.setInterpolator(new AccelerateInterpolator());
         mRotateAnimation.start();
@@ -408,7 +408,7 @@ public class PlayGameModeMediumLevel_6 extends BaseActivity implements
      */
     public void rotate1(ImageView iv) {
         mRotateAnimation1 = ObjectAnimator.ofFloat(iv, "rotationY", 0, 270)
-                .setDuration(1000);
+                .setDuration(AppConstants.A_SECOND);
         mRotateAnimation1.setStartDelay(800);
         mRotateAnimation1.setInterpolator(new AccelerateInterpolator());
         mRotateAnimation1.start();

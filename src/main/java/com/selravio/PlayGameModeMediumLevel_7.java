@@ -323,7 +323,7 @@ public class PlayGameModeMediumLevel_7 extends BaseActivity implements View.OnCl
         // Turns the card from 0 to 270 degrees over 1000 ms after an 800 ms delay. It sets no
         // listener and touches no game state.
         mRotateAnimation = ObjectAnimator.ofFloat(img, "rotationY", 0, 270)
-                .setDuration(1000);
+                .setDuration(AppConstants.A_SECOND);
         mRotateAnimation.setStartDelay(800);
         mRotateAnimation.setInterpolator(new AccelerateInterpolator());
         mRotateAnimation.start();
@@ -335,7 +335,7 @@ public class PlayGameModeMediumLevel_7 extends BaseActivity implements View.OnCl
      */
     public void rotate1(final ImageView img) {
         mRotateAnimation1 = ObjectAnimator.ofFloat(img, "rotationY", 0, 270)
-                .setDuration(1000);
+                .setDuration(AppConstants.A_SECOND);
         mRotateAnimation1.setStartDelay(800);
         mRotateAnimation1.setInterpolator(new AccelerateInterpolator());
         mRotateAnimation1.start();

@@ -373,7 +373,7 @@ public class PlayGameModeMediumLevel_8 extends BaseActivity implements View.OnCl
      */
     public void rotate(final ImageView imageview) {
         Log.e("rotate", "cALLED");
-        mRotateAnimation = ObjectAnimator.ofFloat(imageview, "rotationY", 0.0f, 270f).setDuration(1000);
+        mRotateAnimation = ObjectAnimator.ofFloat(imageview, "rotationY", 0.0f, 270f).setDuration(AppConstants.A_SECOND);
         mRotateAnimation.setStartDelay(800);
         mRotateAnimation.setInterpolator(new AccelerateInterpolator());
         mRotateAnimation.start();
@@ -383,7 +383,7 @@ public class PlayGameModeMediumLevel_8 extends BaseActivity implements View.OnCl
 
     public void rotate1(final ImageView imageview) {
 
-        mRotateAnimation1 = ObjectAnimator.ofFloat(imageview, "rotationY", 0.0f, 270f).setDuration(1000);
+        mRotateAnimation1 = ObjectAnimator.ofFloat(imageview, "rotationY", 0.0f, 270f).setDuration(AppConstants.A_SECOND);
         mRotateAnimation1.setStartDelay(800);
         mRotateAnimation1.setInterpolator(new AccelerateInterpolator());
         mRotateAnimation1.start();

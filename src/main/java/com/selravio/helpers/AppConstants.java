@@ -26,7 +26,7 @@ public class AppConstants {
      */
     public static final String EMPTY_STRING = "";
     /**
-     * Milliseconds per second, for timer delays.
+     * Milliseconds per second, for timers and one-second animations.
      */
     public static final int A_SECOND = 1000;
 

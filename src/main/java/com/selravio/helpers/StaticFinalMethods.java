@@ -21,7 +21,7 @@ public class StaticFinalMethods {
         ObjectAnimator xAnimator = ObjectAnimator.ofFloat(button, "scaleX", 1f, .7f);
         ObjectAnimator yAnimator = ObjectAnimator.ofFloat(button, "scaleY", 1f, .7f);
         animatorSet.playTogether(xAnimator, yAnimator);
-        animatorSet.setDuration(1000).start();
+        animatorSet.setDuration(AppConstants.A_SECOND).start();
 
         // The listener is added after start() but before the animation ends, so the end callback
         // still fires.
@@ -53,7 +53,7 @@ public class StaticFinalMethods {
         ObjectAnimator xAnimator = ObjectAnimator.ofFloat(button, "scaleX", .7f, 1f);
         ObjectAnimator yAnimator = ObjectAnimator.ofFloat(button, "scaleY", .7f, 1f);
         animatorSet.playTogether(xAnimator, yAnimator);
-        animatorSet.setDuration(1000).start();
+        animatorSet.setDuration(AppConstants.A_SECOND).start();
 
         animatorSet.addListener(new Animator.AnimatorListener() {
             @Override
@@ -117,14 +117,14 @@ public class StaticFinalMethods {
         // Fades from fully visible to invisible; the view stays VISIBLE but transparent
         // afterwards.
         ObjectAnimator anim = ObjectAnimator.ofFloat(container, "alpha",  1f, 0f, 0f);
-        anim.setDuration(1000).start();
+        anim.setDuration(AppConstants.A_SECOND).start();
 
     }
 
     public static final void showStarsNowImageView(ImageView container){
         container.setVisibility(View.VISIBLE);
         ObjectAnimator anim = ObjectAnimator.ofFloat(container, "alpha",  1f, 0f, 0f);
-        anim.setDuration(1000).start();
+        anim.setDuration(AppConstants.A_SECOND).start();
 
     }
 

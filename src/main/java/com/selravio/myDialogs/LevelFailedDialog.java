@@ -42,6 +42,7 @@ import com.selravio.PlayGameModeMediumLevel_7;
 import com.selravio.PlayGameModeMediumLevel_8;
 import com.selravio.PlayGameModeMediumLevel_9;
 import com.selravio.R;
+import com.selravio.helpers.AppConstants;
 import com.selravio.helpers.Globals;
 import com.nineoldandroids.animation.Animator;
 import com.nineoldandroids.animation.AnimatorSet;
@@ -120,7 +121,7 @@ public class LevelFailedDialog extends Dialog {
 		set.playTogether(ObjectAnimator.ofFloat(buttonPlay, "scaleX", 1, 0.8f), ObjectAnimator.ofFloat(buttonPlay, "scaleY", 1, 0.8f));
 		// The listener is added after start() but still fires, because a 1000 ms set cannot end
 		// before this method returns.
-		set.setDuration(1000).start();
+		set.setDuration(AppConstants.A_SECOND).start();
 		// zoom back again!
 		set.addListener(new Animator.AnimatorListener() {
 			@Override
@@ -137,7 +138,7 @@ public class LevelFailedDialog extends Dialog {
 				// grow-back.
 				AnimatorSet set = new AnimatorSet(); // zoom back again!
 				set.playTogether(ObjectAnimator.ofFloat(buttonPlay, "scaleX", 0.8f, 1), ObjectAnimator.ofFloat(buttonPlay, "scaleY", 0.8f, 1));
-				set.setDuration(1000).start();
+				set.setDuration(AppConstants.A_SECOND).start();
 			}
 
 			@Override

@@ -256,7 +256,7 @@ public class ResultDialog extends BaseActivity {
                 ObjectAnimator.ofFloat(buttonPlay, "scaleX", 1.0f, 0.8f),
                 ObjectAnimator.ofFloat(buttonPlay, "scaleY", 1.0f, 0.8f)
         );
-        set.setDuration(1000).start();
+        set.setDuration(AppConstants.A_SECOND).start();
         // Added after start, but onAnimationEnd only fires later, so the listener still runs.
         set.addListener(new Animator.AnimatorListener() {
             @Override
@@ -272,7 +272,7 @@ public class ResultDialog extends BaseActivity {
                         ObjectAnimator.ofFloat(buttonPlay, "scaleY", 0.8f, 1.0f)
 
                 );
-                set.setDuration(1000).start();
+                set.setDuration(AppConstants.A_SECOND).start();
             }
 
             @Override
